@@ -1,0 +1,72 @@
+package com.velnonor.world.actvty;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.velnonor.world.DysApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class FriendListAdapter extends BaseAdapter {
+    private Context context;
+    final ChooseFriendList list;
+    List<FriendInfo> items = new ArrayList();
+    private ViewHolder holder;
+
+    public FriendListAdapter(ChooseFriendList chooseFriendList, Context context) {
+        list = chooseFriendList;
+        this.context = context;
+    }
+
+    public final void setItems(List<FriendInfo> list) {
+        items = list;
+    }
+
+    public final int getCount() {
+        return items.size();
+    }
+
+    public final Object getItem(int position) {
+        return items.get(position);
+    }
+
+    public final long getItemId(int position) {
+        return position;
+    }
+
+    public final View getView(int position, View view, ViewGroup group) {
+        if (view == null) {
+            final LayoutInflater from = LayoutInflater.from(context);
+            view = from.inflate(2130903079, null);
+            holder = new ViewHolder(this);
+            holder.container = (LinearLayout) view.findViewById(2131231044);
+            holder.infoLayout = (RelativeLayout) view.findViewById(2131231045);
+            holder.avatar = (ImageView) view.findViewById(2131230749);
+            holder.nameView = (TextView) view.findViewById(2131231046);
+            holder.detailView = (TextView) view.findViewById(2131231047);
+            view.setTag(holder);
+        } else {
+            holder = (ViewHolder) view.getTag();
+        }
+
+        final ImageLoader instance = ImageLoader.getInstance();
+        final StringBuilder stringBuilder = new StringBuilder("http://www.img-host.example:80/");
+        stringBuilder.append(items.get(position).getNickName());
+        instance.displayImage(stringBuilder.toString(), holder.avatar, DysApplication.simpleImageOptions);
+        holder.nameView.setText(items.get(position).getHeadPath());
+        holder.detailView.setText(items.get(position).getCity());
+
+        final String esid = items.get(position).getEsid();
+        holder.infoLayout.setOnClickListener(new FriendItemClickListener(this, esid, position));
+        return view;
+    }
+}

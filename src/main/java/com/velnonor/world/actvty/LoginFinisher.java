@@ -1,0 +1,19 @@
+package com.velnonor.world.actvty;
+
+/**
+ * Runnable that finishes the login activity when it runs.
+ */
+final class LoginFinisher implements Runnable {
+
+  final LoginActvty activity;
+
+  LoginFinisher(final LoginActvty activity) {
+    super();
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run() {
+    this.activity.finish();
+  }
+}

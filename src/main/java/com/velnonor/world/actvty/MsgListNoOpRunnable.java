@@ -1,0 +1,18 @@
+package com.velnonor.world.actvty;
+
+/**
+ * Its run does nothing. It only holds a reference to the activity.
+ */
+final class MsgListNoOpRunnable implements Runnable {
+
+  final MsgList activity;
+
+  MsgListNoOpRunnable(final MsgList activity) {
+    super();
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run() {
+  }
+}

@@ -1,0 +1,71 @@
+package com.velnonor.world.actvty;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Environment;
+
+import com.velnonor.world.util.AppUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+final class PhotoSaveTask extends AsyncTask {
+    private File saveFile;
+    final VideoPreview preview;
+
+    PhotoSaveTask(VideoPreview videoPreview) {
+        preview = videoPreview;
+    }
+
+    private String savePicture(final byte[]... data) {
+        try {
+            final FileOutputStream fileOutputStream = new FileOutputStream(saveFile.getPath());
+
+            fileOutputStream.write(data[0]);
+            fileOutputStream.flush();
+            fileOutputStream.close();
+            return null;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    protected final Object doInBackground(Object... params) {
+        byte[][] pp = (byte[][]) params;
+        return savePicture(pp);
+    }
+
+    protected final void onPostExecute(Object result) {
+        if (saveFile.exists()) {
+            final Intent intent = new Intent();
+            intent.putExtra("picture_save_path", saveFile.getAbsolutePath());
+            preview.setResult(-1, intent);
+            preview.finish();
+        }
+    }
+
+    protected final void onPreExecute() {
+        try {
+            if (AppUtil.isEmpty(preview.savePath)) {
+                String str;
+
+                if (Environment.getExternalStorageState().equals("mounted")) {
+                    str = Environment.getExternalStorageDirectory().getCanonicalPath();
+                } else {
+                    str = preview.getFilesDir().getAbsolutePath();
+                }
+
+                saveFile = new File(str, preview.pictureName);
+            } else {
+                saveFile = new File(preview.savePath);
+            }
+
+            if (saveFile.exists()) {
+                saveFile.delete();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.velnonor.world.actvty;
+
+import android.view.View;
+import android.widget.Button;
+
+final class RetakeClickListener implements View.OnClickListener {
+    final VideoPreview preview;
+    private final Button button;
+
+    RetakeClickListener(VideoPreview videoPreview, Button button) {
+        preview = videoPreview;
+        this.button = button;
+    }
+
+    public final void onClick(View view) {
+        button.setBackgroundResource(2130837614);
+        preview.takePicture();
+    }
+}

@@ -1,0 +1,34 @@
+package com.velnonor.world.actvty;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.velnonor.world.R;
+
+/**
+ * 点击切换开关
+ */
+final class ShareToggleClickListener implements View.OnClickListener {
+	final MyHomeActvty actvty;
+	private final ImageView icon;
+
+	ShareToggleClickListener(MyHomeActvty actvty, ImageView icon) {
+		this.actvty = actvty;
+		this.icon = icon;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// The tag holds "yes" or "no"; a null or any other tag counts as off, so the click turns
+		// it on.
+		if ("yes".equals(String.valueOf(icon.getTag()))) {
+			icon.setTag("no");
+			icon.setImageResource(R.drawable.toggle_off);
+			actvty.setToggle(false);
+		} else {
+			icon.setTag("yes");
+			icon.setImageResource(R.drawable.toggle_on);
+			actvty.setToggle(true);
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.velnonor.world.actvty;
+
+import android.view.View;
+
+final class ShowOnlineFriendsClickListener implements View.OnClickListener {
+    final ChooseFriendList list;
+
+    ShowOnlineFriendsClickListener(ChooseFriendList chooseFriendList) {
+        list = chooseFriendList;
+    }
+
+    public final void onClick(View v) {
+        if (list.popupWindow != null) {
+            list.currentPage = 1;
+            list.pageCount = 1;
+            list.loadingDialog.show("");
+            list.popupWindow.dismiss();
+
+            new LoadFriendsTask(list, list).execute(new Void[0]);
+        }
+    }
+}

@@ -1,0 +1,349 @@
+package com.velnonor.world.actvty;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.InputFilter;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.velnonor.world.callback.ResultListener;
+import com.velnonor.world.dialog.ConfirmDeleteDialog;
+import com.velnonor.world.dialog.LoadingDialog;
+import com.velnonor.world.entitys.AdnNameLengthFilter;
+import com.velnonor.world.entitys.MyInfoVo;
+import com.velnonor.world.util.AppUtil;
+import com.velnonor.world.util.BitmapRotator;
+import com.velnonor.world.util.BitmapUtil;
+import com.velnonor.world.util.MatchFileStore;
+import com.velnonor.world.util.PubConst;
+import com.velnonor.world.util.UiUtil;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Map;
+
+/**
+ * Two-step sign-up screen. The layout id passed in "signup_step" decides the step. Of the
+ * ResultListener callbacks, only onDone does anything: it opens the image picker.
+ */
+public class SignUpActvty extends Activity implements ResultListener {
+
+	LoadingDialog apiHelper;
+	ConfirmDeleteDialog socketHelper;
+	int step = 0;
+
+	/**
+	 * Bytes of the last chosen head picture, read back from the compressed file in
+	 * onActivityResult. Null until a picture has been picked.
+	 */
+	byte[] headBytes;
+
+	// Stores the returned account info, then moves on to step 2 or the home screen
+	final void onSignUpSuccess(Map map) {
+		// The map must carry the account as MyInfoVo JSON under "login_vo_info".
+		String infoJson = String.valueOf(map.get("login_vo_info"));
+		MyInfoVo info = new Gson().fromJson(infoJson, MyInfoVo.class);
+		// The picker flow writes the same "match_tmp_head.jpg" name in the same app data dir, so
+		// this replaces any picked picture.
+		MatchFileStore.saveBytes(info.getHead_byte_arr(), AppUtil.getAppDataDir(this), "match_tmp_head.jpg");
+		MatchFileStore.saveText(infoJson, AppUtil.getAppDataDir(this), "match_my_info.match");
+		String nickName = info.getNick_name();
+		String userCity = info.getUser_city();
+		String account = info.getAccount();
+		String myEsid = info.getMy_esid();
+		// getUser_id() must be non-null here.
+		String userId = info.getUser_id().toString();
+		SharedPreferences.Editor editor = getSharedPreferences("dysdata", 0).edit();
+		// Nick name and city are kept as one value, joined by a newline.
+		editor.putString("after_login_info_to_sp", nickName + "\n" + userCity);
+		editor.putString("install_account", account);
+		editor.putString("install_esid", myEsid);
+		editor.putString("install_userid", userId);
+		editor.commit();
+		editor.commit();
+		Intent intent;
+		// From step 1 the same activity is reopened. Any "signup_step" value other than the step-1
+		// layout id makes onCreate run step 2.
+		if (step == 1) {
+			intent = new Intent(this, SignUpActvty.class);
+			intent.putExtra("signup_step", 2130903052);
+		} else {
+			intent = new Intent(this, MyHomeActvty.class);
+			UiUtil.showToast(this, "恭喜,注册成功!", true);
+		}
+		startActivity(intent);
+		finish();
+	}
+
+	/**
+	 * Does nothing. The back key is consumed earlier in onKeyDown, which finishes the screen.
+	 */
+	@Override
+	public void onBackPressed() {
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		Intent args = getIntent();
+		String showNote = args.getStringExtra("show_note");
+		if (!AppUtil.isEmpty(showNote)) {
+			UiUtil.showToast(this, showNote, true);
+		}
+		// The layout id doubles as the step marker: only 2130903051 means step 1, and anything
+		// else, including the default 0, counts as step 2.
+		int layout = args.getIntExtra("signup_step", 0);
+		step = layout == 2130903051 ? 1 : 2;
+		setContentView(layout);
+		apiHelper = new LoadingDialog(this);
+		socketHelper = new ConfirmDeleteDialog(this);
+		UiUtil.bindPressButtons(this, new SignUpRunnable(this), new SignUpTaskRunnable(
+				this), false);
+
+		RelativeLayout topLayout = (RelativeLayout) findViewById(2131231069);
+		topLayout.setVisibility(View.VISIBLE);
+
+		ImageView backIcon = (ImageView) findViewById(2131231070);
+		backIcon.setVisibility(View.VISIBLE);
+		LinearLayout backButton = (LinearLayout) findViewById(2131231071);
+		backButton.setVisibility(View.VISIBLE);
+
+		TextView stepText = (TextView) findViewById(2131231072);
+		stepText.setVisibility(View.VISIBLE);
+		stepText.setText("注册 " + step + "/2");
+
+		ImageView headPlaceholder = (ImageView) findViewById(2131231074);
+		headPlaceholder.setVisibility(View.VISIBLE);
+
+		TextView birthdayView = (TextView) findViewById(2131230822);
+		LinearLayout genderToggle = (LinearLayout) findViewById(2131230878);
+		ImageView maleIcon = (ImageView) findViewById(2131230880);
+		ImageView femaleIcon = (ImageView) findViewById(2131230883);
+		ImageView headImage = (ImageView) findViewById(2131230876);
+
+		// Head picture, birthday and gender pickers are wired only in step 2.
+		if (step == 2) {
+			headImage.setOnClickListener(new SignUpClickListener2(this));
+
+			((LinearLayout) findViewById(2131230820))
+					.setOnClickListener(new BirthdayDialogClickListener(this,
+							birthdayView));
+			maleIcon.setOnClickListener(new MaleClickListener	(this, maleIcon,
+					femaleIcon, genderToggle));
+			femaleIcon.setOnClickListener(new FemaleClickListener(this,
+					maleIcon, femaleIcon, genderToggle));
+			genderToggle
+					.setOnClickListener(new GenderToggleClickListener(this,
+							genderToggle, maleIcon, femaleIcon));
+		}
+
+		// step is always 1 or 2 after onCreate's mapping, so this block always runs.
+		if (step == 2 || step == 1) {
+			TextView termsText = (TextView) findViewById(2131230875);
+			termsText.setOnTouchListener(new SignUpTouchListener(this, termsText));
+		}
+
+		if (step == 1) {
+			((TextView) findViewById(2131230772)).setFilters(new InputFilter[] {
+				new AdnNameLengthFilter(22)
+			});
+			((TextView) findViewById(2131230873))
+					.setOnClickListener(new PrivacyClickListener(this));
+			((TextView) findViewById(2131230872))
+					.setOnClickListener(new TermsClickListener(this));
+		}
+
+	}
+
+	/**
+	 * Opens the system image picker. The result comes back in onActivityResult with request code
+	 * 2000.
+	 */
+	@Override
+	public final void onDone() {
+		Intent intent = new Intent(Intent.ACTION_PICK,
+				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+				"image/*");
+		startActivityForResult(intent,
+				2000);
+	}
+
+	@Override
+	public final void onResult(String name, String val) {
+
+	}
+
+	/**
+	 * Request codes 1999 and 1998 reprocess the file already at PubConst.sessionToken. Code 2000
+	 * copies a gallery pick into the app data dir, and 2001 only shows a toast. Results other than
+	 * RESULT_OK (-1) are ignored. Exceptions are printed and swallowed, and super still runs.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent paramIntent) {
+
+		try {
+			if (resultCode == -1) {
+				if ((requestCode == 1999)
+						|| (requestCode == 1998)) {
+					// Two-pass decode: the bounds-only pass lets computeSampleSize pick
+					// inSampleSize for the limit 409600 before the full bitmap is loaded.
+					BitmapFactory.Options opts = new BitmapFactory.Options();
+					opts.inJustDecodeBounds = true;
+
+					BitmapFactory.decodeFile(
+							PubConst.sessionToken, opts);
+					opts.inSampleSize = BitmapUtil.computeSampleSize(opts, 409600);
+					opts.inJustDecodeBounds = false;
+
+					Bitmap originalImg = BitmapFactory.decodeFile(
+							PubConst.sessionToken, opts);
+					String model = Build.BRAND;
+					Bitmap resultImg;
+					// Rotation applies only to the one brand and model pair tested here. Every
+					// other device keeps the decoded bitmap unchanged.
+					if (("GT-I9300".equalsIgnoreCase(Build.MODEL) && "samsung".equalsIgnoreCase(model))) {
+						resultImg = BitmapRotator.rotate(originalImg);
+					} else {
+						resultImg = originalImg;
+					}
+
+					// The file is overwritten in place, then decoded again for display and read
+					// into headBytes. headBytes therefore follows the file, not the in-memory
+					// bitmap.
+					BitmapUtil.compressToFile(resultImg, PubConst.sessionToken);
+					originalImg.recycle();
+					resultImg.recycle();
+					ImageView imgV = (ImageView) findViewById(2131230876);
+					imgV.setImageBitmap(BitmapFactory.decodeFile(
+							PubConst.sessionToken, opts));
+					FileInputStream in = new FileInputStream(new File(
+							PubConst.sessionToken));
+					headBytes = new byte[in.available()];
+					in.read(headBytes);
+					in.close();
+				} else if ((requestCode == 2000) &&
+					(paramIntent != null)) {
+					Uri uri = paramIntent.getData();
+					// The picked content URI is resolved to a file path through the "_data"
+					// column.
+					String[] paths = { "_data" };
+					Cursor cursor = getContentResolver().query(uri, paths, null, null, null);
+					cursor.moveToFirst();
+					// PubConst.sessionToken is shared static state holding the current head
+					// picture path. Here it first holds the gallery path, then the copy in the app
+					// data dir.
+					PubConst.sessionToken = cursor.getString(cursor.getColumnIndex(paths[0]));
+					cursor.close();
+					if (!AppUtil.isEmpty(PubConst.sessionToken)) {
+						BitmapFactory.Options opts = new BitmapFactory.Options();
+						opts.inJustDecodeBounds = true;
+						BitmapFactory.decodeFile(PubConst.sessionToken, opts);
+						opts.inSampleSize = BitmapUtil.computeSampleSize(opts, 409600);
+						opts.inJustDecodeBounds = false;
+
+						Bitmap img = BitmapFactory.decodeFile(PubConst.sessionToken, opts);
+						String tmpRoot = AppUtil.getAppDataDir(this);
+						File dir = new File(tmpRoot);
+						// The data dir is created if needed, and an old copy is deleted so the
+						// compressed output replaces it.
+						if (!dir.exists()) {
+							dir.mkdirs();
+						}
+						PubConst.sessionToken = tmpRoot+ "match_tmp_head"
+								+ ".jpg";
+						File tmpFile = new File(PubConst.sessionToken);
+						if (tmpFile.exists()) {
+							tmpFile.delete();
+						}
+						BitmapUtil.compressToFile(img, PubConst.sessionToken);
+						img.recycle();
+						ImageView headPortraitView = (ImageView) findViewById(2131230876);
+						headPortraitView.setImageBitmap(BitmapFactory.decodeFile(PubConst.sessionToken, opts));
+						FileInputStream instream = new FileInputStream(PubConst.sessionToken);
+						headBytes = new byte[instream.available()];
+						instream.read(headBytes);
+						instream.close();
+					}
+				} else if (requestCode == 2001 &&
+						resultCode == RESULT_OK) {
+					UiUtil.showToast(this, "照片裁剪完毕", true);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		super.onActivityResult(requestCode, resultCode, paramIntent);
+	}
+
+	/**
+	 * Closes the screen whichever step is active.
+	 */
+	final void finishSignUp() {
+		if (step == 1) {
+			finish();
+		} else if (step == 2) {
+			finish();
+		}
+		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Sends the "re_connect_netty_server" flag every time this screen is destroyed, including
+		// the step-1 to step-2 switch.
+		Intent intent = new Intent("com.velnonor.cbt.APP_SERVICE_ZHUAN_YONG");
+		intent.putExtra("function_flag", "re_connect_netty_server");
+		sendBroadcast(intent, null);
+		super.onDestroy();
+	}
+
+	/**
+	 * Back (4) finishes through finishSignUp and is consumed. Home (3) is consumed with no action,
+	 * and all other keys get default handling.
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == 4) {
+			finishSignUp();
+			return true;
+		}
+		boolean result = false;
+		if (keyCode != 3) {
+			result = super.onKeyDown(keyCode, event);
+		} else {
+			result = true;
+		}
+		return result;
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	public final void onToggle(boolean isOn) {
+	}
+}

@@ -1,0 +1,17 @@
+package com.velnonor.world.actvty;
+
+import android.view.View;
+
+final class SignUpClickListener2 implements View.OnClickListener {
+	final SignUpActvty actvty;
+
+	SignUpClickListener2(SignUpActvty actvty) {
+		this.actvty = actvty;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Only starts the activity's socket helper; nothing else happens on click.
+		actvty.socketHelper.start();
+	}
+}

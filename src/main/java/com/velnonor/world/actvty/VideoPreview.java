@@ -1,0 +1,75 @@
+package com.velnonor.world.actvty;
+
+import android.app.Activity;
+import android.hardware.Camera;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.Window;
+import android.widget.Button;
+
+/**
+ * Camera capture screen. The target location comes from the "picture_save_path" extra.
+ */
+public class VideoPreview extends Activity {
+
+	private SurfaceView previewView;
+	private SurfaceHolder previewHolder;
+	Camera camera;
+	String savePath;
+	String pictureName = new StringBuilder().append("/com.second.match/")
+			.append("match_take_picture").append(".jpg").toString();
+
+	Camera.PictureCallback pictureCallback = new PhotoTakenCallback(this);
+
+	/**
+	 * The preview is stopped before capture, and the JPEG goes to PhotoTakenCallback. camera must
+	 * be non-null here.
+	 */
+	final void takePicture() {
+		camera.stopPreview();
+		camera.takePicture(null, null, pictureCallback);
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		savePath = this.getIntent().getStringExtra("picture_save_path");
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(2130903054);
+
+		previewView = (SurfaceView) findViewById(2131230891);
+		previewHolder = previewView.getHolder();
+		
+		Button takeShotButton = (Button)findViewById(2131230893);
+		Button closeButton = (Button)findViewById(2131230894);
+		
+		takeShotButton.setOnClickListener(new RetakeClickListener(this, takeShotButton));
+		closeButton.setOnClickListener(new CloseClickListener(this, closeButton));
+		
+		SurfaceHolder.Callback surfaceCallback = null;
+		surfaceCallback = new PreviewSurfaceCallback(this);
+		previewHolder.addCallback(surfaceCallback);
+		previewHolder.setType(3);	
+	}
+
+	/**
+	 * Camera (27) and Search (84) take a picture and are consumed. Back (4) also finishes the
+	 * screen; every other key gets default handling.
+	 */
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean result = true;
+		if(keyCode==27 || keyCode == 84)
+		{
+			takePicture();
+		}else {
+			if (keyCode == 4) {
+				finish();
+			}
+			result = super.onKeyDown(keyCode, event);
+		}
+
+		return result;
+	}
+}

@@ -1,0 +1,5 @@
+package com.velnonor.world.callback;
+
+public interface RefreshListener {
+	public void onRefresh();
+}

@@ -1,0 +1,34 @@
+package com.velnonor.world.dialog;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * No button: restores the background on release, reports true, then hides the dialog.
+ */
+final class ConfirmNoTouchListener implements View.OnTouchListener {
+
+    private final Button noButton;
+    final ConfirmDialog dialog;
+
+    ConfirmNoTouchListener(ConfirmDialog confirmDlg, Button enterBtn) {
+        noButton = enterBtn;
+        dialog = confirmDlg;
+    }
+
+    @Override
+    public final boolean onTouch(View arg0, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            this.noButton.setBackgroundResource(2130837546);
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            this.noButton.setBackgroundResource(2130837545);
+            // The callback runs before hiding starts, while the dialog is still on screen.
+            dialog.callback.onToggle(true);
+            dialog.hideWithAnimation();
+        } else {
+            event.getAction();
+        }
+        return true;
+    }
+}

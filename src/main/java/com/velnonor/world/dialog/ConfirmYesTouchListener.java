@@ -1,0 +1,34 @@
+package com.velnonor.world.dialog;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Yes button: restores the background on release, reports false, then hides the dialog.
+ */
+final class ConfirmYesTouchListener implements View.OnTouchListener {
+
+    private final Button yesButton;
+    final ConfirmDialog dialog;
+
+    ConfirmYesTouchListener(ConfirmDialog confirmDlg, Button btn) {
+        yesButton = btn;
+        dialog = confirmDlg;
+    }
+
+    @Override
+    public final boolean onTouch(View arg0, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            this.yesButton.setBackgroundResource(2130837542);
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            this.yesButton.setBackgroundResource(2130837541);
+            // Yes sends false and the no button sends true; change both together.
+            dialog.callback.onToggle(false);
+            dialog.hideWithAnimation();
+        } else {
+            event.getAction();
+        }
+        return true;
+    }
+}

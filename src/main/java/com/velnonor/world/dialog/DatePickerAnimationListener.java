@@ -1,0 +1,20 @@
+package com.velnonor.world.dialog;
+
+import android.view.animation.Animation;
+
+final class DatePickerAnimationListener implements Animation.AnimationListener {
+    final DatePickerDialog dialog;
+
+    DatePickerAnimationListener(final DatePickerDialog d) {
+        dialog = d;
+    }
+    @Override
+    public final void onAnimationEnd(final Animation animation) {
+        dialog.dismiss();
+    }
+    
+    @Override
+    public final void onAnimationRepeat(final Animation animation) {}
+    @Override
+    public final void onAnimationStart(final Animation animation) {}
+}

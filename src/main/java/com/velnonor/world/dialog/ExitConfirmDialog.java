@@ -1,0 +1,88 @@
+package com.velnonor.world.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+
+/**
+ * Full-screen yes/no dialog that can also close a parent dialog shortly after it goes.
+ */
+@SuppressLint({"NewApi"})
+public final class ExitConfirmDialog extends Dialog {
+    // 父窗口
+    Dialog parentDialog;
+    // 上下文
+    Context context = null;
+    // 最根视图
+    View rootView = null;
+
+    // 构造函数
+    private ExitConfirmDialog(Context context) {
+        // 使用自定义风格
+        super(context, 2131361795);
+        this.context = context;
+        // 新建视图对象并为布局填充数据
+        View view = LayoutInflater.from(this.context).inflate(2130903073, null);
+        this.rootView = view;
+        // Alpha 50 of 255 dims the background to about 20 percent.
+        this.rootView.setBackgroundColor(Color.argb(50, 0, 0, 0));
+        Button yesButton = (Button) this.rootView.findViewById(2131230958);
+        Button noButton = (Button) this.rootView.findViewById(2131230937);
+        yesButton.setOnTouchListener(new ExitConfirmYesTouchListener(this, yesButton));
+        noButton.setOnTouchListener(new ExitConfirmNoTouchListener(this, noButton));
+        // 在Activity中显示对话框的方式拓展, 将此方法放在setcontentview之前
+        final Window window = getWindow();
+        // Must precede setContentView, or requesting the feature throws.
+        window.requestFeature(Window.FEATURE_NO_TITLE);
+        setContentView(this.rootView);
+        window.setBackgroundDrawable(new ColorDrawable(0));
+
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        // -1 is MATCH_PARENT for both width and height.
+        attributes.width = -1;
+        attributes.height = -1;
+        attributes.gravity = Gravity.CENTER;
+
+        window.setAttributes(attributes);
+    }
+
+    // 构造函数
+    public ExitConfirmDialog(Context paramContext, Dialog paramDialog) {
+        this(paramContext);
+        // May be null, in which case only this dialog closes.
+        this.parentDialog = paramDialog;
+    }
+
+    // 隐藏对话框
+    public final void hideWithAnimation() {
+        Animation animation = AnimationUtils.loadAnimation(this.context, 2130968591);
+        this.rootView.startAnimation(animation);
+        // This dialog is dismissed at the animation's end, and the parent is dismissed after that
+        // if set.
+        animation.setAnimationListener(new ExitDismissAnimationListener(this));
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back animates out like the no button; every other key is swallowed.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            hideWithAnimation();
+        }
+        return true;
+    }
+
+    @Override
+    public final void onWindowFocusChanged(boolean hasFocus) {
+    }
+}

@@ -1,0 +1,50 @@
+package com.velnonor.world.dialog;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.netty.NettyClient;
+import com.velnonor.world.R;
+import com.velnonor.world.actvty.MyHomeActvty;
+import com.velnonor.world.entitys.NettyRequest;
+import com.velnonor.world.util.AppUtil;
+import com.velnonor.world.util.PubConst;
+
+/** 返回首页 */
+final class HomeReturnTouchListener implements View.OnTouchListener {
+		private final LinearLayout zrtLayoutLeft;
+		final MatchWaitDialog dialog;
+
+		HomeReturnTouchListener(MatchWaitDialog matchDialog, LinearLayout layout) {
+			dialog = matchDialog;
+			zrtLayoutLeft = layout;
+		}
+
+		@Override
+		public final boolean onTouch(View v, MotionEvent event) {
+			if (event.getAction() == 0) {
+				zrtLayoutLeft.setBackgroundResource(R.color.bt_background_signup);
+			} else if (event.getAction() == 1) {
+				zrtLayoutLeft.setBackgroundResource(R.color.bt_background_trans_up);
+				Activity homeActivity = (Activity) dialog.context;
+				PubConst.sessionCache.put("", "0");
+				homeActivity.startActivity(new Intent(homeActivity, MyHomeActvty.class));
+
+				dialog.closeDialog();
+				Intent intent3 = new Intent("");
+				intent3.putExtra("function_flag", "disconnect_and_exit_only");
+				homeActivity.sendBroadcast(intent3, null);
+
+				NettyRequest req2003 = new NettyRequest(AppUtil.getMyEsid(dialog.context), "2003",
+						null, PubConst.sessionCache.get("room_channel_cache_key"));
+				NettyClient.enqueue(dialog.gson.toJson(req2003));
+				homeActivity.finish();
+			} else {
+				event.getAction();
+			}
+			return true;
+		}
+	}

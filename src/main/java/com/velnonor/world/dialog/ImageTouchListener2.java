@@ -1,0 +1,35 @@
+package com.velnonor.world.dialog;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Image button handler: swaps the background while pressed and, on release, restores it and asks
+ * the controller to disconnect and exit.
+ */
+final class ImageTouchListener2 implements View.OnTouchListener {
+
+    private final ImageView imageView;
+    final MatchWaitDialog controller;
+
+    ImageTouchListener2(MatchWaitDialog controller2, ImageView imageView) {
+        this.imageView = imageView;
+        controller = controller2;
+    }
+
+    @Override
+    public final boolean onTouch(View arg0, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            imageView.setBackgroundResource(2130837648);
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            imageView.setBackgroundResource(2130837647);
+            controller.disconnectAndExit();
+        } else {
+            event.getAction();
+        }
+        // Returning true claims the gesture; without it the later ACTION_UP would never reach this
+        // listener.
+        return true;
+    }
+}

@@ -1,0 +1,35 @@
+package com.velnonor.world.dialog;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+
+import com.velnonor.world.R;
+
+/**
+ * Cancel button: release closes the dialog without starting payment. A set parentDialog still
+ * closes afterwards.
+ */
+final class PayCancelTouchListener implements View.OnTouchListener {
+    final PaymentDialog dialog;
+    private final Button button;
+
+    PayCancelTouchListener(final PaymentDialog d, final Button button) {
+        dialog = d;
+        this.button = button;
+    }
+
+    @Override
+    public final boolean onTouch(final View v, final MotionEvent event) {
+        if(event.getAction() == MotionEvent.ACTION_DOWN) {
+            button.setBackgroundResource(R.drawable.button_v3_press);
+        } else if(event.getAction() == MotionEvent.ACTION_UP) {
+            button.setBackgroundResource(R.drawable.button_v3_bg);
+            dialog.dismissWithAnimation();
+        } else {
+            event.getAction();
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,44 @@
+package com.velnonor.world.dialog;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+
+import com.velnonor.world.R;
+import com.velnonor.world.util.AppUtil;
+import org.ralnelor.VdoMatchIndex;
+
+final class ResetTouchListener implements View.OnTouchListener {
+		private final Button zrtBtnStart;
+		final MatchWaitDialog dialog;
+
+		ResetTouchListener(MatchWaitDialog matchDialog, Button btn) {
+			dialog = matchDialog;
+			zrtBtnStart = btn;
+		}
+
+		@Override
+		public final boolean onTouch(View view, MotionEvent event) {
+			if (event.getAction() == 0) {
+				if ("1".equals(String.valueOf(zrtBtnStart.getTag()))) {
+					zrtBtnStart.setBackgroundResource(R.drawable.icon_xbr_grey);
+				} else {
+					zrtBtnStart.setBackgroundResource(R.drawable.icon_xbr_red);
+				}
+			} else if (event.getAction() == 1) {
+				zrtBtnStart.setBackgroundResource(R.drawable.icon_xbr_red);
+				AppUtil.ensureRoomChannelKey(null);
+
+				if (dialog.context instanceof VdoMatchIndex) {
+				} else {
+					Context context2 = dialog.context;
+				}
+				dialog.startSearching();
+			} else {
+				event.getAction();
+			}
+
+			return true;
+		}
+	}

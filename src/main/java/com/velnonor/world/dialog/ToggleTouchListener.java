@@ -1,0 +1,40 @@
+package com.velnonor.world.dialog;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.velnonor.world.R;
+import org.ralnelor.VdoMatchIndex;
+
+final class ToggleTouchListener implements View.OnTouchListener {
+		private final ImageView view;
+		final MatchWaitDialog dialog;
+
+		ToggleTouchListener(MatchWaitDialog d, ImageView imageView) {
+			dialog = d;
+			view = imageView;
+		}
+
+		@Override
+		public final boolean onTouch(View view2, MotionEvent event) {
+			// 仅在匹配首页处理触摸
+			if (!(dialog.context instanceof VdoMatchIndex)) {
+				return false;
+			}
+			if (event.getAction() == 0) {
+				view.setBackgroundResource(R.drawable.btn_shai_g);
+			} else if (event.getAction() == 1) {
+				view.setBackgroundResource(R.drawable.btn_shai);
+				// 弹出框
+				if (dialog.context instanceof VdoMatchIndex) {
+					MatchDialog dialog3 = new MatchDialog(dialog.context);
+					dialog3.showEntrance();
+				}
+			} else {
+				event.getAction();
+			}
+
+			return true;
+		}
+	}

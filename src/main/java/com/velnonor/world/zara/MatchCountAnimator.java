@@ -1,0 +1,33 @@
+package com.velnonor.world.zara;
+
+import android.widget.TextView;
+
+import java.text.DecimalFormat;
+
+final class MatchCountAnimator implements Runnable {
+	final AzIndex owner;
+	private final TextView counterView;
+	private final long targetCount;
+	private final DecimalFormat format;
+
+	MatchCountAnimator(AzIndex index, TextView view, long target,
+			DecimalFormat decimalFormat) {
+		owner = index;
+		counterView = view;
+		targetCount = target;
+		format = decimalFormat;
+	}
+
+	@Override
+	public final void run() {
+		synchronized (counterView) {
+			if (owner.matchCount < targetCount) {
+				AzIndex index = owner;
+				index.matchCount = index.matchCount + 1L;
+				counterView.setText(new StringBuilder("配对次数: ").append(
+						format.format(owner.matchCount)).toString());
+				counterView.postDelayed(this, 64L);
+			}
+		}
+	}
+}

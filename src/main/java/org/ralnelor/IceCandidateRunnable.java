@@ -1,0 +1,26 @@
+package org.ralnelor;
+
+import org.json.JSONObject;
+import org.webrtc.IceCandidate;
+
+final class IceCandidateRunnable implements Runnable {
+    final PeerObserver observer;
+    private final IceCandidate candidate;
+
+    IceCandidateRunnable(PeerObserver peerObserver, IceCandidate iceCandidate) {
+        this.observer = peerObserver;
+        this.candidate = iceCandidate;
+    }
+
+    @Override
+    public final void run() {
+        // Keys match what onSignalingMessage reads: "label" is sdpMLineIndex, "id" is sdpMid, and
+        // "candidate" is the SDP line.
+        JSONObject json = new JSONObject();
+        VdoRealActvty.putJson(json, "type", "candidate");
+        VdoRealActvty.putJson(json, "label", this.candidate.sdpMLineIndex);
+        VdoRealActvty.putJson(json, "id", this.candidate.sdpMid);
+        VdoRealActvty.putJson(json, "candidate", this.candidate.sdp);
+        this.observer.activity.sendMessage(json);
+    }
+}

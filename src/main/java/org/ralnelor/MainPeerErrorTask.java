@@ -1,0 +1,13 @@
+package org.ralnelor;
+
+final class MainPeerErrorTask implements Runnable {
+    final MainPeerEventObserver observer;
+
+    MainPeerErrorTask(MainPeerEventObserver mainPeerEventObserver) {
+        this.observer = mainPeerEventObserver;
+    }
+
+    @Override
+    public final void run() {
+    }
+}

@@ -1,0 +1,31 @@
+package org.ralnelor;
+
+import android.widget.TextView;
+
+import java.text.DecimalFormat;
+
+final class MatchCountUpdater implements Runnable {
+    final VdoZaRaActvty activity;
+    private final long deadline;
+    private final TextView countView;
+    private final DecimalFormat countFormat;
+
+    MatchCountUpdater(VdoZaRaActvty activity, long deadline, TextView view, DecimalFormat format) {
+        this.activity = activity;
+        this.deadline = deadline;
+        this.countView = view;
+        this.countFormat = format;
+    }
+
+    @Override
+    public final void run() {
+        synchronized (this.activity.glView) {
+            // Counts up one step at a time until the target is reached
+            if (this.activity.matchCount < this.deadline) {
+                this.activity.matchCount++;
+                this.countView.setText("配对次数: " + this.countFormat.format(this.activity.matchCount));
+                this.activity.glView.postDelayed(this, 64L);
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package org.ralnelor;
+
+import org.webrtc.MediaStream;
+
+final class RemoveStreamRunnable implements Runnable {
+    final PeerObserver observer;
+    private final MediaStream stream;
+
+    RemoveStreamRunnable(PeerObserver peerObserver, MediaStream mediaStream) {
+        this.observer = peerObserver;
+        this.stream = mediaStream;
+    }
+
+    @Override
+    public final void run() {
+        // Requires at least one video track; only the first track is disposed.
+        this.stream.videoTracks.get(0).dispose();
+    }
+}

@@ -1,0 +1,18 @@
+package org.ralnelor;
+
+import org.webrtc.MediaStream;
+
+final class RemoveStreamTask implements Runnable {
+    final PeerEventObserver observer;
+    private final MediaStream stream;
+
+    RemoveStreamTask(PeerEventObserver peerEventObserver, MediaStream stream) {
+        this.observer = peerEventObserver;
+        this.stream = stream;
+    }
+
+    @Override
+    public final void run() {
+        this.stream.videoTracks.get(0).dispose();
+    }
+}

@@ -1,0 +1,14 @@
+package org.ralnelor;
+
+final class RenderDelayTask implements Runnable {
+    final StreamAddedTask owner;
+
+    RenderDelayTask(StreamAddedTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        this.owner.owner.activity.onRenderReady();
+    }
+}

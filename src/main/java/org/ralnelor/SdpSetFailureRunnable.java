@@ -1,0 +1,16 @@
+package org.ralnelor;
+
+/**
+ * Posted when applying an SDP fails; run has no effect.
+ */
+final class SdpSetFailureRunnable implements Runnable {
+    final SdpHandler sdpHandler;
+
+    SdpSetFailureRunnable(SdpHandler sdpHandler) {
+        this.sdpHandler = sdpHandler;
+    }
+
+    @Override
+    public final void run() {
+    }
+}

@@ -1,0 +1,21 @@
+package org.ralnelor;
+
+import org.webrtc.SessionDescription;
+
+/**
+ * Applies the fixed local SDP on the UI thread; signalingObserver receives the result of the set.
+ */
+final class SetLocalDescriptionRunnable implements Runnable {
+    final SdpHandler sdpHandler;
+    private final SessionDescription description;
+
+    SetLocalDescriptionRunnable(SdpHandler sdpHandler, SessionDescription sessionDescription) {
+        this.sdpHandler = sdpHandler;
+        this.description = sessionDescription;
+    }
+
+    @Override
+    public final void run() {
+        this.sdpHandler.activity.peerConnection.setLocalDescription(this.sdpHandler.activity.signalingObserver, this.description);
+    }
+}

@@ -1,0 +1,8 @@
+package org.ralnelor;
+
+public interface SignalingListener {
+
+    void onSignalingMessage(String message);
+
+    void onNegotiationNeeded();
+}

@@ -1,0 +1,32 @@
+package org.ralnelor;
+
+import android.graphics.Color;
+import android.view.SurfaceView;
+import android.view.View;
+
+import com.velnonor.world.util.PubConst;
+
+/**
+ * Shows the remote video. It flags a stream as present, hides the overlay view, makes the surface
+ * background transparent, and calls choiseEndVideo later.
+ */
+final class StartVideoTask implements Runnable {
+    final VdoFakeActvty activity;
+
+    StartVideoTask(final VdoFakeActvty act) {
+        this.activity = act;
+    }
+
+    @Override
+    public final void run() {
+        activity.startRemoteVideo();
+        PubConst.sessionCache.put("rtc_has_media_stream_data", "y");
+        activity.matchLocalWin.getView().findViewById(2131230993)
+                .setVisibility(View.GONE);
+        ((SurfaceView) activity.findViewById(2131230896))
+                .setBackgroundColor(Color.argb(0, 0, 0, 0));
+        activity.matchLocalWin.refresh();
+        // choiseEndVideo runs 456 ms later from the videoView's queue, after the refresh above.
+        activity.videoView.postDelayed(new ShowVideoDelayedTask(this), 456L);
+    }
+}

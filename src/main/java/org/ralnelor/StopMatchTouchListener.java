@@ -1,0 +1,32 @@
+package org.ralnelor;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Swaps the button image on press and on release; stopMatching runs only on release (action 1),
+ * and every event is consumed.
+ */
+final class StopMatchTouchListener implements View.OnTouchListener {
+    final VdoRealActvty activity;
+    private final ImageView button;
+
+    StopMatchTouchListener(VdoRealActvty activity, ImageView imageView) {
+        this.activity = activity;
+        this.button = imageView;
+    }
+
+    @Override
+    public final boolean onTouch(View paramView, MotionEvent event) {
+        if (event.getAction() == 0) {
+            this.button.setBackgroundResource(2130837648);
+        } else if (event.getAction() == 1) {
+            this.button.setBackgroundResource(2130837647);
+            this.activity.stopMatching();
+        } else {
+            event.getAction();
+        }
+        return true;
+    }
+}

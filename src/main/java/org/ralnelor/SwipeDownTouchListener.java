@@ -1,0 +1,28 @@
+package org.ralnelor;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class SwipeDownTouchListener implements View.OnTouchListener {
+    final OldVdoFakeActvty_bak activity;
+
+    SwipeDownTouchListener(OldVdoFakeActvty_bak a) {
+        this.activity = a;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent e) {
+        if (e.getAction() == 0) {
+            this.activity.lastDistance = e.getY();
+        } else if (e.getAction() == 1) {
+            this.activity.lastScale = e.getY();
+            // a downward swipe of more than 111 px sends the room request
+            if (this.activity.lastScale - this.activity.lastDistance > 111.0f) {
+                this.activity.runOnUiThread(new RoomRequestTask(this));
+            }
+        } else {
+            e.getAction();
+        }
+        return true;
+    }
+}

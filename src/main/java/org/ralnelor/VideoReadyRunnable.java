@@ -1,0 +1,17 @@
+package org.ralnelor;
+
+/**
+ * Delayed step that calls onVideoReady once the remote video is showing.
+ */
+final class VideoReadyRunnable implements Runnable {
+    final AddStreamRunnable streamTask;
+
+    VideoReadyRunnable(AddStreamRunnable addStreamRunnable) {
+        this.streamTask = addStreamRunnable;
+    }
+
+    @Override
+    public final void run() {
+        VdoRealActvty.onVideoReady(this.streamTask.observer.activity);
+    }
+}
