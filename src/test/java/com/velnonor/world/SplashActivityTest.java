@@ -1,0 +1,37 @@
+package com.velnonor.world;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import com.velnonor.world.util.AppUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest extends AppTestBase {
+
+	@Test
+	public void newInstallGetsEsidAndTasksFinish() throws Exception {
+		Activity splash = launch();
+		assertTrue(splash instanceof SplashActivity);
+		TextView tip = splash.findViewById(R.id.app_launch_tip_txt);
+		assertTrue(waitFor(() -> "启动完成".contentEquals(tip.getText()), 20000));
+
+		SharedPreferences prefs = splash.getSharedPreferences("dysdata", 0);
+		String esid = prefs.getString("install_esid", "");
+		StubServer.User user = StubServer.users.get(esid);
+		assertEquals(String.valueOf(user.id), prefs.getString("install_userid", ""));
+		assertEquals(esid, AppUtil.getMyEsid(splash));
+		assertTrue(prefs.getBoolean("has_report_install_log", false));
+		assertEquals(1, user.installLogs.size());
+		assertTrue(user.location != null);
+	}
+}

@@ -1,0 +1,21 @@
+package com.velnonor.world;
+
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+
+/**
+ * The start command: runs {@link StartRun} (the app under Robolectric, against the server replacement) with
+ * the actions given as arguments, separated by ';': click:ID, long:ID, type:ID=TEXT, back, wait:MILLIS.
+ */
+public class Start {
+
+	public static void main(String[] args) {
+		System.setProperty("start.actions", String.join(";", args));
+		Result result = JUnitCore.runClasses(StartRun.class);
+		for (Failure failure : result.getFailures()) {
+			System.out.println(failure.getTrace());
+		}
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+}
