@@ -14,8 +14,8 @@ final class DirectVideoReceiver2 extends BroadcastReceiver {
 	final DirectVideo owner;
 
 	DirectVideoReceiver2(DirectVideo video) {
-		owner = video;
 		super();
+		owner = video;
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class GalleryFromUrl extends Activity {
 		tv.setText("");
 		TextView indicator = (TextView) findViewById(R.id.counter);
 		Intent intent = getIntent();
-		ArrayList<String> urls = intent.getStringArrayListExtra("");
+		ArrayList<String> urls = intent.getStringArrayListExtra("img_list");
 		String[] imgArgs = new String[] { "", 
 				"", "", "", "", ""};
 		List<String> imgs = new ArrayList<String>();

@@ -108,7 +108,7 @@ final class HomeInfoTask extends AsyncTask {
         } else {
           // Example: "1990-05-01" with getYearsSince giving 33 shows "1990-05-01       33岁".
           java.lang.StringBuilder berthdayText = new java.lang.StringBuilder(String.valueOf(this.actvty.userInfo.getBerthdayStr())).append("       ");
-          int yearsSince = AppUtil.getYearsSince(this.actvty.userInfo.getBerthday());
+          String yearsSince = AppUtil.getYearsSince(this.actvty.userInfo.getBerthday());
           java.lang.String berthdayInfo = berthdayText.append(yearsSince).append("岁").toString();
           birthdayView.setText(berthdayInfo);
         }

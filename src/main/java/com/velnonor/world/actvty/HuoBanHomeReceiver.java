@@ -19,8 +19,8 @@ final class HuoBanHomeReceiver extends BroadcastReceiver {
 	final HuoBanHomeActvty owner;
 
 	HuoBanHomeReceiver(HuoBanHomeActvty actvty) {
-		owner = actvty;
 		super();
+		owner = actvty;
 	}
 
 	@Override

@@ -8,6 +8,6 @@ final class IntroStartRunnable implements Runnable {
     }
 
     public final void run() {
-        intro.prepareVideo();
+        intro.playVideo();
     }
 }

@@ -144,7 +144,7 @@ final class LoadMsgTask extends AsyncTask {
   @Override
   protected final void onPreExecute() {
 
-    activity.loadingDialog.showLoading("加载中...");
+    activity.loadingDialog.showMessage("加载中...");
     // Must be set here on the UI thread before fetchMessages reads it in the background.
     activity.myEsid = AppUtil.getMyEsid(activity);
     super.onPreExecute();

@@ -18,7 +18,7 @@ import com.velnonor.world.R;
 import com.velnonor.world.dialog.LoadingDialog;
 import com.velnonor.world.entitys.MyInfoVo;
 import com.velnonor.world.util.AppUtil;
-import com.velnonor.world.util.FileUtil;
+import com.velnonor.world.util.MatchFileStore;
 import com.velnonor.world.util.UiUtil;
 
 import java.util.Map;
@@ -29,11 +29,11 @@ public class LoginActvty extends Activity {
 
     // Saves the logged-in user's info locally and opens the home screen.
     static void onLoginSuccess(LoginActvty actvty, Map map) {
-        actvty.loadingDialog.setLoadingText("正在加载...");
+        actvty.loadingDialog.showMessage("正在加载...");
         String infoJson = String.valueOf(map.get("login_vo_info"));
         MyInfoVo myInfo = new Gson().fromJson(infoJson, MyInfoVo.class);
-        FileUtil.saveBytes(myInfo.getHead_byte_arr(), AppUtil.getDataDir(actvty), "match_tmp_head.jpg");
-        FileUtil.saveText(infoJson, AppUtil.getDataDir(actvty), "match_my_info.match");
+        MatchFileStore.saveBytes(myInfo.getHead_byte_arr(), AppUtil.getAppDataDir(actvty), "match_tmp_head.jpg");
+        MatchFileStore.saveText(infoJson, AppUtil.getAppDataDir(actvty), "match_my_info.match");
         String nickName = myInfo.getNick_name();
         String userCity = myInfo.getUser_city();
         String account = myInfo.getAccount();

@@ -82,7 +82,7 @@ final class LoginTask extends AsyncTask {
     // including a null reply, shows a generic retry toast.
     if (null != loginJsonData && "0".equalsIgnoreCase(loginJsonData.getReturn_code())) {
       Map loginResDataMap = loginJsonData.getData_map();
-      loginActvty.onLoginSuccess(loginResDataMap);
+      LoginActvty.onLoginSuccess(loginActvty, loginResDataMap);
     } else if (null != loginJsonData && "1".equalsIgnoreCase(loginJsonData.getReturn_code())) {
       UiUtil.showToast(loginActvty, loginJsonData.getReturn_desc(), true);
     } else {
@@ -114,7 +114,7 @@ final class LoginTask extends AsyncTask {
       cancel(true);
       formInvalid = true;
     } else {
-      loginActvty.loadingDialog.showLoading("正在登录...");
+      loginActvty.loadingDialog.showMessage("正在登录...");
       formInvalid = false;
     }
   }

@@ -38,10 +38,10 @@ import com.velnonor.world.entitys.UserCoinInfo;
 import com.velnonor.world.util.AppUtil;
 import com.velnonor.world.util.BitmapRotator;
 import com.velnonor.world.util.BitmapUtil;
-import com.velnonor.world.util.FileUtil;
+import com.velnonor.world.util.MatchFileStore;
 import com.velnonor.world.util.PubConst;
 import com.velnonor.world.util.UiUtil;
-import com.velnonor.world.web.WebPageActvty;
+import com.velnonor.world.zara.ZaraWebActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -136,7 +136,7 @@ public class MyHomeActvty extends Activity implements ResultListener {
 		TextView ageView = (TextView)actvty.findViewById(R.id.age_value);
 		((LinearLayout)actvty.findViewById(R.id.birthday_btn)).setOnClickListener(new BirthdayPickClickListener(actvty, birthdayView, ageView));
 		birthdayView.setText(PubConst.dateFormat.format(actvty.userInfo.getBerthday()));
-		ageView.setText(String.valueOf(AppUtil.getAge(actvty.userInfo.getBerthday())) + "");
+		ageView.setText(String.valueOf(AppUtil.getYearsSince(actvty.userInfo.getBerthday())) + "");
 		
 		TextView emailView = (TextView)actvty.findViewById(R.id.email_value);
 		if(AppUtil.isEmpty(actvty.userInfo.getBind_email())) {
@@ -205,9 +205,29 @@ public class MyHomeActvty extends Activity implements ResultListener {
 		}
 	}
 	
+	final void refresh() {
+		openSignupInfo(this);
+	}
+
+	final void handleAction() {
+		openPartnerList(this);
+	}
+
+	final void handleAltAction() {
+		openFilteredPartnerList(this);
+	}
+
+	final void handleOtherAction() {
+		openAboutPage(this);
+	}
+
+	final void handleExtraAction() {
+		logout(this);
+	}
+
 	static void openAboutPage(MyHomeActvty actvty) {
 		String encrypt = DysApplication.getInstance().encrypt(actvty.esid, -1L);
-		Intent intent = new Intent(actvty, WebPageActvty.class);
+		Intent intent = new Intent(actvty, ZaraWebActivity.class);
 		intent.putExtra("link_go_page", "s/about.jsp?esid=" + actvty.esid + "&encrypt=" + encrypt);
 		actvty.startActivity(intent);
 	}
@@ -222,21 +242,21 @@ public class MyHomeActvty extends Activity implements ResultListener {
 	
 	static void openPartnerList(MyHomeActvty actvty) {
 		String encrypt = DysApplication.getInstance().encrypt(actvty.esid, -1L);
-		Intent intent = new Intent(actvty, WebPageActvty.class);
+		Intent intent = new Intent(actvty, ZaraWebActivity.class);
 		intent.putExtra("link_go_page", "s/huoban_list.jsp?esid=" + actvty.esid + "&encrypt=" + encrypt);
 		actvty.startActivity(intent);
 	}
 	
 	static void openFilteredPartnerList(MyHomeActvty actvty) {
 		String encrypt = DysApplication.getInstance().encrypt(actvty.esid, -1L);
-		Intent intent = new Intent(actvty, WebPageActvty.class);
+		Intent intent = new Intent(actvty, ZaraWebActivity.class);
 		intent.putExtra("link_go_page", "s/huoban_list.jsp?gf=1&esid=" + actvty.esid + "&encrypt=" + encrypt);
 		actvty.startActivity(intent);
 	}
 	
 	static void openFeedbackPage(MyHomeActvty actvty) {
 		String encrypt = DysApplication.getInstance().encrypt(actvty.esid, -1L);
-		Intent intent = new Intent(actvty, WebPageActvty.class);
+		Intent intent = new Intent(actvty, ZaraWebActivity.class);
 		intent.putExtra("link_go_page", "s/uz_feedback.jsp?esid=" + actvty.esid + "&encrypt=" + encrypt);
 		actvty.startActivity(intent);
 	}
@@ -259,7 +279,7 @@ public class MyHomeActvty extends Activity implements ResultListener {
 			
 			try {
 				// clear the cached profile file
-				FileUtil.saveToFile(" ", AppUtil.getAppDataDir(actvty), "match_my_info.match");
+				MatchFileStore.saveText(" ", AppUtil.getAppDataDir(actvty), "match_my_info.match");
 				File infoFile = new File(AppUtil.getAppDataDir(actvty), "match_my_info.match");
 				if(infoFile.exists()) {
 					infoFile.delete();

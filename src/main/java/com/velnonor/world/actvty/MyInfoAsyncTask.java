@@ -36,7 +36,7 @@ final class MyInfoAsyncTask extends AsyncTask<Object, Integer, String> {
     @Override
     protected final void onPostExecute(String result) {
 
-        actvty.loadingDialog.hideLoading();
+        actvty.loadingDialog.dismissLoading();
         // A null result from a failed request parses to null and ends in the generic failure
         // toast.
         RepJsonData repJsonData = actvty.gson.fromJson(result, RepJsonData.class);
@@ -44,7 +44,7 @@ final class MyInfoAsyncTask extends AsyncTask<Object, Integer, String> {
         // code gets the generic message.
         if (null != repJsonData && "0".equalsIgnoreCase(repJsonData.getReturn_code())) {
             if (requestType == 1) {
-                actvty.applyMyInfo(repJsonData.getData_map());
+                MyHomeActvty.showMyInfo(actvty, repJsonData.getData_map());
             } else if (requestType == 2) {
                 UiUtil.showToast(actvty, "保存成功!", true);
             } else if (requestType == 3) {
@@ -132,9 +132,9 @@ final class MyInfoAsyncTask extends AsyncTask<Object, Integer, String> {
     @Override
     protected final void onPreExecute() {
         if(requestType == 1) {
-            actvty.loadingDialog.showLoading("正在加载我的信息...");
+            actvty.loadingDialog.showMessage("正在加载我的信息...");
         } else {
-            actvty.loadingDialog.showLoading("正在保存...");
+            actvty.loadingDialog.showMessage("正在保存...");
         }
         // Reset on every run; when set, fetchResponse skips the request and only publishes
         // progress.
@@ -148,6 +148,6 @@ final class MyInfoAsyncTask extends AsyncTask<Object, Integer, String> {
     protected final void onProgressUpdate(Integer... params) {
         // Runs only on the path where fetchResponse skips the request.
         UiUtil.showToast(actvty, "未执行请求服务器操作, 因为表单验证失败!", true);
-        actvty.loadingDialog.hideLoading();
+        actvty.loadingDialog.dismissLoading();
     }
 }

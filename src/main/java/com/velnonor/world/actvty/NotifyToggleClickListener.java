@@ -24,11 +24,11 @@ final class NotifyToggleClickListener implements View.OnClickListener {
 		if ("yes".equals(String.valueOf(icon.getTag()))) {
 			icon.setTag("no");
 			icon.setImageResource(R.drawable.toggle_off);
-			actvty.setToggle(false);
+			MyHomeActvty.saveFazeCheckState(actvty, false);
 		} else {
 			icon.setTag("yes");
 			icon.setImageResource(R.drawable.toggle_on);
-			actvty.setToggle(true);
+			MyHomeActvty.saveFazeCheckState(actvty, true);
 		}
 	}
 }

@@ -9,6 +9,6 @@ final class RefreshCompleteRunner implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.friendList.refreshListView.onRefreshComplete();
+		owner.friendList.listView.onRefreshComplete();
 	}
 }

@@ -13,7 +13,7 @@ final class ShowAllFriendsClickListener implements View.OnClickListener {
         if (list.popupWindow != null) {
             list.currentPage = 1;
             list.pageCount = 2;
-            list.loadingDialog.show("");
+            list.loadingDialog.showMessage("");
             list.popupWindow.dismiss();
 
             new LoadFriendsTask(list, list).execute(new Void[0]);

@@ -12,6 +12,6 @@ final class SignUpClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Only starts the activity's socket helper; nothing else happens on click.
-		actvty.socketHelper.start();
+		actvty.socketHelper.showWithAnimation();
 	}
 }

@@ -62,7 +62,7 @@ final class SignUpTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         RepJsonData repJsonData_ = (RepJsonData) new Gson().fromJson((String) obj, RepJsonData.class);
         if (repJsonData_ != null && "0".equalsIgnoreCase(repJsonData_.getReturn_code())) {
-            signUpActivity.applyResult(repJsonData_.getData_map());
+            signUpActivity.onSignUpSuccess(repJsonData_.getData_map());
         } else if (repJsonData_ == null || !"1".equalsIgnoreCase(repJsonData_.getReturn_code())) {
             UiUtil.showToast(signUpActivity, "", true);
             signUpActivity.apiHelper.dismiss();
@@ -134,9 +134,9 @@ final class SignUpTask extends AsyncTask {
             }
         }
         if (signUpActivity.step == 1) {
-            signUpActivity.apiHelper.show("");
+            signUpActivity.apiHelper.showMessage("");
         } else {
-            signUpActivity.apiHelper.show("");
+            signUpActivity.apiHelper.showMessage("");
         }
         validationFailed = false;
     }

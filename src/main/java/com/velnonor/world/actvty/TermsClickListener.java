@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.velnonor.world.DysApplication;
 import com.velnonor.world.util.AppUtil;
-import com.velnonor.world.web.WebPageActivity;
+import com.velnonor.world.zara.ZaraWebActivity;
 
 /**
  * 打开我们的使用条款
@@ -23,7 +23,7 @@ final class TermsClickListener implements View.OnClickListener {
 		long sessionTime = -1;
 		String encrypt = DysApplication.getInstance().generate(esid,
 				sessionTime);
-		Intent intent = new Intent(actvty, WebPageActivity.class);
+		Intent intent = new Intent(actvty, ZaraWebActivity.class);
 		// The page link carries the esid and its generated encrypt value as query parameters,
 		// built again on each click.
 		intent.putExtra("link_go_page", "tiaokuan.html?esid=" + esid

@@ -30,7 +30,7 @@ final class VdoCallReceiver extends BroadcastReceiver {
         if ("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG".equals(action)) {
             String nettyDataType = intent.getStringExtra("function_flag");
             if ("discard_direct_video".equals(nettyDataType)) {
-                call.loadingDialog.showLoading("对方放弃连接...");
+                call.loadingDialog.showMessage("对方放弃连接...");
                 String channel = PubConst.sessionCache.get("room_channel_cache_key");
                 String esid = AppUtil.getMyEsid(call);
                 // 对方放弃连接后通知服务器

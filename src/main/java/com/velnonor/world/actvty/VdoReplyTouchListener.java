@@ -34,7 +34,7 @@ final class VdoReplyTouchListener implements View.OnTouchListener {
             ) {
             backgroundView.setBackgroundResource(R.drawable.vdo_reply);
 
-            call.loadingDialog.showLoading("正在应答...");
+            call.loadingDialog.showMessage("正在应答...");
             String duifangEsid = call.directVdoInfo
                     .getDuifangEsid();
             String myEsid = AppUtil.getMyEsid(call);

@@ -12,7 +12,7 @@ import com.velnonor.world.R;
 import com.velnonor.world.entitys.NettyRequest;
 import com.velnonor.world.util.AppUtil;
 import com.velnonor.world.util.PubConst;
-import com.velnonor.world.web.WebPageActivity;
+import com.velnonor.world.zara.ZaraWebActivity;
 
 final class HuobanListTouchListener implements View.OnTouchListener {
 		private final LinearLayout zrtLayoutRight;
@@ -33,7 +33,7 @@ final class HuobanListTouchListener implements View.OnTouchListener {
 				String encode_str = DysApplication.getInstance().generate(esid, -1L);
 				Activity huobanListActivity = (Activity) dialog.context;
 				PubConst.sessionCache.put("", "0");
-				Intent intent = new Intent(huobanListActivity, WebPageActivity.class);
+				Intent intent = new Intent(huobanListActivity, ZaraWebActivity.class);
 				intent.putExtra("link_go_page", "s/huoban_list.jsp?esid=" + esid + "&encrypt=" + encode_str);
 				huobanListActivity.startActivity(intent);
 

@@ -16,6 +16,11 @@ public final class PubConst {
 	 */
 	public static String serverUrl = System.getProperty("serverUrl", "https://localhost:8443/");
 
+	/**
+	 * zara 服务的 JSON-RPC 地址
+	 */
+	public static String zaraUrl = System.getProperty("zaraUrl", "https://localhost:8445/rpc");
+
 	public static String userAgent;
 
 	public static String deviceId = "";

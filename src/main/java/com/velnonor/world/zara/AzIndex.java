@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.view.Window;
 import android.widget.Toast;
 
@@ -112,6 +114,30 @@ public class AzIndex extends Activity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 显示未读消息数的角标
+	 */
+	void loadUnReadMsgCount() {
+		AzIndex owner = this;
+		LinearLayout layout = (LinearLayout) owner
+				.findViewById(R.id.VDOA6Q);
+		if ("-1".equals(owner.unreadMsgCount)) {
+			layout.setVisibility(View.GONE);
+			layout.clearAnimation();
+		} else if (layout.getVisibility() != View.VISIBLE
+				&& !AppUtil.isEmpty(owner.unreadMsgCount)
+				&& !"0".equals(owner.unreadMsgCount)
+				&& !"-1".equals(owner.unreadMsgCount)) {
+			layout.setVisibility(View.VISIBLE);
+			owner.unreadMsgCount = Integer
+					.parseInt(owner.unreadMsgCount.trim()) >= 100 ? "99+"
+					: owner.unreadMsgCount.trim();
+			((TextView) owner.findViewById(R.id.VDOA6S))
+					.setText(owner.unreadMsgCount);
+			layout.postDelayed(new BadgePulseRunnable(owner, layout), 1234L);
 		}
 	}
 

@@ -25,8 +25,8 @@ final class AzIndexReceiver extends BroadcastReceiver {
 	final AzIndex owner;
 
 	AzIndexReceiver(AzIndex index) {
-		owner = index;
 		super();
+		owner = index;
 	}
 
 	@Override
@@ -95,23 +95,7 @@ final class AzIndexReceiver extends BroadcastReceiver {
 				}
 			} else if ("receive_unread_msg".equals(functionFlag)) {
 				owner.unreadMsgCount = intent.getStringExtra("new_msg_count");
-				LinearLayout layout = (LinearLayout) owner
-						.findViewById(R.id.VDOA6Q);
-				if ("-1".equals(owner.unreadMsgCount)) {
-					layout.setVisibility(View.GONE);
-					layout.clearAnimation();
-				} else if (layout.getVisibility() != View.VISIBLE
-						&& !AppUtil.isEmpty(owner.unreadMsgCount)
-						&& !"0".equals(owner.unreadMsgCount)
-						&& !"-1".equals(owner.unreadMsgCount)) {
-					layout.setVisibility(View.VISIBLE);
-					owner.unreadMsgCount = Integer
-							.parseInt(owner.unreadMsgCount.trim()) >= 100 ? "99+"
-							: owner.unreadMsgCount.trim();
-					((TextView) owner.findViewById(R.id.VDOA6S))
-							.setText(owner.unreadMsgCount);
-					layout.postDelayed(new BadgePulseRunnable(owner, layout), 1234L);
-				}
+				owner.loadUnReadMsgCount();
 			}
 		}
 	}

@@ -63,7 +63,7 @@ final class MsgChooseTask extends AsyncTask {
     protected void onPostExecute(Object result) {
         String returnedResult = (String) result;
         // Runs for every action, although onPreExecute shows the dialog only for "go_choose".
-        index.progressDialog.closeProgress();
+        index.progressDialog.dismissLoading();
 
         RepJsonData repJsonData = new Gson().fromJson(returnedResult,
                 RepJsonData.class);

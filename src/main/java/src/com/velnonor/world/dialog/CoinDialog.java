@@ -74,7 +74,7 @@ public final class CoinDialog extends Dialog {
 	public final void dismissWithAnimation() {
 		Animation exitAnim = AnimationUtils.loadAnimation(context, R.anim.alert_dialog_exit);
 		rootView.startAnimation(exitAnim);
-		exitAnim.setAnimationListener(new CoinDialogDismissListener(this));
+		exitAnim.setAnimationListener(new DismissAnimationListener(this));
 	}
 		
 	

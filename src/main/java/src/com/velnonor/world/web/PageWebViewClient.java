@@ -66,7 +66,7 @@ final class PageWebViewClient extends WebViewClient {
 			
 			if (currentUrl.indexOf("/index.jsp") == -1) {
 				backImg.setVisibility(View.VISIBLE);
-				backImg.setOnClickListener(new NavBackClickListener(imageHelper, activity, webView));
+				backImg.setOnClickListener(new BackClickListener(imageHelper, activity, webView));
 			}
 			if (currentUrl.indexOf("/video_list.jsp") != -1) {
 				backImg.setVisibility(View.GONE);

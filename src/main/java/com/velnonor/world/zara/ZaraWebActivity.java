@@ -13,12 +13,12 @@ import com.velnonor.world.util.ConnectManagerHelper;
 import com.velnonor.world.util.HttpUtil;
 import com.velnonor.world.web.WebViewManager;
 
-public class az extends Activity {
+public class ZaraWebActivity extends Activity {
 	private LoadingDialog progressDialog;
 	private WebViewManager webHelper;
 	private WebView webView;
 
-	public az() {
+	public ZaraWebActivity() {
 		progressDialog = null;
 	}
 
@@ -37,7 +37,7 @@ public class az extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (!HttpUtil.isNetworkAvailable(this)) {
-			ConnectManagerHelper.handleNoNetwork(az.this);
+			ConnectManagerHelper.handleNoNetwork(ZaraWebActivity.this);
 			return;
 		}
 		progressDialog = new LoadingDialog(this, true);
@@ -65,7 +65,7 @@ public class az extends Activity {
 		boolean ret = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (WebViewManager.handleBack(this, webView)) {
-				az.this.finish();
+				ZaraWebActivity.this.finish();
 			}
 		} else if (keyCode == KeyEvent.KEYCODE_HOME) {
 			this.moveTaskToBack(true);
