@@ -37,7 +37,7 @@ final class FakeVdoDownloadTask extends AsyncTask {
              * 拼接下载地址和本地保存路径
              * */
             url = PubConst.serverUrl + room.getFakeVdoUrl();
-            filePath = AppUtil.getAppDataDir(context) + "";
+            filePath = AppUtil.getAppDataDir(context) + "tmp_record_fk_vdo.mp4";
             File file = new File(filePath);
             if (file.exists()) {
                 file.delete();
@@ -57,7 +57,7 @@ final class FakeVdoDownloadTask extends AsyncTask {
     protected void onPostExecute(Object result) {
         room.setFakeVdoUrl(filePath);
         room.setFakeVdoLength(0);
-        Intent intent = new Intent("");
+        Intent intent = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
         intent.putExtra("function_flag", "match_fake_vdo");
         intent.putExtra("apprtc_init_param", handler.gson.toJson(room));
         context.sendBroadcast(intent, null);

@@ -94,9 +94,9 @@ public final class NettyClient {
                     String messageAsString = String.valueOf(message);
                     future = ch.writeAndFlush(messageAsString);
                     /**
-                     * 如果发送的是空串，则关闭整个长连接
+                     * 如果发送的是bye，则关闭整个长连接
                      * */
-                    if ("".equalsIgnoreCase(messageAsString) || "".equalsIgnoreCase(messageAsString)) {
+                    if ("bye".equalsIgnoreCase(messageAsString) || "bye\r\n".equalsIgnoreCase(messageAsString)) {
                         /**
                          * 清空队列
                          * */

@@ -68,23 +68,23 @@ public final class ResponseHandler extends SimpleChannelInboundHandler {
                     if (renQiVo == null) {
                         renQiVo = new RenQiVo(999l, 1234l);
                     }
-                    Intent intent = new Intent("");
+                    Intent intent = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
                     intent.putExtra("function_flag", "donghua_match_count");
                     intent.putExtra("base_count", String.valueOf(renQiVo.getMatch_base()));
                     intent.putExtra("last_count", String.valueOf(renQiVo.getMatch_count()));
                     context.sendBroadcast(intent, null);
                 } else if ("2001".equals(response.getFunction())) {
-                    Intent intent = new Intent("");
+                    Intent intent = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
                     intent.putExtra("function_flag", "initiator_open");
                     context.sendBroadcast(intent, null);
                 } else if ("2002".equals(response.getFunction())) {
-                    Intent intent = new Intent("");
+                    Intent intent = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
                     intent.putExtra("function_flag", "p2p_msg_switch");
                     intent.putExtra("p2p_message", response.getBody());
                     context.sendBroadcast(intent, null);
                 } else if ("2005".equals(response.getFunction())) {
                     AppUtil.ensureRoomChannelKey(newRoomKey);
-                    Intent intent = new Intent("");
+                    Intent intent = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
                     /** 退出当前房间，进入下一个 */
                     intent.putExtra("function_flag", "disconnect_exit_and_go_next");
                     intent.putExtra("apprtc_init_param", response.getBody());
@@ -94,7 +94,7 @@ public final class ResponseHandler extends SimpleChannelInboundHandler {
                      * 通知上报视频窗口状态
                      * */
                     AppUtil.ensureRoomChannelKey(newRoomKey);
-                    Intent intent = new Intent("");
+                    Intent intent = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
                     intent.putExtra("function_flag", "report_vdo_win_state");
                     intent.putExtra("apprtc_init_param", response.getBody());
                     context.sendBroadcast(intent, null);
@@ -107,13 +107,13 @@ public final class ResponseHandler extends SimpleChannelInboundHandler {
                      * 不做处理
                      * */
                 } else if ("2008".equals(response.getFunction())) {
-                    Intent intent = new Intent("");
+                    Intent intent = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
                     intent.putExtra("function_flag", "discon_exit_no_bye");
                     context.sendBroadcast(intent, null);
                 } else if ("2009".equals(response.getFunction())) {
                     AppUtil.ensureRoomChannelKey(newRoomKey);
-                    Intent intent = new Intent("");
-                    intent.putExtra("function_flag", "");
+                    Intent intent = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
+                    intent.putExtra("function_flag", "no_bye_pre_and_go_next");
                     intent.putExtra("apprtc_init_param", response.getBody());
                     context.sendBroadcast(intent, null);
                 } else if ("2022".equals(response.getFunction())) {
@@ -125,7 +125,7 @@ public final class ResponseHandler extends SimpleChannelInboundHandler {
                     controller.execute(new String[]{""});
                 } else if ("2011".equals(response.getFunction())) {
                     AppUtil.ensureRoomChannelKey(null);
-                    Intent intent = new Intent("");
+                    Intent intent = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
                     intent.putExtra("function_flag", "exit_no_bye_but_report");
                     context.sendBroadcast(intent, null);
                 } else if ("2013".equals(response.getFunction())) {
@@ -133,7 +133,7 @@ public final class ResponseHandler extends SimpleChannelInboundHandler {
                      * 服务器通知发起人，直播邀请失败
                      * */
                     AppUtil.ensureRoomChannelKey(newRoomKey);
-                    Intent intent = new Intent("");
+                    Intent intent = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
                     intent.putExtra("function_flag", "invite_direct_video_fail");
                     intent.putExtra("direct_vdo_param", response.getBody());
                     context.sendBroadcast(intent, null);
@@ -143,7 +143,7 @@ public final class ResponseHandler extends SimpleChannelInboundHandler {
                      * */
                     AppUtil.ensureRoomChannelKey(newRoomKey);
                     if (!AppUtil.isEmpty(response.getBody())) {
-                        Intent intent = new Intent("");
+                        Intent intent = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
                         intent.putExtra("function_flag", "invite_direct_video_success");
                         intent.putExtra("direct_vdo_param", gson.toJson(response.getBody()));
                         context.sendBroadcast(intent, null);
@@ -154,7 +154,7 @@ public final class ResponseHandler extends SimpleChannelInboundHandler {
                      * */
                     AppUtil.ensureRoomChannelKey(newRoomKey);
                     if (!AppUtil.isEmpty(response.getBody())) {
-                        Intent intent = new Intent("");
+                        Intent intent = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
                         intent.putExtra("function_flag", "invite_direct_video_receive");
                         intent.putExtra("direct_vdo_param", response.getBody());
                         context.sendBroadcast(intent, null);
@@ -164,19 +164,19 @@ public final class ResponseHandler extends SimpleChannelInboundHandler {
                      * 远端丢弃了直播邀请
                      * */
                     AppUtil.ensureRoomChannelKey(null);
-                    Intent intent = new Intent("");
+                    Intent intent = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
                     intent.putExtra("function_flag", "discard_direct_video");
                     intent.putExtra("direct_vdo_param", response.getBody());
                     context.sendBroadcast(intent, null);
                 } else if ("2020".equals(response.getFunction())) {
-                    Intent intent = new Intent("");
-                    intent.putExtra("function_flag", "");
+                    Intent intent = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
+                    intent.putExtra("function_flag", "guanzhu_huoban");
                     context.sendBroadcast(intent, null);
                 } else if ("2023".equals(response.getFunction())) {
                     /**
                      * 弹出今天已经视频聊天到此为止的对话框
                      * */
-                    Intent intent = new Intent("");
+                    Intent intent = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
                     intent.putExtra("function_flag", "show_today_match_over_dlg");
                     intent.putExtra("body_str", response.getBody());
                     context.sendBroadcast(intent, null);
@@ -184,7 +184,7 @@ public final class ResponseHandler extends SimpleChannelInboundHandler {
                     /**
                      * 通知未读消息，个数固定为1
                      * */
-                    Intent intent = new Intent("");
+                    Intent intent = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
                     intent.putExtra("function_flag", "receive_unread_msg");
                     intent.putExtra("new_msg_count", "1");
 
@@ -199,8 +199,8 @@ public final class ResponseHandler extends SimpleChannelInboundHandler {
 
     @Override
     public final void exceptionCaught(ChannelHandlerContext outCtx, Throwable e) {
-        /** 发送一个空串指令 */
-        NettyClient.enqueue("");
+        /** 发送关闭指令 */
+        NettyClient.enqueue("bye");
         /**
          * 关闭连接，以便尽快重连netty服务器
          * */

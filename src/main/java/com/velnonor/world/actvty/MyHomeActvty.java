@@ -267,7 +267,7 @@ public class MyHomeActvty extends Activity implements ResultListener {
 			NettyClient.enqueue(actvty.gson.toJson(request));
 			NettyRequest request1 = new NettyRequest(actvty.esid, "2003", null, PubConst.sessionCache.get("room_channel_cache_key"));
 			NettyClient.enqueue(actvty.gson.toJson(request1));
-			NettyClient.enqueue("");
+			NettyClient.enqueue("bye");
 			
 			SharedPreferences.Editor editor = actvty.getSharedPreferences("dysdata", MODE_PRIVATE).edit();
 			editor.remove("after_login_info_to_sp");
