@@ -1,6 +1,6 @@
 /*
  * Replacement of the app's servers (see README): the HTTPS JSON API (s/ajax.jsp, mp_config.jsp) on a free
- * port of 127.0.0.1, with the self-signed localhost certificate that the build makes (system property
+ * port of 127.0.0.1 and the socket server (RoomServer), with the self-signed localhost certificate that the build makes (system property
  * stub.keystore), which the app's JVM trusts through javax.net.ssl.trustStore. Every answer is computed from
  * the records below and the request.
  */
@@ -70,6 +70,8 @@ public final class StubServer {
 		https.createContext("/", StubServer::handle);
 		https.start();
 		System.setProperty("serverUrl", "https://127.0.0.1:" + https.getAddress().getPort() + "/");
+		System.setProperty("host", "127.0.0.1");
+		System.setProperty("port", String.valueOf(RoomServer.start(ssl)));
 	}
 
 	private static void handle(HttpExchange ex) {
