@@ -19,7 +19,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,6 +43,92 @@ public final class StubServer {
 		public String esid;
 		public String location;
 		public final List<String> installLogs = new ArrayList<String>();
+		public String nick;
+		public String email;
+		public String mobile;
+		public String pwd;
+		public Date birthday;
+		public Integer sex;
+		/** Head pictures: path to bytes, in upload order. */
+		public final Map<String, byte[]> heads = new LinkedHashMap<String, byte[]>();
+		/** Coins in cents, paid days left and the matches and follows made; changed only by the server. */
+		public int coins;
+		public int randomDays;
+		public int chooseDays;
+		public int matches;
+		public final List<String> follows = new ArrayList<String>();
+		public final List<Msg> msgs = new ArrayList<Msg>();
+	}
+
+	/** A message to a user (UserMsg). */
+	public static final class Msg {
+		public int id;
+		public int fr_uid;
+		public String msg_url;
+		public String msg_cnt;
+		public int msg_type;
+		public int status;
+		public Date create_time = new Date();
+	}
+
+	/** Stores a message for the user and tells the user over the socket. */
+	public static synchronized Msg addMsg(User to, int fromUid, int type, String content, String url) {
+		Msg m = new Msg();
+		m.id = to.msgs.size() + 1;
+		m.fr_uid = fromUid;
+		m.msg_type = type;
+		m.msg_cnt = content;
+		m.msg_url = url;
+		to.msgs.add(0, m);
+		RoomServer.push(to.esid, "2025", null, null);
+		return m;
+	}
+
+	static User byId(String id) {
+		for (User u : users.values()) {
+			if (String.valueOf(u.id).equals(id)) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	/** MyInfoVo as the app reads login_vo_info. */
+	static Map<String, Object> myInfo(User u) {
+		Map<String, Object> vo = new LinkedHashMap<String, Object>();
+		vo.put("user_id", u.id);
+		vo.put("my_esid", u.esid);
+		vo.put("account", u.mobile);
+		vo.put("nick_name", u.nick);
+		vo.put("bind_email", u.email);
+		vo.put("bind_mobile", u.mobile);
+		vo.put("user_sex", u.sex);
+		vo.put("status", 1);
+		vo.put("src_type", 1);
+		if (!u.heads.isEmpty()) {
+			String first = u.heads.keySet().iterator().next();
+			vo.put("head_path", first);
+			vo.put("head_byte_arr", u.heads.get(first));
+		}
+		return vo;
+	}
+
+	/** UserBaseInfo as the app reads user_base_info_json. */
+	static Map<String, Object> baseInfo(User u) {
+		Map<String, Object> info = new LinkedHashMap<String, Object>();
+		info.put("id", u.id);
+		info.put("user_id", u.id);
+		info.put("account", u.mobile);
+		info.put("nick_name", u.nick);
+		info.put("sex_type", u.sex);
+		info.put("bind_email", u.email);
+		info.put("bind_mobile", u.mobile);
+		info.put("berthday", u.birthday);
+		info.put("berthdayStr", u.birthday == null ? null : new SimpleDateFormat("yyyy/MM/dd").format(u.birthday));
+		List<String> icons = new ArrayList<String>(u.heads.keySet());
+		info.put("headIconList", icons);
+		info.put("firstHeadIcon", icons.isEmpty() ? null : icons.get(0));
+		return info;
 	}
 
 	public static final Map<String, User> users = new ConcurrentHashMap<String, User>();
@@ -167,6 +255,108 @@ public final class StubServer {
 			}
 			me.location = p.get("locationInfoJson");
 			return ok(data);
+		case "match_login": {
+			String account = p.get("account");
+			for (User u : users.values()) {
+				if (u.pwd != null && account != null && (account.equals(u.mobile) || account.equals(u.email) || account.equals(u.nick))) {
+					if (!u.pwd.equals(p.get("pwd"))) {
+						return reply("1", "密码错误!", data);
+					}
+					data.put("login_vo_info", gson.toJson(myInfo(u)));
+					return ok(data);
+				}
+			}
+			return reply("1", "账号不存在!", data);
+		}
+		case "user_bind_info": {
+			if (me == null) {
+				return reply("1", "请重新登录!", data);
+			}
+			Map<?, ?> param = gson.fromJson(p.get("paramJson"), Map.class);
+			String mobile = (String) param.get("mobile");
+			for (User u : users.values()) {
+				if (u != me && mobile != null && mobile.equals(u.mobile)) {
+					return reply("1", "该手机号已被注册!", data);
+				}
+			}
+			String oldPwd = (String) param.get("oldPwd");
+			if (oldPwd != null && !oldPwd.equals(me.pwd)) {
+				return reply("1", "原密码错误!", data);
+			}
+			if (param.get("loginPwd") != null) {
+				me.pwd = (String) param.get("loginPwd");
+			}
+			if (param.get("nickName") != null) {
+				me.nick = (String) param.get("nickName");
+			}
+			if (param.get("emailAddr") != null) {
+				me.email = (String) param.get("emailAddr");
+			}
+			if (mobile != null) {
+				me.mobile = mobile;
+			}
+			if (param.get("headFileArr") != null) {
+				me.heads.put("head/" + me.id + "_" + (me.heads.size() + 1) + ".jpg", gson.fromJson(gson.toJson(param.get("headFileArr")), byte[].class));
+			}
+			if (param.get("birthday") != null) {
+				try {
+					me.birthday = new SimpleDateFormat("yyyy-M-d").parse(((String) param.get("birthday")).trim().split("\\s+")[0]);
+				} catch (Exception e) {
+					return reply("1", "生日格式不正确!", data);
+				}
+			}
+			if (param.get("userSex") != null) {
+				me.sex = ((Number) param.get("userSex")).intValue();
+			}
+			data.put("login_vo_info", gson.toJson(myInfo(me)));
+			return ok(data);
+		}
+		case "update_match_pwd": {
+			Map<?, ?> param = gson.fromJson(p.get("paramJson"), Map.class);
+			if (me == null || me.pwd == null || !me.pwd.equals(param.get("oldPwd"))) {
+				return reply("1", "原密码错误!", data);
+			}
+			me.pwd = (String) param.get("loginPwd");
+			return ok(data);
+		}
+		case "load_my_match_info": {
+			User u = p.containsKey("my_uid") ? byId(p.get("my_uid")) : me;
+			if (u == null) {
+				return reply("1", "用户不存在!", data);
+			}
+			data.put("user_base_info_json", gson.toJson(baseInfo(u)));
+			data.put("friend_count", String.valueOf(u.follows.size()));
+			data.put("match_count", String.valueOf(u.matches));
+			data.put("random_remain_day", String.valueOf(u.randomDays));
+			data.put("choose_remain_day", String.valueOf(u.chooseDays));
+			data.put("user_coin_info_json", gson.toJson(Map.of("user_id", u.id, "balance", u.coins)));
+			return ok(data);
+		}
+		case "delete_user_head":
+			if (me == null) {
+				return reply("1", "请重新登录!", data);
+			}
+			data.put("del_row", me.heads.remove(p.get("img_path")) == null ? "0" : "1");
+			return ok(data);
+		case "load_my_msg": {
+			if (me == null) {
+				return reply("1", "请重新登录!", data);
+			}
+			int unread = 0;
+			for (Msg m : me.msgs) {
+				unread += m.status == 0 ? 1 : 0;
+			}
+			data.put("unread_msg_count", String.valueOf(unread));
+			if ("1".equals(p.get("need_list"))) {
+				int page = p.containsKey("pageNo") ? Integer.parseInt(p.get("pageNo")) : 1;
+				List<Msg> list = me.msgs.subList(Math.min(me.msgs.size(), (page - 1) * 10), Math.min(me.msgs.size(), page * 10));
+				data.put("msg_list", gson.toJson(list));
+				for (Msg m : list) {
+					m.status = 1;
+				}
+			}
+			return ok(data);
+		}
 		default:
 			return reply("2", "unknown req_method " + method, data);
 		}
