@@ -4,10 +4,10 @@ import org.json.JSONObject;
 import org.webrtc.IceCandidate;
 
 final class IceCandidateRunnable implements Runnable {
-    final PeerObserver observer;
+    final PeerObserver3 observer;
     private final IceCandidate candidate;
 
-    IceCandidateRunnable(PeerObserver peerObserver, IceCandidate iceCandidate) {
+    IceCandidateRunnable(PeerObserver3 peerObserver, IceCandidate iceCandidate) {
         this.observer = peerObserver;
         this.candidate = iceCandidate;
     }

@@ -4,9 +4,9 @@ package org.ralnelor;
  * Posted when creating an SDP fails; run has no effect.
  */
 final class SdpCreateFailureRunnable implements Runnable {
-    final SdpHandler sdpHandler;
+    final SdpHandler3 sdpHandler;
 
-    SdpCreateFailureRunnable(SdpHandler sdpHandler) {
+    SdpCreateFailureRunnable(SdpHandler3 sdpHandler) {
         this.sdpHandler = sdpHandler;
     }
 

@@ -4,9 +4,9 @@ package org.ralnelor;
  * Posted when applying an SDP fails; run has no effect.
  */
 final class SdpSetFailureRunnable implements Runnable {
-    final SdpHandler sdpHandler;
+    final SdpHandler3 sdpHandler;
 
-    SdpSetFailureRunnable(SdpHandler sdpHandler) {
+    SdpSetFailureRunnable(SdpHandler3 sdpHandler) {
         this.sdpHandler = sdpHandler;
     }
 

@@ -1,9 +1,9 @@
 package org.ralnelor;
 
 final class SdpSetSuccessRunnable implements Runnable {
-    final SdpHandler sdpHandler;
+    final SdpHandler3 sdpHandler;
 
-    SdpSetSuccessRunnable(SdpHandler sdpHandler) {
+    SdpSetSuccessRunnable(SdpHandler3 sdpHandler) {
         this.sdpHandler = sdpHandler;
     }
 

@@ -4,9 +4,9 @@ package org.ralnelor;
  * Delayed step that calls onVideoReady once the remote video is showing.
  */
 final class VideoReadyRunnable implements Runnable {
-    final AddStreamRunnable streamTask;
+    final AddStreamRunnable2 streamTask;
 
-    VideoReadyRunnable(AddStreamRunnable addStreamRunnable) {
+    VideoReadyRunnable(AddStreamRunnable2 addStreamRunnable) {
         this.streamTask = addStreamRunnable;
     }
 

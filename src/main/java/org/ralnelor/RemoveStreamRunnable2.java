@@ -2,11 +2,11 @@ package org.ralnelor;
 
 import org.webrtc.MediaStream;
 
-final class RemoveStreamRunnable implements Runnable {
-    final PeerObserver observer;
+final class RemoveStreamRunnable2 implements Runnable {
+    final PeerObserver3 observer;
     private final MediaStream stream;
 
-    RemoveStreamRunnable(PeerObserver peerObserver, MediaStream mediaStream) {
+    RemoveStreamRunnable2(PeerObserver3 peerObserver, MediaStream mediaStream) {
         this.observer = peerObserver;
         this.stream = mediaStream;
     }

@@ -8,15 +8,15 @@ import org.webrtc.SessionDescription;
 /**
  * Observes both creating and applying SDP; each result is handed to the UI thread.
  */
-final class SdpHandler implements SdpObserver {
+final class SdpHandler3 implements SdpObserver {
     final VdoRealActvty activity;
     SessionDescription localDescription;
 
-    private SdpHandler(VdoRealActvty activity) {
+    private SdpHandler3(VdoRealActvty activity) {
         this.activity = activity;
     }
 
-    SdpHandler(VdoRealActvty activity, byte ignored) {
+    SdpHandler3(VdoRealActvty activity, byte ignored) {
         this(activity);
     }
 
@@ -48,7 +48,7 @@ final class SdpHandler implements SdpObserver {
         // The local SDP is rewritten with fixSdp before it is stored and applied, so the sent copy
         // matches the applied one.
         this.localDescription = new SessionDescription(sdp.type, VdoRealActvty.fixSdp(sdp.description));
-        this.activity.runOnUiThread(new SetLocalDescriptionRunnable(this, this.localDescription));
+        this.activity.runOnUiThread(new SetLocalDescriptionRunnable2(this, this.localDescription));
     }
 
     @Override

@@ -11,14 +11,14 @@ import org.webrtc.SessionDescription;
  * Routes JSON signaling messages by "type": candidate, answer or offer, and bye; any other type is
  * ignored.
  */
-final class SignalingHandler implements SignalingListener {
+final class SignalingHandler2 implements SignalingListener {
     final VdoRealActvty activity;
 
-    private SignalingHandler(VdoRealActvty activity) {
+    private SignalingHandler2(VdoRealActvty activity) {
         this.activity = activity;
     }
 
-    SignalingHandler(VdoRealActvty activity, byte ignored) {
+    SignalingHandler2(VdoRealActvty activity, byte ignored) {
         this(activity);
     }
 

@@ -7,11 +7,11 @@ import com.velnonor.world.util.PubConst;
 import org.webrtc.MediaStream;
 import org.webrtc.VideoRenderer;
 
-final class AddStreamRunnable implements Runnable {
-    final PeerObserver observer;
+final class AddStreamRunnable2 implements Runnable {
+    final PeerObserver3 observer;
     private final MediaStream stream;
 
-    AddStreamRunnable(PeerObserver peerObserver, MediaStream mediaStream) {
+    AddStreamRunnable2(PeerObserver3 peerObserver, MediaStream mediaStream) {
         this.observer = peerObserver;
         this.stream = mediaStream;
     }

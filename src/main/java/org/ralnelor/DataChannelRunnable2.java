@@ -3,10 +3,10 @@ package org.ralnelor;
 /**
  * Posted when the peer opens a data channel; run has no effect.
  */
-final class DataChannelRunnable implements Runnable {
-    final PeerObserver observer;
+final class DataChannelRunnable2 implements Runnable {
+    final PeerObserver3 observer;
 
-    DataChannelRunnable(PeerObserver peerObserver) {
+    DataChannelRunnable2(PeerObserver3 peerObserver) {
         this.observer = peerObserver;
     }
 

@@ -3,10 +3,10 @@ package org.ralnelor;
 /**
  * Posted on the UI thread on peer errors; run has no effect.
  */
-final class PeerErrorRunnable implements Runnable {
-    final PeerObserver observer;
+final class PeerErrorRunnable2 implements Runnable {
+    final PeerObserver3 observer;
 
-    PeerErrorRunnable(PeerObserver peerObserver) {
+    PeerErrorRunnable2(PeerObserver3 peerObserver) {
         this.observer = peerObserver;
     }
 

@@ -11,14 +11,14 @@ import org.webrtc.PeerConnection;
  * WebRTC callbacks may arrive off the UI thread, so each handled event is posted with
  * runOnUiThread; signaling, ICE-state and renegotiation changes are ignored.
  */
-final class PeerObserver implements PeerConnection.Observer {
+final class PeerObserver3 implements PeerConnection.Observer {
     final VdoRealActvty activity;
 
-    private PeerObserver(VdoRealActvty activity) {
+    private PeerObserver3(VdoRealActvty activity) {
         this.activity = activity;
     }
 
-    PeerObserver(VdoRealActvty activity, byte ignored) {
+    PeerObserver3(VdoRealActvty activity, byte ignored) {
         this(activity);
     }
 
@@ -36,7 +36,7 @@ final class PeerObserver implements PeerConnection.Observer {
 
     @Override
     public final void onError() {
-        this.activity.runOnUiThread(new PeerErrorRunnable(this));
+        this.activity.runOnUiThread(new PeerErrorRunnable2(this));
     }
 
     @Override
@@ -46,7 +46,7 @@ final class PeerObserver implements PeerConnection.Observer {
 
     @Override
     public final void onAddStream(MediaStream stream) {
-        this.activity.runOnUiThread(new AddStreamRunnable(this, stream));
+        this.activity.runOnUiThread(new AddStreamRunnable2(this, stream));
     }
 
     @Override
@@ -54,12 +54,12 @@ final class PeerObserver implements PeerConnection.Observer {
         // The flag is reset immediately on the callback thread, so a later onNegotiationNeeded can
         // create a new offer.
         PubConst.sessionCache.put("rtc_has_media_stream_data", "n");
-        this.activity.runOnUiThread(new RemoveStreamRunnable(this, stream));
+        this.activity.runOnUiThread(new RemoveStreamRunnable2(this, stream));
     }
 
     @Override
     public final void onDataChannel(DataChannel dc) {
-        this.activity.runOnUiThread(new DataChannelRunnable(this));
+        this.activity.runOnUiThread(new DataChannelRunnable2(this));
     }
 
     @Override

@@ -5,11 +5,11 @@ import org.webrtc.SessionDescription;
 /**
  * Applies the fixed local SDP on the UI thread; signalingObserver receives the result of the set.
  */
-final class SetLocalDescriptionRunnable implements Runnable {
-    final SdpHandler sdpHandler;
+final class SetLocalDescriptionRunnable2 implements Runnable {
+    final SdpHandler3 sdpHandler;
     private final SessionDescription description;
 
-    SetLocalDescriptionRunnable(SdpHandler sdpHandler, SessionDescription sessionDescription) {
+    SetLocalDescriptionRunnable2(SdpHandler3 sdpHandler, SessionDescription sessionDescription) {
         this.sdpHandler = sdpHandler;
         this.description = sessionDescription;
     }
