@@ -4,6 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.velnonor.world.R;
+
 final class ButtonTouchListener2 implements View.OnTouchListener {
     final VdoZaRaActvty activity;
     private final ImageView imageView;

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import app.netty.NettyClient;
 
+import com.velnonor.world.R;
 import com.velnonor.world.entitys.GuanZhuInfo;
 import com.velnonor.world.entitys.NettyRequest;
 import com.velnonor.world.util.PubConst;

@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.velnonor.world.R;
 import com.velnonor.world.util.UiUtil;
 
 final class FollowTouchListener2 implements View.OnTouchListener {

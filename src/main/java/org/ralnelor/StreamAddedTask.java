@@ -2,6 +2,7 @@ package org.ralnelor;
 
 import android.view.View;
 
+import com.velnonor.world.R;
 import com.velnonor.world.util.PubConst;
 
 import org.webrtc.MediaStream;

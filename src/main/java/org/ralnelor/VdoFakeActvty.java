@@ -32,6 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.velnonor.world.R;
 import com.velnonor.world.callback.LoadListener;
 import com.velnonor.world.callback.RefreshListener;
 import com.velnonor.world.dialog.LoadingDialog;
@@ -324,7 +325,7 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
 	    i.putExtra("function_flag", "show_direct_vdo_btn");
 	    sendBroadcast(i, null);
     	// unregisterHangupReceiver swallows the error if the receiver is already unregistered, so
-    	// the repeated calls from matchNext are tolerated.
+    	// the repeated calls from onLoadStart are tolerated.
     	unregisterHangupReceiver();
     	try {
             if (SysAppService.videoTrack != null) {
@@ -436,7 +437,7 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
   }
   
   @Override
-  public final void matchNext() {
+  public final void onLoadStart() {
 	  View buttonView = pageHolder.getRootView();
 	  TextView titleTag = (TextView) buttonView.findViewById(R.id.list_odwaittitletag);
 	  Button dialogButton = (Button) buttonView.findViewById(R.id.list_ok_button);
@@ -539,7 +540,7 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
 
   public final void stopMatch() {
 	  Button button = (Button) this.pageHolder.findViewById(R.id.list_ok_button);
-	  // This uses the same tag gate as matchNext. When the player is null, videoConnected is left
+	  // This uses the same tag gate as onLoadStart. When the player is null, videoConnected is left
 	  // unchanged.
 	  if ("1".equals(String.valueOf(button.getTag()))) {
 		  if (mediaPlayer != null) {

@@ -433,7 +433,7 @@ public class VdoRealActvty extends Activity implements LoadListener,
 	}
 
 	@Override
-	public final void onPickNext() {
+	public final void onLoadStart() {
 		View layout = callView.getRootView();
 		TextView infotv = (TextView) layout.findViewById(R.id.match_views);
 		Button stopStart = (Button) layout

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.velnonor.world.R;
 import com.velnonor.world.callback.LoadListener;
 import com.velnonor.world.callback.RefreshListener;
 import com.velnonor.world.dialog.LoadingDialog;
@@ -477,7 +478,7 @@ public class VdoZaRaActvty extends Activity implements
   }
 
   @Override
-  public final void onNextMatch(){
+  public final void onLoadStart(){
 	  View baseView = matchView.getRootView();
 	  TextView match_text=(TextView)baseView.findViewById(R.id.match_text);
 	  Button match_btn=(Button)baseView.findViewById(R.id.match_btn);

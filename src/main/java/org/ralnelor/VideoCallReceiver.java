@@ -7,6 +7,7 @@ import android.view.View;
 
 import app.netty.NettyClient;
 
+import com.velnonor.world.R;
 import com.velnonor.world.dialog.CoinDialog;
 import com.velnonor.world.dialog.PaymentDialog;
 import com.velnonor.world.entitys.AppRtcRoom;

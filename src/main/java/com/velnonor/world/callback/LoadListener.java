@@ -1,6 +1,6 @@
 package com.velnonor.world.callback;
 
 public interface LoadListener {
-	public void onStart();
+	public void onLoadStart();
 	public void onFinish();
 }

@@ -263,7 +263,7 @@ public final class MatchWaitDialog extends Dialog {
 				Runnable sendMatchCondRunnable = new SendMatchCondRunnable(this);
 				((View) rootView).postDelayed(sendMatchCondRunnable, 567);
 			} else {
-				((LoadListener) this.context).onStart();
+				((LoadListener) this.context).onLoadStart();
 			}
 
 		} catch (Exception e) {
