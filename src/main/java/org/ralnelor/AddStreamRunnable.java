@@ -27,7 +27,7 @@ final class AddStreamRunnable implements Runnable {
 		if(stream.videoTracks.size() == 1){
 			//Bind VideoRender.
 			PubConst.sessionCache.put("rtc_has_media_stream_data", "y");
-			stream.videoTracks.get(0).addRenderer(new VideoRenderer(peerObserver.peerIndex.remoteRender));
+			stream.videoTracks.get(0).addRenderer(new VideoRenderer(peerObserver.peerIndex.localCallbacks));
 			peerObserver.peerIndex.onRemoteStreamAdded();
 		}
 	}

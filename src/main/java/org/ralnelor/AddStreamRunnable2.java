@@ -31,7 +31,7 @@ final class AddStreamRunnable2 implements Runnable {
             this.stream.videoTracks.get(0).addRenderer(new VideoRenderer(this.observer.activity.remoteCallbacks));
             this.observer.activity.callView.showRemote();
             this.observer.activity.loadingDialog.dismiss();
-            this.observer.activity.callView.getView().findViewById(2131230993).setVisibility(View.GONE);
+            this.observer.activity.callView.getRootView().findViewById(2131230993).setVisibility(View.GONE);
             // onVideoReady runs about 1.1 s (1111 ms) after the remote view is shown.
             this.observer.activity.glView.postDelayed(new VideoReadyRunnable(this), 1111L);
         }

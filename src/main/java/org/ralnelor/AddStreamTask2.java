@@ -32,7 +32,7 @@ final class AddStreamTask2 implements Runnable {
             final NettyRequest request_obj =
                     new NettyRequest(observer.activity.channelKey, "2026", null,
                             PubConst.sessionCache.get("room_channel_cache_key"));
-            NettyClient.instance.enqueue(observer.activity.gson.toJson(request_obj));
+            NettyClient.enqueue(observer.activity.gson.toJson(request_obj));
             // Flag "y" stops onNegotiationNeeded from creating another offer.
             PubConst.sessionCache.put("rtc_has_media_stream_data", "y");
             // The single video track is drawn through the activity's localRenderCallbacks.
@@ -40,7 +40,7 @@ final class AddStreamTask2 implements Runnable {
                     new VideoRenderer(observer.activity.localRenderCallbacks));
             observer.activity.choiseEndVideo();
             observer.activity.waitingDialog.hide();
-            observer.activity.matchLocalWin.getView().findViewById(
+            observer.activity.pageHolder.getRootView().findViewById(
                     2131230993).setVisibility(View.GONE);
         }
     }

@@ -22,7 +22,7 @@ final class ButtonTouchListener implements View.OnTouchListener {
             this.mgrIcon.setBackgroundResource(2130837648);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             this.mgrIcon.setBackgroundResource(2130837647);
-            activity.onActionButtonClick();
+            activity.stopMatch();
         }
         // Consuming every event keeps this the only handler for the gesture, so ACTION_UP reaches
         // it.

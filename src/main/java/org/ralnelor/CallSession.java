@@ -20,7 +20,7 @@ public final class CallSession {
 
         if (!(activity instanceof VdoZaRaActvty)) {
             NettyRequest nettyRequest = new NettyRequest(localId, "2000", "initiator:" + (isWebSocketClient ? 1 : 0), PubConst.sessionCache.get("room_channel_cache_key"));
-            NettyClient.instance.enqueue(new Gson().toJson(nettyRequest));
+            NettyClient.enqueue(new Gson().toJson(nettyRequest));
         }
     }
 

@@ -49,7 +49,7 @@ final class FollowTouchListener implements View.OnTouchListener {
                 this.followButton.setTag("guangzhu_ok");
                 this.followButton.setBackgroundResource(R.drawable.guanzhu_ok);
                 NettyRequest chatResquest = new NettyRequest(this.activity.roomId, "2020", this.activity.gson.toJson(new GuanZhuInfo(this.userId)), PubConst.sessionCache.get("room_channel_cache_key"));
-                NettyClient.instance.enqueue(this.activity.gson.toJson(chatResquest));
+                NettyClient.enqueue(this.activity.gson.toJson(chatResquest));
             } else {
                 UiUtil.showToast(this.activity, "视频开始时, 才能关注TA!", false);
             }

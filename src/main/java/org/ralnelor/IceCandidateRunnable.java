@@ -17,10 +17,10 @@ final class IceCandidateRunnable implements Runnable {
         // Keys match what onSignalingMessage reads: "label" is sdpMLineIndex, "id" is sdpMid, and
         // "candidate" is the SDP line.
         JSONObject json = new JSONObject();
-        VdoRealActvty.putJson(json, "type", "candidate");
-        VdoRealActvty.putJson(json, "label", this.candidate.sdpMLineIndex);
-        VdoRealActvty.putJson(json, "id", this.candidate.sdpMid);
-        VdoRealActvty.putJson(json, "candidate", this.candidate.sdp);
+        VdoRealActvty.jsonPut(json, "type", "candidate");
+        VdoRealActvty.jsonPut(json, "label", this.candidate.sdpMLineIndex);
+        VdoRealActvty.jsonPut(json, "id", this.candidate.sdpMid);
+        VdoRealActvty.jsonPut(json, "candidate", this.candidate.sdp);
         this.observer.activity.sendMessage(json);
     }
 }

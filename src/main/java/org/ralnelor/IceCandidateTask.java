@@ -28,6 +28,6 @@ final class IceCandidateTask implements Runnable {
         VdoFakeActvty.jsonPut(json, "label", candidate.sdpMLineIndex);
         VdoFakeActvty.jsonPut(json, "id", candidate.sdpMid);
         VdoFakeActvty.jsonPut(json, "candidate", candidate.sdp);
-        observer.activity.mgr_Send_Stun_Info(json);
+        VdoFakeActvty.sendRtcMessage(observer.activity, json);
     }
 }

@@ -16,7 +16,7 @@ final class ImageUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.setNorMalIcon(this.img);
+        this.activity.captureScreenshot(this.img);
     }
 
 }

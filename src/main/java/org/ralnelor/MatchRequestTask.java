@@ -57,8 +57,8 @@ final class MatchRequestTask extends AsyncTask{
 	protected final void onPostExecute(Object result) {
 		try {
 			matchIndex.unregisterHangupReceiver();
-			matchIndex.disconnect(false);
-			AppRtcRoom rmConf= new AppRtcRoom(matchIndex.roomId, 0,"match_nobody", null, null, null);
+			matchIndex.hangUp(false);
+			AppRtcRoom rmConf= new AppRtcRoom(matchIndex.myEsid, 0,"match_nobody", null, null, null);
 			rmConf.setInitiator(matchResponse.getResult().getSignalingInfo().isInitiator() ? 1 : 0);
 			String apprtcInitParams = matchIndex.gson.toJson(rmConf);
 			Intent intent = new Intent(matchIndex, VdoZaRaActvty.class);
@@ -75,11 +75,11 @@ final class MatchRequestTask extends AsyncTask{
 	@Override
 	protected final void onPreExecute() {
 		try {
-			NettyRequest nettyRequest = new NettyRequest(matchIndex.roomId, "2010", null, PubConst.sessionCache.get("room_channel_cache_key"));
+			NettyRequest nettyRequest = new NettyRequest(matchIndex.myEsid, "2010", null, PubConst.sessionCache.get("room_channel_cache_key"));
 			NettyClient.enqueue(matchIndex.gson.toJson(nettyRequest));
-			NettyRequest nettyRequest1 = new NettyRequest(matchIndex.roomId, "2024", null, PubConst.sessionCache.get("room_channel_cache_key"));
+			NettyRequest nettyRequest1 = new NettyRequest(matchIndex.myEsid, "2024", null, PubConst.sessionCache.get("room_channel_cache_key"));
 			NettyClient.enqueue(matchIndex.gson.toJson(nettyRequest1));
-			NettyRequest nettyRequest2 = new NettyRequest(matchIndex.roomId, "2003", null, PubConst.sessionCache.get("room_channel_cache_key"));
+			NettyRequest nettyRequest2 = new NettyRequest(matchIndex.myEsid, "2003", null, PubConst.sessionCache.get("room_channel_cache_key"));
 			NettyClient.enqueue(matchIndex.gson.toJson(nettyRequest2));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -65,11 +65,11 @@ final class MatchTask extends AsyncTask<Object, Object, Object> {
             // Three room requests go out on the UI thread, in this order, before the background
             // request starts.
             NettyRequest chatResquest = new NettyRequest(this.activity.roomId, "2010", null, PubConst.sessionCache.get("room_channel_cache_key"));
-            NettyClient.instance.enqueue(this.activity.gson.toJson(chatResquest));
+            NettyClient.enqueue(this.activity.gson.toJson(chatResquest));
             NettyRequest resquest2 = new NettyRequest(this.activity.roomId, "2024", null, PubConst.sessionCache.get("room_channel_cache_key"));
-            NettyClient.instance.enqueue(this.activity.gson.toJson(resquest2));
+            NettyClient.enqueue(this.activity.gson.toJson(resquest2));
             NettyRequest resquest3 = new NettyRequest(this.activity.roomId, "2003", null, PubConst.sessionCache.get("room_channel_cache_key"));
-            NettyClient.instance.enqueue(this.activity.gson.toJson(resquest3));
+            NettyClient.enqueue(this.activity.gson.toJson(resquest3));
         } catch (Exception e) {
             e.printStackTrace();
         }

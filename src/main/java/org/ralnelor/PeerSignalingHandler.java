@@ -21,9 +21,9 @@ final class PeerSignalingHandler implements SignalingListener {
 	public final void onNegotiationNeeded() {
 		try {
 			// Only the initiator creates the offer, once per media negotiation.
-			if (!"y".equalsIgnoreCase(PubConst.sessionCache.get("rtc_has_media_stream_data")) && matchIndex.signalingParams.isInitiator()) {
+			if (!"y".equalsIgnoreCase(PubConst.sessionCache.get("rtc_has_media_stream_data")) && matchIndex.roomConnector.isInitiator()) {
 				PubConst.sessionCache.put("rtc_has_media_stream_data", "y");
-				matchIndex.peerConnection.createOffer(matchIndex.sdpObserver, matchIndex.sdpMediaConstraints);
+				matchIndex.peerConnection.createOffer(matchIndex.sdpObserver, matchIndex.sdpConstraints);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -40,21 +40,21 @@ final class PeerSignalingHandler implements SignalingListener {
 						(String) json.get("id"), json.getInt("label"),
 						(String) json.get("candidate"));
 
-				if (matchIndex.queuedRemoteCandidates != null) {
-					matchIndex.queuedRemoteCandidates.add(candidate);
+				if (matchIndex.iceCandidateQueue != null) {
+					matchIndex.iceCandidateQueue.add(candidate);
 				} else {
 					matchIndex.peerConnection.addIceCandidate(candidate);
 				}
 			} else if (payloadType.equals("offer") || payloadType.equals("answer")) {
 				final SessionDescription sdp = new SessionDescription(
 						SessionDescription.Type.fromCanonicalForm(payloadType),
-						VdoMatchIndex.adjustSdp((String) json.get("sdp")));
+						VdoMatchIndex.preferISAC((String) json.get("sdp")));
 				matchIndex.peerConnection.setRemoteDescription(
 						matchIndex.sdpObserver,
 						sdp);
 			} else if (payloadType.equals("bye")) {
-				matchIndex.disconnect(true);
-				matchIndex.goNext("");
+				matchIndex.hangUp(true);
+				matchIndex.startRealView("");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

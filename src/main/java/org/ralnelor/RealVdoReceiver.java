@@ -37,20 +37,20 @@ final class RealVdoReceiver extends BroadcastReceiver {
 			realActivity.unregisterHangupReceiver();
 			String apprtcInitParam = intent.getStringExtra("apprtc_init_param");
 			AppRtcRoom rmConf = realActivity.gson.fromJson(apprtcInitParam, AppRtcRoom.class);
-			realActivity.disconnect(false);
+			realActivity.hangUp(false);
 			if (rmConf == null || rmConf.getInitiator() == 0) {
 				// 非创建者关闭，走分享逻辑，上报
-				realActivity.reportMatchResult();
+				realActivity.sendQuitRequest();
 			}
-			realActivity.goNext(apprtcInitParam);
+			realActivity.openNewRoom(apprtcInitParam);
 		}else if ("no_bye_pre_and_go_next".equals(functionFlag)) {
 			realActivity.unregisterHangupReceiver();
-			realActivity.disconnect(false);
+			realActivity.hangUp(false);
 			String apprtcInitParam = intent.getStringExtra("apprtc_init_param");
-			realActivity.goNext(apprtcInitParam);
+			realActivity.openNewRoom(apprtcInitParam);
 		}else if ("disconnect_and_exit_only".equals(functionFlag)) {
 			realActivity.unregisterHangupReceiver();
-			realActivity.disconnect(true);
+			realActivity.hangUp(true);
 			String noExitCache = intent.getStringExtra("no_exit_cache_chi");
 			if (!"1".equals(noExitCache)) {
 				NettyRequest nettyRequest = new NettyRequest(realActivity.roomId, "2010", null, PubConst.sessionCache.get("room_channel_cache_key"));
@@ -59,20 +59,20 @@ final class RealVdoReceiver extends BroadcastReceiver {
 		}else if ("disconnect_exit_go_inx".equals(functionFlag)) {
 			// 返回首页
 			realActivity.unregisterHangupReceiver();
-			realActivity.disconnect(false);
+			realActivity.hangUp(false);
 			NettyRequest nettyRequest = new NettyRequest(realActivity.roomId, "2010", null, PubConst.sessionCache.get("room_channel_cache_key"));
 			NettyClient.enqueue(realActivity.gson.toJson(nettyRequest));
 			Intent intent2 = new Intent(realActivity, VdoMatchIndex.class);
 			realActivity.startActivity(intent2);
 		}else if ("initiator_open".equals(functionFlag)) {
-			realActivity.signalingListener.onNegotiationNeeded();
+			realActivity.captureController.onNegotiationNeeded();
 		}else if ("p2p_msg_switch".equals(functionFlag)) {
-			realActivity.callView.getContentView();
+			realActivity.callView.getRootView();
 			String switchMsg = intent.getStringExtra("p2p_message");
-			realActivity.signalingListener.onSignalingMessage(switchMsg);
+			realActivity.captureController.onSignalingMessage(switchMsg);
 		}else if ("report_vdo_win_state".equals(functionFlag)) {
 			// 上报状态
-			realActivity.callView.showWinState();
+			realActivity.callView.getRootView();
 			String apprtcInitParam = intent.getStringExtra("apprtc_init_param");
 			if (!AppUtil.isEmpty(apprtcInitParam)) {
 				AppRtcRoom rmConf = realActivity.gson.fromJson(apprtcInitParam, AppRtcRoom.class);
@@ -83,8 +83,8 @@ final class RealVdoReceiver extends BroadcastReceiver {
 			NettyClient.enqueue(realActivity.gson.toJson(nettyRequest));
 		}else if ("discon_exit_no_bye".equals(functionFlag)) {
 			realActivity.unregisterHangupReceiver();
-			realActivity.disconnect(false);
-			realActivity.goNext((String)null);
+			realActivity.hangUp(false);
+			realActivity.openNewRoom((String)null);
 		}else if ("exit_no_bye_but_report".equals(functionFlag)) {
 			UiUtil.showToast(realActivity, "对方已结束和您的视频!", false);
 			PubConst.sessionCache.put("rtc_has_media_stream_data", "n");
@@ -93,30 +93,30 @@ final class RealVdoReceiver extends BroadcastReceiver {
 				NettyRequest nettyRequest3 = new NettyRequest(realActivity.roomId, "2003", null, PubConst.sessionCache.get("room_channel_cache_key"));
 				NettyClient.enqueue(realActivity.gson.toJson(nettyRequest3));
 				realActivity.unregisterHangupReceiver();
-				realActivity.disconnect(false);
+				realActivity.hangUp(false);
 			}
 		}else if ("invite_direct_video_receive".equals(functionFlag)) {
 			// 媒体流尚未建立时才关闭本次RTC连接
 			if (!"y".equalsIgnoreCase(PubConst.sessionCache.get("rtc_has_media_stream_data"))) {
 				realActivity.unregisterHangupReceiver();
-				realActivity.disconnect(true);
+				realActivity.hangUp(true);
 			}
 		}else if ("guanzhu_huoban".equals(functionFlag)) {
 			
 		}else if ("donghua_match_count".equals(functionFlag)) {
 			String baseCount = intent.getStringExtra("base_count");
 			String lastCount = intent.getStringExtra("last_count");
-			realActivity.showCountChange(baseCount.trim(), lastCount.trim());
+			realActivity.showMatchCount(baseCount.trim(), lastCount.trim());
 		}else if ("match_fake_vdo".equals(functionFlag)) {
 			//关闭本次RTC连接。启动到Fake流程
 			realActivity.unregisterHangupReceiver();
-			realActivity.disconnect(false);
+			realActivity.hangUp(false);
 			String apprtcInitParam = intent.getStringExtra("apprtc_init_param");
 			Intent intent2 = new Intent(realActivity, VdoFakeActvty.class);
 			intent2.putExtra("apprtc_init_param", apprtcInitParam);
 			realActivity.startActivity(intent2);
 		}else if ("show_today_match_over_dlg".equals(functionFlag)) {
-			realActivity.callView.getContentView().findViewById(R.id.bottom_check_space).setVisibility(View.GONE);
+			realActivity.callView.getRootView().findViewById(R.id.bottom_check_space).setVisibility(View.GONE);
 			String body_str = intent.getStringExtra("body_str");
 			if (AppUtil.isEmpty(body_str)) {
 				new PaymentDialog(realActivity,"2").show();

@@ -9,6 +9,6 @@ final class RenderDelayTask implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.owner.activity.onRenderReady();
+        VdoZaRaActvty.markReported(this.owner.owner.activity);
     }
 }

@@ -14,8 +14,7 @@ import org.webrtc.PeerConnection;
 
 import java.util.LinkedList;
 
-import app.netty.client.NettyClient;
-import app.stomp.StompClient;
+import app.netty.NettyClient;
 
 /**
  * Queues signaling messages of a video room and forwards them over the room channel.
@@ -42,10 +41,10 @@ public final class RoomConnector {
                 StringBuffer buffer = new StringBuffer();
                 buffer.append("SUBSCRIBE\n");
                 buffer.append("selector:sender-id <> '").append(senderId).append("'\n");
-                buffer.append("receipt:").append(AppUtil.randomString(3)).append("\n");
+                buffer.append("receipt:").append(AppUtil.randomDigits(3)).append("\n");
                 buffer.append("destination:").append(destination).append("\n");
                 buffer.append("id:").append(PubConst.subscriptionId).append("\n");
-                StompClient.send(buffer.append("\n\0").toString());
+                app.chat.netty.NettyClient.enqueue(buffer.append("\n\0").toString());
             }
             SignalingTask task = new SignalingTask(connector, (byte) 0);
             task.send(SignalingTask.buildMessage(task, message));

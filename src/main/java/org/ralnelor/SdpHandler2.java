@@ -43,7 +43,7 @@ final class SdpHandler2 implements SdpObserver {
         final JSONObject json = new JSONObject();
         VdoFakeActvty.jsonPut(json, "type", localDescription.type.canonicalForm());
         VdoFakeActvty.jsonPut(json, "sdp", localDescription.description);
-        activity.mgr_Send_Stun_Info(json);
+        VdoFakeActvty.sendRtcMessage(activity, json);
     }
 
     @Override
@@ -58,7 +58,7 @@ final class SdpHandler2 implements SdpObserver {
         // The SDP is rewritten once, so the text set locally and the text sent to the peer are the
         // same.
         this.localDescription =
-                new SessionDescription(origSdp.type, VdoFakeActvty.processSdp(sdpDescription));
+                new SessionDescription(origSdp.type, VdoFakeActvty.preferISAC(sdpDescription));
         activity.runOnUiThread(new SetLocalDescTask(this, localDescription));
     }
 

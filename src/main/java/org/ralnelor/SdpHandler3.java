@@ -27,7 +27,7 @@ final class SdpHandler3 implements SdpObserver {
         for (IceCandidate candidate : this.activity.iceCandidateQueue) {
             this.activity.peerConnection.addIceCandidate(candidate);
         }
-        VdoRealActvty.onCandidatesApplied(this.activity);
+        this.activity.clearIceCandidateQueue();
     }
 
     /** Sends the local session description to the peer. */
@@ -36,8 +36,8 @@ final class SdpHandler3 implements SdpObserver {
         this.activity.logTrace();
         JSONObject json = new JSONObject();
         // Sends the same "type" and "sdp" keys that onSignalingMessage parses.
-        VdoRealActvty.putJson(json, "type", this.localDescription.type.canonicalForm());
-        VdoRealActvty.putJson(json, "sdp", this.localDescription.description);
+        VdoRealActvty.jsonPut(json, "type", this.localDescription.type.canonicalForm());
+        VdoRealActvty.jsonPut(json, "sdp", this.localDescription.description);
         this.activity.sendMessage(json);
     }
 
@@ -47,7 +47,7 @@ final class SdpHandler3 implements SdpObserver {
         VdoRealActvty.logDebug();
         // The local SDP is rewritten with fixSdp before it is stored and applied, so the sent copy
         // matches the applied one.
-        this.localDescription = new SessionDescription(sdp.type, VdoRealActvty.fixSdp(sdp.description));
+        this.localDescription = new SessionDescription(sdp.type, VdoRealActvty.preferISAC(sdp.description));
         this.activity.runOnUiThread(new SetLocalDescriptionRunnable2(this, this.localDescription));
     }
 

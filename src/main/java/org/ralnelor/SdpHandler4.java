@@ -28,7 +28,7 @@ final class SdpHandler4 implements SdpObserver {
                 IceCandidate iceCandidate = iterator.next();
                 handler.activity.peerConnection.addIceCandidate(iceCandidate);
             }
-            handler.activity.onSdpApplied();
+            VdoZaRaActvty.clearPendingIceCandidates(handler.activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -53,7 +53,7 @@ final class SdpHandler4 implements SdpObserver {
     public final void onCreateSuccess(SessionDescription sdp) {
         SessionDescription previousDescription = this.localDescription;
         VdoZaRaActvty.logEvent();
-        this.localDescription = new SessionDescription(sdp.type, VdoZaRaActvty.mungeSdp(sdp.description));
+        this.localDescription = new SessionDescription(sdp.type, VdoZaRaActvty.preferIsac(sdp.description));
         this.activity.runOnUiThread(new LocalDescriptionTask(this, this.localDescription));
     }
 

@@ -22,7 +22,7 @@ final class SdpObserverImpl implements SdpObserver {
 	@Override
 	public final void onCreateSuccess(SessionDescription origSdp) {
 		final SessionDescription prevLocalDescription = localDescription;
-		final String sdpDescription = VdoMatchIndex.adjustSdp(origSdp.description);
+		final String sdpDescription = VdoMatchIndex.preferISAC(origSdp.description);
 		localDescription = new SessionDescription(origSdp.type, sdpDescription);
 		matchIndex.runOnUiThread(new SetLocalDescriptionRunnable(this, localDescription));
 	}

@@ -12,7 +12,7 @@ final class SdpSetSuccessRunnable implements Runnable {
         // Initiator: once the remote answer is set, apply queued candidates; before that, send the
         // offer. Responder: with no local SDP yet, create the answer; otherwise send it, then
         // apply the queued candidates.
-        if (this.sdpHandler.activity.iceHandler.isInitiator()) {
+        if (this.sdpHandler.activity.callController.isInitiator()) {
             if (this.sdpHandler.activity.peerConnection.getRemoteDescription() != null) {
                 this.sdpHandler.drainCandidates();
             } else {

@@ -15,11 +15,11 @@ final class SetSuccessRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if(sdpObserver.matchIndex.signalingParams.isInitiator()){
+		if(sdpObserver.matchIndex.roomConnector.isInitiator()){
 			if (sdpObserver.matchIndex.peerConnection.getRemoteDescription() != null) {
 				// We've just set the remote description, so drain remote
 				// ICE candidates.
-				for (IceCandidate candidate : sdpObserver.matchIndex.queuedRemoteCandidates) {
+				for (IceCandidate candidate : sdpObserver.matchIndex.iceCandidateQueue) {
 					sdpObserver.matchIndex.peerConnection.addIceCandidate(candidate);
 				}
 				sdpObserver.matchIndex.onCandidatesDrained();
@@ -33,7 +33,7 @@ final class SetSuccessRunnable implements Runnable {
 		} else {
 			if (sdpObserver.matchIndex.peerConnection.getLocalDescription() == null) {
 				// We just set the remote offer, time to create Answer.
-				sdpObserver.matchIndex.peerConnection.createAnswer(sdpObserver, sdpObserver.matchIndex.sdpMediaConstraints);
+				sdpObserver.matchIndex.peerConnection.createAnswer(sdpObserver, sdpObserver.matchIndex.sdpConstraints);
 			} else {
 				// Local answer is set, send it.
 				final String sdpContentText = "Sending " + sdpObserver.localDescription.type;
@@ -43,7 +43,7 @@ final class SetSuccessRunnable implements Runnable {
 				sdpObserver.matchIndex.sendMessage(json);
 
 				// 主要为了回答者使用，发起者已经add过了
-				for (IceCandidate candidate : sdpObserver.matchIndex.queuedRemoteCandidates) {
+				for (IceCandidate candidate : sdpObserver.matchIndex.iceCandidateQueue) {
 					sdpObserver.matchIndex.peerConnection.addIceCandidate(candidate);
 				}
 				sdpObserver.matchIndex.onCandidatesDrained();

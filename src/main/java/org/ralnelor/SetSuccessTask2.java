@@ -9,7 +9,7 @@ final class SetSuccessTask2 implements Runnable {
 
     @Override
     public final void run() {
-        if (this.owner.activity.rtcClient.isReady()) {
+        if (this.owner.activity.rtcClient.isInitiator()) {
             if (this.owner.activity.peerConnection.getRemoteDescription() != null) {
                 SdpHandler4.drainCandidates(this.owner);
             } else {

@@ -15,6 +15,6 @@ final class SignalMessageSendTask implements Runnable {
 
     @Override
     public final void run() {
-        RoomConnector.access$3900(this.sender, this.messageType, this.messageBody, this.messageTarget);
+        RoomConnector.sendSignal(this.sender, this.messageType, this.messageBody, this.messageTarget);
     }
 }

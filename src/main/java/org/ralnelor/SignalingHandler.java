@@ -61,10 +61,10 @@ final class SignalingHandler implements SignalingListener {
                 final SessionDescription sdp =
                         new SessionDescription(
                                 SessionDescription.Type.fromCanonicalForm(type),
-                                VdoFakeActvty.processSdp((String) offerSdp.get("sdp")));
+                                VdoFakeActvty.preferISAC((String) offerSdp.get("sdp")));
                 activity.peerConnection.setRemoteDescription(activity.sdpObserver, sdp);
             } else if (type.equals("bye")) {
-                activity.mgr_Notify_CloseRTC(true);
+                activity.disconnect(true);
             }
         } catch (final JSONException jsonExp) {
             jsonExp.printStackTrace();

@@ -39,7 +39,7 @@ final class SignalingHandler2 implements SignalingListener {
             } else if (type.equals("answer") || type.equals("offer")) {
                 // The remote SDP passes through fixSdp, and its type string is mapped with
                 // fromCanonicalForm.
-                SessionDescription sdp = new SessionDescription(SessionDescription.Type.fromCanonicalForm(type), VdoRealActvty.fixSdp((String) json.get("sdp")));
+                SessionDescription sdp = new SessionDescription(SessionDescription.Type.fromCanonicalForm(type), VdoRealActvty.preferISAC((String) json.get("sdp")));
                 this.activity.peerConnection.setRemoteDescription(this.activity.signalingObserver, sdp);
             } else if (type.equals("bye")) {
                 this.activity.logTrace();
@@ -57,7 +57,7 @@ final class SignalingHandler2 implements SignalingListener {
         try {
             // Only the initiator creates an offer, and only while the flag is not "y"; setting the
             // flag first stops repeated offers until onRemoveStream resets it to "n".
-            if (!"y".equalsIgnoreCase(PubConst.sessionCache.get("rtc_has_media_stream_data")) && this.activity.iceHandler.isInitiator()) {
+            if (!"y".equalsIgnoreCase(PubConst.sessionCache.get("rtc_has_media_stream_data")) && this.activity.callController.isInitiator()) {
                 PubConst.sessionCache.put("rtc_has_media_stream_data", "y");
                 this.activity.logTrace();
                 this.activity.peerConnection.createOffer(this.activity.signalingObserver, this.activity.sdpConstraints);

@@ -22,7 +22,7 @@ final class SignalingHandler3 implements SignalingListener {
     public final void onNegotiationNeeded() {
         try {
             String hasRemoteStream = PubConst.sessionCache.get("rtc_has_media_stream_data");
-            if (!"y".equalsIgnoreCase(hasRemoteStream) && this.activity.rtcClient.isReady()) {
+            if (!"y".equalsIgnoreCase(hasRemoteStream) && this.activity.rtcClient.isInitiator()) {
                 PubConst.sessionCache.put("rtc_has_media_stream_data", "y");
                 VdoZaRaActvty.logSignal();
                 this.activity.peerConnection.createOffer(this.activity.sdpObserver, this.activity.sdpConstraints);
@@ -47,7 +47,7 @@ final class SignalingHandler3 implements SignalingListener {
                     this.activity.peerConnection.addIceCandidate(candidate);
                 }
             } else if (html.equals("answer") || html.equals("offer")) {
-                SessionDescription sdp = new SessionDescription(SessionDescription.Type.fromCanonicalForm(html), VdoZaRaActvty.mungeSdp((String) json.get("sdp")));
+                SessionDescription sdp = new SessionDescription(SessionDescription.Type.fromCanonicalForm(html), VdoZaRaActvty.preferIsac((String) json.get("sdp")));
                 this.activity.peerConnection.setRemoteDescription(this.activity.sdpObserver, sdp);
             } else if (html.equals("bye")) {
                 VdoZaRaActvty.logSignal();

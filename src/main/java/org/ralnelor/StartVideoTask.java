@@ -19,13 +19,13 @@ final class StartVideoTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.startRemoteVideo();
+        VdoFakeActvty.startFakeVideo(activity);
         PubConst.sessionCache.put("rtc_has_media_stream_data", "y");
-        activity.matchLocalWin.getView().findViewById(2131230993)
+        activity.pageHolder.getRootView().findViewById(2131230993)
                 .setVisibility(View.GONE);
         ((SurfaceView) activity.findViewById(2131230896))
                 .setBackgroundColor(Color.argb(0, 0, 0, 0));
-        activity.matchLocalWin.refresh();
+        activity.pageHolder.showRemote();
         // choiseEndVideo runs 456 ms later from the videoView's queue, after the refresh above.
         activity.videoView.postDelayed(new ShowVideoDelayedTask(this), 456L);
     }

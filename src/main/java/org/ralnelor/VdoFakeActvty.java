@@ -194,7 +194,7 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
 			  long target = Long.parseLong(targetCount);
 			  activity.matchCount = Long.parseLong(baseCount);
 			  countView.setText("配对次数: " + myFormatter.format(activity.matchCount));
-			  MatchCountTicker ticker = new MatchCountTicker(activity, target, countView, myFormatter);
+			  MatchCounterTask ticker = new MatchCounterTask(activity, target, countView, myFormatter);
 			  activity.videoView.postDelayed(ticker, 64L);
 		  }
 	  } catch (Exception e) { e.printStackTrace(); }
@@ -248,8 +248,8 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
 		  activity.mediaPlayer.setOnCompletionListener(activity);
 		  activity.mediaPlayer.setOnPreparedListener(activity);
 		  activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-		  // postDelayed on the view runs PlayVideoTask on the UI thread after 1234 ms.
-		  activity.videoView.postDelayed(new PlayVideoTask(activity), 1234L);
+		  // postDelayed on the view runs RefreshTask on the UI thread after 1234 ms.
+		  activity.videoView.postDelayed(new RefreshTask(activity), 1234L);
 	  } catch (Exception e) { e.printStackTrace(); }
   }
   
@@ -278,7 +278,7 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
 	  } catch (Exception e) { e.printStackTrace(); }
   }
   
-  private synchronized void captureScreenshot(ImageView jietuImg) {
+  synchronized void captureScreenshot(ImageView jietuImg) {
       try {
          String randomRen = MatchFileStore.getOpPannelPath(this);
          String localVdo = MatchFileStore.getRemoteVdoPath(this);
@@ -320,7 +320,7 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
       }
   }
   
-  private void disconnect(boolean sendToPeer) {
+  void disconnect(boolean sendToPeer) {
 	    Intent i = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
 	    i.putExtra("function_flag", "show_direct_vdo_btn");
 	    sendBroadcast(i, null);
@@ -417,6 +417,21 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
 
   private int initialFlag = 1;
   
+  // The remote side (the fake video or a real stream) is showing: follow, report and screenshot are allowed.
+  final void choiseEndVideo() {
+	  videoConnected = true;
+  }
+
+  // Starts the prepared fake video (its OnPreparedListener is set after the synchronous prepare).
+  final void processMatchLibrary() {
+	  mediaPlayer.start();
+  }
+
+  // The remote description is set: later candidates go straight to the peer connection.
+  final void drainRemoteCandidates() {
+	  queuedCandidates = null;
+  }
+
   final void unregisterHangupReceiver() {
 	try {
 	  unregisterReceiver(hangupReceiver);
@@ -553,7 +568,7 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
 		  NettyRequest ndis = new NettyRequest(channelKey, "2003", null,
 		    		 PubConst.sessionCache.get("room_channel_cache_key"));
 		  NettyClient.enqueue(gson.toJson(ndis));
-		  this.pageHolder.hidePage();
+		  this.pageHolder.closeDialog();
 		  this.waitingDialog.showMessage("正在结束...");
 		  String flag = "disconnect_exit_go_inx";
 		  // The flag broadcast to the call screen depends on how this screen was opened.
@@ -597,7 +612,7 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
 	  displaySize = new Point(UiUtil.getScreenWidth(this), 
 			   UiUtil.getScreenHeight(this));
 	}
-    videoView.setDisplaySize(displaySize);
+    videoView.updateDisplaySize(displaySize);
     super.onConfigurationChanged(newConfig);
   }
   
@@ -611,7 +626,7 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
     sendBroadcast(i, null);
     waitingDialog = new LoadingDialog(this);
     pageHolder = new MatchWaitDialog(this, waitingDialog, srcFlag);
-    pageHolder.showPage();
+    pageHolder.showAndStart();
     View contentView = pageHolder.getRootView();
     contentView.findViewById(R.id.match_pannel_body).setVisibility(View.VISIBLE);
     View loadingSpan = contentView.findViewById(R.id.spinner); 

@@ -83,9 +83,9 @@ public class VdoMatchIndex extends Activity implements LoadListener, IceServerCa
     private float lastTouchY = 0F;//最后按下时在屏幕上的Y坐标
 
     //adapter
-    private final PeerObserver2 peerObserver = new PeerObserver2();
-    final SdpObserverImpl sdpObserver = new SdpObserverImpl();
-    final SignalingListener signalingListener = new PeerSignalingHandler();
+    private final PeerObserver2 peerObserver = new PeerObserver2(this);
+    final SdpObserverImpl sdpObserver = new SdpObserverImpl(this);
+    final SignalingListener signalingListener = new PeerSignalingHandler(this);
 
     RoomConnector roomConnector = new RoomConnector(this, signalingListener, this);
 
@@ -112,7 +112,7 @@ public class VdoMatchIndex extends Activity implements LoadListener, IceServerCa
      */
 
     //把 sdp 中 audio 的 m 行 改成 首选 ISAC/16000
-    private static String preferISAC(String sdp) {
+    static String preferISAC(String sdp) {
         // The SDP is split on CRLF and always rebuilt with a trailing CRLF on every line, even if
         // the input had none at the end.
         String[] sdpLines = sdp.split("\r\n");
@@ -163,7 +163,7 @@ public class VdoMatchIndex extends Activity implements LoadListener, IceServerCa
     }
 
     //往 json 中放值,出错时只打印
-    private static void jsonPut(JSONObject json, String key, Object value) {
+    static void jsonPut(JSONObject json, String key, Object value) {
         try {
             // A failed put is only printed, and the key is left unset.
             json.put(key, value);
@@ -175,7 +175,7 @@ public class VdoMatchIndex extends Activity implements LoadListener, IceServerCa
     }
 
     //打开真正的视频界面并关闭本界面
-    private void startRealView(String initParam) {
+    void startRealView(String initParam) {
         // The init parameter is passed on unchanged under the same key, and this screen closes
         // right after.
         Intent intent = new Intent(this, VdoRealActvty.class);
@@ -186,8 +186,19 @@ public class VdoMatchIndex extends Activity implements LoadListener, IceServerCa
     }
 
     //通过信令发送消息
-    private void sendMessage(JSONObject json) {
+    void sendMessage(JSONObject json) {
         roomConnector.enqueue(json.toString());
+    }
+
+    //远端 ice 候选已加入 peerConnection,之后的候选直接加入
+    void onCandidatesDrained() {
+        iceCandidateQueue = null;
+    }
+
+    //对方视频流已到,收起等待框
+    void onRemoteStreamAdded() {
+        loadingDialog.dismiss();
+        matchWaitDialog.showRemote();
     }
 
     /**
@@ -196,7 +207,7 @@ public class VdoMatchIndex extends Activity implements LoadListener, IceServerCa
      * @param isByMyself 是否 自己挂断
      *                   注意: 此 挂断 是 关闭stream and peerConnection
      */
-    private void hangUp(boolean isByMyself) {
+    void hangUp(boolean isByMyself) {
 
         //1 挂断时 特别注意 要把所有的 广播 取消掉
         unregisterHangupReceiver();
@@ -271,7 +282,7 @@ public class VdoMatchIndex extends Activity implements LoadListener, IceServerCa
     }
 
     //通知服务器 关闭房间
-    private void sendCloseRequest() {
+    void sendCloseRequest() {
         NettyRequest closeRequest = new NettyRequest(myEsid, "2006", null,
                 PubConst.sessionCache.get("room_channel_cache_key"));
         NettyClient.enqueue(gson.toJson(closeRequest));

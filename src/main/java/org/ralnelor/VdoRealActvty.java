@@ -167,7 +167,7 @@ public class VdoRealActvty extends Activity implements LoadListener,
 				// value.
 				this.matchCount = Long.parseLong(baseCount);
 				countView.setText("配对次数: " + df.format(this.matchCount));
-				MatchCountTicker ticker = new MatchCountTicker(this, target,
+				MatchCountRunnable ticker = new MatchCountRunnable(this, target,
 						countView, df);
 				// Posted through glView, so the ticker runs on the UI thread 64 ms later.
 				this.glView.postDelayed(ticker, 64L);
@@ -196,7 +196,14 @@ public class VdoRealActvty extends Activity implements LoadListener,
 		iceCandidateQueue = null;
 	}
 
-	private void hangUp(boolean sendBye) {
+	// Left where log lines were taken out.
+	void logTrace() {
+	}
+
+	static void logDebug() {
+	}
+
+	void hangUp(boolean sendBye) {
 		// Cleared first so reporting is refused as soon as teardown starts.
 		canReport = false;
 		unregisterHangupReceiver();
@@ -305,7 +312,7 @@ public class VdoRealActvty extends Activity implements LoadListener,
 				AnimationUtils.loadAnimation(this, R.anim.item_link));
 		ImageView guangzhuOrOpt = (ImageView) layout
 				.findViewById(R.id.open_local_layout);
-		View.OnTouchListener otl = new PressTouchListener(this, guangzhuOrOpt);
+		View.OnTouchListener otl = new StopMatchTouchListener(this, guangzhuOrOpt);
 		guangzhuOrOpt.setOnTouchListener(otl);
 		try {
 			IntentFilter hangupFilter = new IntentFilter(
@@ -551,7 +558,7 @@ public class VdoRealActvty extends Activity implements LoadListener,
 				if (!"jietu_waiting".equals(String.valueOf(iv.getTag()))) {
 					iv.setTag("jietu_waiting");
 					if (!isFinishing()) {
-						new Thread(new ImageViewRefresher(this, iv)).start();
+						new Thread(new ScreenshotRunnable(this, iv)).start();
 					}
 				}
 			}
@@ -560,7 +567,7 @@ public class VdoRealActvty extends Activity implements LoadListener,
 		}
 	}
 
-	private synchronized void captureScreenshot(ImageView iv) {
+	synchronized void captureScreenshot(ImageView iv) {
 		try {
 			String photoPath1 = MatchFileStore.getOpPannelPath(this);
 			String photoPath2 = MatchFileStore.getRemoteVdoPath(this);
@@ -588,7 +595,7 @@ public class VdoRealActvty extends Activity implements LoadListener,
 			try {
 				if (!isFinishing()) {
 					Thread.sleep(4444L);
-					this.runOnUiThread(new TagResetter(this, iv));
+					this.runOnUiThread(new ResetTagRunnable(this, iv));
 				}
 			} catch (Exception ie) {
 			}

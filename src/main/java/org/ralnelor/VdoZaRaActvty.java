@@ -44,7 +44,7 @@ import com.velnonor.world.util.PubConst;
 import com.velnonor.world.util.UiUtil;
 import com.velnonor.world.util.ZaraUtil;
 
-import app.netty.client.NettyClient;
+import app.netty.NettyClient;
 
 import java.text.DecimalFormat;
 import java.util.Date;
@@ -105,9 +105,9 @@ public class VdoZaRaActvty extends Activity implements
 	      "遵义市","普洱市","资阳市","柳州市"
   };
 
-  private final PeerObserver4 peerObserver=new PeerObserver4(this);
-  final SdpHandler4 sdpObserver=new SdpHandler4(this);
-  final SignalingListener iceHandler=new SignalingHandler3(this);
+  private final PeerObserver4 peerObserver=new PeerObserver4(this, (byte) 0);
+  final SdpHandler4 sdpObserver=new SdpHandler4(this, (byte) 0);
+  final SignalingListener iceHandler=new SignalingHandler3(this, (byte) 0);
   RoomConnector rtcClient=new RoomConnector(this,iceHandler,this);
   private final Boolean[] closedFlag=new Boolean[]{false};
   
@@ -305,7 +305,7 @@ public class VdoZaRaActvty extends Activity implements
    * Synchronized and sleeps 4444 ms in finally, so it must not run on the UI thread; the button
    * tag is reset on the UI thread afterwards, and not at all once the activity is finishing.
    */
-  private synchronized void captureScreen(ImageView trigger_jietu_button){
+  synchronized void captureScreen(ImageView trigger_jietu_button){
 		try{
 	    	String save_path=MatchFileStore.getOpPannelPath(this);	    	 
 	    	String remote_src_path=MatchFileStore.getRemoteVdoPath(this);
@@ -364,7 +364,7 @@ public class VdoZaRaActvty extends Activity implements
 			  long baseValue=Long.parseLong(baseCount);
 			  activity.matchCount=Long.parseLong(count);
 			  countView.setText("配对次数: "+countFormat.format(activity.matchCount));
-			  MatchCountTicker ticker=new MatchCountTicker(activity,baseValue,countView,countFormat);
+			  MatchCountUpdater ticker=new MatchCountUpdater(activity,baseValue,countView,countFormat);
 			  // The ticker starts 64 ms later on glView's message queue.
 			  activity.glView.postDelayed(ticker,64);
 		  }
@@ -373,7 +373,7 @@ public class VdoZaRaActvty extends Activity implements
 	  }
   }
     
-  private void sendMessage(JSONObject json){
+  void sendMessage(JSONObject json){
   	try{
   	    StringBuffer bufferedSend=new StringBuffer();
   	    
@@ -396,7 +396,7 @@ public class VdoZaRaActvty extends Activity implements
   	    bufferedSend.append("sender-id:").append(senderId).append("\n");
   	    bufferedSend.append("destination:").append(destinationId).append("\n");
   	    bufferedSend.append("\n");bufferedSend.append(json_str).append("\0");
-  	    app.chat.NettyClient.enqueue(bufferedSend.toString());
+  	    app.chat.netty.NettyClient.enqueue(bufferedSend.toString());
   	  	}catch(Exception e){
 	   		e.printStackTrace();
   	}
@@ -410,7 +410,7 @@ public class VdoZaRaActvty extends Activity implements
 	  activity.exitRoom(isToInx);
   }
 
-  private void exitRoom(boolean isToInx){
+  void exitRoom(boolean isToInx){
 	reported=false;
 	unregisterStopReceiver();
 	try{
@@ -469,6 +469,13 @@ public class VdoZaRaActvty extends Activity implements
 
   static void markReported(VdoZaRaActvty activity){
 	  activity.reported=true;
+  }
+
+  // Left where log lines were taken out.
+  static void logSignal(){
+  }
+
+  static void logEvent(){
   }
 
   static void clearPendingIceCandidates(VdoZaRaActvty activity){

@@ -37,16 +37,16 @@ final class VideoCallReceiver extends BroadcastReceiver {
 
                 this.activity.exitRoom(false);
                 if (rtcRoom == null || rtcRoom.getInitiator() == 0) {
-                    this.activity.resetMatchState();
+                    VdoZaRaActvty.sendLeaveRequest(this.activity);
                 }
 
-                this.activity.goToNextRoom(string);
+                VdoZaRaActvty.startRealVideo(this.activity, string);
             } else if ("no_bye_pre_and_go_next".equals(content)) {
                 this.activity.unregisterStopReceiver();
                 this.activity.exitRoom(false);
 
                 String string = intent.getStringExtra("apprtc_init_param");
-                this.activity.goToNextRoom(string);
+                VdoZaRaActvty.startRealVideo(this.activity, string);
             } else if ("disconnect_and_exit_only".equals(content)) {
                 this.activity.unregisterStopReceiver();
 
@@ -54,14 +54,14 @@ final class VideoCallReceiver extends BroadcastReceiver {
                 String string = intent.getStringExtra("no_exit_cache_chi");
                 if (!"1".equals(string)) {
                     NettyRequest nettyRequest = new NettyRequest(this.activity.userId, "2010", null, PubConst.sessionCache.get("room_channel_cache_key"));
-                    NettyClient.instance.enqueue(this.activity.gson.toJson(nettyRequest));
+                    NettyClient.enqueue(this.activity.gson.toJson(nettyRequest));
                 }
             } else if ("disconnect_exit_go_inx".equals(content)) {
                 this.activity.unregisterStopReceiver();
                 this.activity.exitRoom(false);
 
                 NettyRequest nettyRequest = new NettyRequest(this.activity.userId, "2010", null, PubConst.sessionCache.get("room_channel_cache_key"));
-                NettyClient.instance.enqueue(this.activity.gson.toJson(nettyRequest));
+                NettyClient.enqueue(this.activity.gson.toJson(nettyRequest));
 
                 Intent index = new Intent(this.activity, VdoMatchIndex.class);
                 this.activity.startActivity(index);
@@ -85,11 +85,11 @@ final class VideoCallReceiver extends BroadcastReceiver {
 
                 NettyRequest nettyRequest = new NettyRequest(this.activity.userId, "2000", "initiator:" + 0, PubConst.sessionCache.get("room_channel_cache_key"));
                 //发送Json信息
-                NettyClient.instance.enqueue(this.activity.gson.toJson(nettyRequest));
+                NettyClient.enqueue(this.activity.gson.toJson(nettyRequest));
             } else if ("discon_exit_no_bye".equals(content)) {
                 this.activity.unregisterStopReceiver();
                 this.activity.exitRoom(false);
-                this.activity.goToNextRoom(null);
+                VdoZaRaActvty.startRealVideo(this.activity, null);
             } else if ("exit_no_bye_but_report".equals(content)) {
                 UiUtil.showToast(this.activity, "对方已结束和您的视频!", false);
                 PubConst.sessionCache.put("rtc_has_media_stream_data", "n");
@@ -104,7 +104,7 @@ final class VideoCallReceiver extends BroadcastReceiver {
             } else if ("donghua_match_count".equals(content)) {
                 String baseCount = intent.getStringExtra("base_count");
                 String lastCount = intent.getStringExtra("last_count");
-                this.activity.updateMatchCount(baseCount.trim(), lastCount.trim());
+                VdoZaRaActvty.showMatchCount(this.activity, baseCount.trim(), lastCount.trim());
             } else if ("match_fake_vdo".equals(content)) {
                 this.activity.unregisterStopReceiver();
                 this.activity.exitRoom(false);

@@ -12,6 +12,6 @@ final class VideoReadyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        VdoRealActvty.onVideoReady(this.streamTask.observer.activity);
+        this.streamTask.observer.activity.markCanReport();
     }
 }

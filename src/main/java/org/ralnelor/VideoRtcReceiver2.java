@@ -53,21 +53,21 @@ final class VideoRtcReceiver2 extends BroadcastReceiver {
                 // initiator 0.
                 final AppRtcRoom apprtc_param_bean =
                         this.activity.gson.fromJson(apprtc_params, AppRtcRoom.class);
-                this.activity.mgr_Notify_CloseRTC(false);
+                this.activity.disconnect(false);
                 // The initiator-open step runs only when the parameters are missing or their
                 // initiator is 0, and always before connecting to the new room.
                 if (apprtc_param_bean == null || apprtc_param_bean.getInitiator() == 0) {
-                    this.activity.control_mgr_initiator_open();
+                    VdoFakeActvty.sendDisconnect(this.activity);
                 }
-                this.activity.control_mgr_connect_to_new_room(apprtc_params);
+                VdoFakeActvty.startRealVdo(this.activity, apprtc_params);
             } else if ("no_bye_pre_and_go_next".equals(func_flag)) {
                 this.activity.unregisterHangupReceiver();
-                this.activity.mgr_Notify_CloseRTC(false);
+                this.activity.disconnect(false);
                 final String apprtc_params = intent.getStringExtra("apprtc_init_param");
-                this.activity.control_mgr_connect_to_new_room(apprtc_params);
+                VdoFakeActvty.startRealVdo(this.activity, apprtc_params);
             } else if ("disconnect_and_exit_only".equals(func_flag)) {
                 this.activity.unregisterHangupReceiver();
-                this.activity.mgr_Notify_CloseRTC(true);
+                this.activity.disconnect(true);
                 // Request "2010" is sent unless "no_exit_cache_chi" is exactly "1". A missing
                 // extra still sends it.
                 if (!"1".equals(intent.getStringExtra("no_exit_cache_chi"))) {
@@ -76,32 +76,32 @@ final class VideoRtcReceiver2 extends BroadcastReceiver {
                     final NettyRequest mot_request =
                             new NettyRequest(this.activity.channelKey, "2010", null,
                                     PubConst.sessionCache.get("room_channel_cache_key"));
-                    NettyClient.instance.enqueue(this.activity.gson.toJson(mot_request));
+                    NettyClient.enqueue(this.activity.gson.toJson(mot_request));
                 }
             } else if ("disconnect_exit_go_inx".equals(func_flag)) {
                 /***
                  * 断开通话,退回到主页
                  */
                 this.activity.unregisterHangupReceiver();
-                this.activity.mgr_Notify_CloseRTC(false);
+                this.activity.disconnect(false);
                 // Unlike the other teardown branches, this one always reports "2006" to the server
                 // and then starts VdoMatchIndex.
                 final NettyRequest mot_request =
                         new NettyRequest(this.activity.channelKey, "2006", null,
                                 PubConst.sessionCache.get("room_channel_cache_key"));
-                NettyClient.instance.enqueue(this.activity.gson.toJson(mot_request));
+                NettyClient.enqueue(this.activity.gson.toJson(mot_request));
                 final Intent mot_intent = new Intent(this.activity, VdoMatchIndex.class);
                 this.activity.startActivity(mot_intent);
             } else if ("initiator_open".equals(func_flag)) {
                 // Any offer is created in the listener, which allows it only for the initiator and
                 // only while no stream is flagged.
-                this.activity.loudspeaker_switch.onNegotiationNeeded();
+                this.activity.signalingListener.onNegotiationNeeded();
             } else if ("p2p_msg_switch".equals(func_flag)) {
-                this.activity.matchLocalWin.getView();
+                this.activity.pageHolder.getRootView();
                 final String my_param = intent.getStringExtra("p2p_message");
-                this.activity.loudspeaker_switch.onSignalingMessage(my_param);
+                this.activity.signalingListener.onSignalingMessage(my_param);
             } else if ("report_vdo_win_state".equals(func_flag)) {
-                this.activity.matchLocalWin.getView();
+                this.activity.pageHolder.getRootView();
                 final String apprtc_params = intent.getStringExtra("apprtc_init_param");
                 // Partner details update only for non-empty parameters. Request "2000" with
                 // "initiator:0" is sent either way.
@@ -109,21 +109,21 @@ final class VideoRtcReceiver2 extends BroadcastReceiver {
                     final AppRtcRoom apprtc_param_bean =
                             this.activity.gson.fromJson(apprtc_params, AppRtcRoom.class);
                     this.activity.otherEsid = apprtc_param_bean.getDuifangEsid();
-                    this.activity.showPartnerInfo(apprtc_param_bean.getHuoban_nick_name(),
+                    this.activity.showPeerInfo(apprtc_param_bean.getHuoban_nick_name(),
                             apprtc_param_bean.getHuoban_city(), apprtc_param_bean.getBaseMcCount());
                 }
                 final NettyRequest mot_request =
                         new NettyRequest(this.activity.channelKey, "2000", "initiator:0",
                                 PubConst.sessionCache.get("room_channel_cache_key"));
-                NettyClient.instance.enqueue(this.activity.gson.toJson(mot_request));
+                NettyClient.enqueue(this.activity.gson.toJson(mot_request));
             } else if ("discon_exit_no_bye".equals(func_flag)) {
                 /**
                  * 此种情况下是不需要通知服务器的
                  */
                 this.activity.unregisterHangupReceiver();
-                this.activity.mgr_Notify_CloseRTC(false);
+                this.activity.disconnect(false);
                 // The new room is joined with null parameters.
-                this.activity.control_mgr_connect_to_new_room(null);
+                VdoFakeActvty.startRealVdo(this.activity, null);
             } else if ("exit_no_bye_but_report".equals(func_flag)) {
                 UiUtil.showToast(this.activity, "对方已结束和您的视频!", false);
                 // Setting the flag to "n" lets onNegotiationNeeded create an offer again for the
@@ -134,16 +134,16 @@ final class VideoRtcReceiver2 extends BroadcastReceiver {
                 // stream is not torn down by this invite.
                 if (!"y".equalsIgnoreCase(PubConst.sessionCache.get("rtc_has_media_stream_data"))) {
                     this.activity.unregisterHangupReceiver();
-                    this.activity.mgr_Notify_CloseRTC(true);
+                    this.activity.disconnect(true);
                 }
             } else if ("guanzhu_huoban".equals(func_flag)) {
                 // 关注伙伴时不做处理
             } else if ("donghua_match_count".equals(func_flag)) {
                 final String base_count = intent.getStringExtra("base_count");
                 final String maxcount = intent.getStringExtra("last_count");
-                this.activity.process_show_mactch_count(base_count.trim(), maxcount.trim());
+                VdoFakeActvty.showMatchCount(this.activity, base_count.trim(), maxcount.trim());
             } else if ("show_today_match_over_dlg".equals(func_flag)) {
-                this.activity.matchLocalWin.getView().findViewById(2131230993).setVisibility(View.GONE);
+                this.activity.pageHolder.getRootView().findViewById(2131230993).setVisibility(View.GONE);
                 final String outm_body_str = intent.getStringExtra("body_str"); //返回中的body
                 // With no body, the dialog opens with type "2". A body that parses to null gives
                 // type "1" and an empty status.

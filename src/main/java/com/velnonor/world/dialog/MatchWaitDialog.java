@@ -33,7 +33,6 @@ import java.io.File;
 
 import org.ralnelor.VdoMatchIndex;
 import app.netty.NettyClient;
-import app.socket.SocketClient;
 
 @SuppressLint("NewApi")
 public final class MatchWaitDialog extends Dialog {
@@ -156,7 +155,7 @@ public final class MatchWaitDialog extends Dialog {
 		zrtImgVip.setOnTouchListener(new VipTouchListener(this, zrtImgVip));
 		// 举报
 		zrtImgBarButton2.setOnTouchListener(new ReportTouchListener(this, zrtImgBarButton2));
-		zrtImgStart.setOnTouchListener(new StartImageTouchListener(this, zrtImgStart));
+		zrtImgStart.setOnTouchListener(new ImageTouchListener2(this, zrtImgStart));
 		// 截屏
 		zrtImgLink.setOnTouchListener(new ScreenshotTouchListener(this, zrtImgLink));
 
@@ -200,8 +199,8 @@ public final class MatchWaitDialog extends Dialog {
 			NettyClient.enqueue(gson.toJson(req2003));
 
 			String disconnectMsg = "DISCONNECT\nreceipt:" + AppUtil.randomDigits(3) + "";
-			SocketClient.send(disconnectMsg);
-			SocketClient.send("");
+			app.chat.netty.NettyClient.enqueue(disconnectMsg);
+			app.chat.netty.NettyClient.enqueue("");
 
 			Intent intent3 = new Intent("com.velnonor.cbt.APP_SERVICE_ZHUAN_YONG");
 			intent3.putExtra("function_flag", "del_fake_vdo_file");
@@ -269,6 +268,13 @@ public final class MatchWaitDialog extends Dialog {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/** 对方视频已到: 收起寻找伙伴的等待画面 */
+	public final void showRemote() {
+		rootView.findViewById(R.id.zrtImgMatchWaiting).clearAnimation();
+		rootView.findViewById(R.id.zrtTextMatchWaiting).setVisibility(View.GONE);
+		rootView.findViewById(R.id.zrtDivFakeVdo).setVisibility(View.GONE);
 	}
 
 	public final void onStartClick() {

@@ -9,6 +9,7 @@ import com.velnonor.world.entitys.MyInfoVo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Date;
 
 /**
  * 读写应用数据目录下的 match_*.match 文件
@@ -29,6 +30,32 @@ public final class MatchFileStore {
 	 */
 	public static MatchCondInfo loadMatchCondInfo(Context context) {
 		return load(context, "match_cond_info.match", MatchCondInfo.class);
+	}
+
+	/**
+	 * 截图: 面板(整屏)图片的保存路径, 在当天的截图目录 .../com.second.match/jietu/日期/ 下
+	 */
+	public static String getOpPannelPath(Context context) {
+		return screenshotPath(context, "pannel");
+	}
+
+	/** 截图: 对方视频画面的保存路径 */
+	public static String getRemoteVdoPath(Context context) {
+		return screenshotPath(context, "remote");
+	}
+
+	/** 截图: 本地视频画面的保存路径 */
+	public static String getLocaleVdoPath(Context context) {
+		return screenshotPath(context, "locale");
+	}
+
+	/** 截图: 随机名字的照片路径 */
+	public static String getRandomPhotoPath(Context context) {
+		return AppUtil.getScreenshotDir(context, new Date()) + AppUtil.randomAlphanumeric(16) + ".jpg";
+	}
+
+	private static String screenshotPath(Context context, String kind) {
+		return AppUtil.getScreenshotDir(context, new Date()) + System.currentTimeMillis() + "_" + kind + ".jpg";
 	}
 
 	private static <T> T load(Context context, String name, Class<T> type) {
