@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -635,6 +636,9 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
     ImageView backButton = (ImageView) contentView.findViewById(R.id.st_82822_shipintiwen); 
     contentView.findViewById(R.id.shouzuo_jietuView);
     backButton.setOnTouchListener(new ButtonTouchListener(this, backButton));
+    try {
+      registerReceiver(hangupReceiver, new IntentFilter("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG"));
+    } catch (Exception e) { e.printStackTrace(); }
     // This handler is process-wide and applies to every thread without its own handler.
     Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
     getWindow().addFlags(  
