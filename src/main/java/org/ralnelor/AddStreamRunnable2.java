@@ -32,7 +32,7 @@ final class AddStreamRunnable2 implements Runnable {
             this.observer.activity.callView.showRemote();
             this.observer.activity.loadingDialog.dismiss();
             this.observer.activity.callView.getRootView().findViewById(2131230993).setVisibility(View.GONE);
-            // onVideoReady runs about 1.1 s (1111 ms) after the remote view is shown.
+            // markCanReport runs about 1.1 s (1111 ms) after the remote view is shown.
             this.observer.activity.glView.postDelayed(new VideoReadyRunnable(this), 1111L);
         }
     }

@@ -26,7 +26,7 @@ final class StartVideoTask implements Runnable {
         ((SurfaceView) activity.findViewById(2131230896))
                 .setBackgroundColor(Color.argb(0, 0, 0, 0));
         activity.pageHolder.showRemote();
-        // choiseEndVideo runs 456 ms later from the videoView's queue, after the refresh above.
+        // choiseEndVideo runs 456 ms later from the videoView's queue, after showRemote above.
         activity.videoView.postDelayed(new ShowVideoDelayedTask(this), 456L);
     }
 }

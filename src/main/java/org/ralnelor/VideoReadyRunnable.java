@@ -1,7 +1,7 @@
 package org.ralnelor;
 
 /**
- * Delayed step that calls onVideoReady once the remote video is showing.
+ * Delayed step that calls markCanReport once the remote video is showing.
  */
 final class VideoReadyRunnable implements Runnable {
     final AddStreamRunnable2 streamTask;
