@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import app.netty.NettyClient;
 
+import com.velnonor.world.R;
 import com.velnonor.world.entitys.GuanZhuInfo;
 import com.velnonor.world.entitys.NettyRequest;
 import com.velnonor.world.util.PubConst;
@@ -48,7 +49,7 @@ final class FollowTouchListener implements View.OnTouchListener {
                 this.followButton.setTag("guangzhu_ok");
                 this.followButton.setBackgroundResource(R.drawable.guanzhu_ok);
                 NettyRequest chatResquest = new NettyRequest(this.activity.roomId, "2020", this.activity.gson.toJson(new GuanZhuInfo(this.userId)), PubConst.sessionCache.get("room_channel_cache_key"));
-                NettyClient.instance.enqueue(this.activity.gson.toJson(chatResquest));
+                NettyClient.enqueue(this.activity.gson.toJson(chatResquest));
             } else {
                 UiUtil.showToast(this.activity, "视频开始时, 才能关注TA!", false);
             }

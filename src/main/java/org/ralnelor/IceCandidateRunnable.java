@@ -4,10 +4,10 @@ import org.json.JSONObject;
 import org.webrtc.IceCandidate;
 
 final class IceCandidateRunnable implements Runnable {
-    final PeerObserver observer;
+    final PeerObserver3 observer;
     private final IceCandidate candidate;
 
-    IceCandidateRunnable(PeerObserver peerObserver, IceCandidate iceCandidate) {
+    IceCandidateRunnable(PeerObserver3 peerObserver, IceCandidate iceCandidate) {
         this.observer = peerObserver;
         this.candidate = iceCandidate;
     }
@@ -17,10 +17,10 @@ final class IceCandidateRunnable implements Runnable {
         // Keys match what onSignalingMessage reads: "label" is sdpMLineIndex, "id" is sdpMid, and
         // "candidate" is the SDP line.
         JSONObject json = new JSONObject();
-        VdoRealActvty.putJson(json, "type", "candidate");
-        VdoRealActvty.putJson(json, "label", this.candidate.sdpMLineIndex);
-        VdoRealActvty.putJson(json, "id", this.candidate.sdpMid);
-        VdoRealActvty.putJson(json, "candidate", this.candidate.sdp);
+        VdoRealActvty.jsonPut(json, "type", "candidate");
+        VdoRealActvty.jsonPut(json, "label", this.candidate.sdpMLineIndex);
+        VdoRealActvty.jsonPut(json, "id", this.candidate.sdpMid);
+        VdoRealActvty.jsonPut(json, "candidate", this.candidate.sdp);
         this.observer.activity.sendMessage(json);
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -32,6 +33,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.velnonor.world.R;
 import com.velnonor.world.callback.LoadListener;
 import com.velnonor.world.callback.RefreshListener;
 import com.velnonor.world.dialog.LoadingDialog;
@@ -193,7 +195,7 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
 			  long target = Long.parseLong(targetCount);
 			  activity.matchCount = Long.parseLong(baseCount);
 			  countView.setText("配对次数: " + myFormatter.format(activity.matchCount));
-			  MatchCountTicker ticker = new MatchCountTicker(activity, target, countView, myFormatter);
+			  MatchCounterTask ticker = new MatchCounterTask(activity, target, countView, myFormatter);
 			  activity.videoView.postDelayed(ticker, 64L);
 		  }
 	  } catch (Exception e) { e.printStackTrace(); }
@@ -247,8 +249,8 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
 		  activity.mediaPlayer.setOnCompletionListener(activity);
 		  activity.mediaPlayer.setOnPreparedListener(activity);
 		  activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-		  // postDelayed on the view runs PlayVideoTask on the UI thread after 1234 ms.
-		  activity.videoView.postDelayed(new PlayVideoTask(activity), 1234L);
+		  // postDelayed on the view runs RefreshTask on the UI thread after 1234 ms.
+		  activity.videoView.postDelayed(new RefreshTask(activity), 1234L);
 	  } catch (Exception e) { e.printStackTrace(); }
   }
   
@@ -277,7 +279,7 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
 	  } catch (Exception e) { e.printStackTrace(); }
   }
   
-  private synchronized void captureScreenshot(ImageView jietuImg) {
+  synchronized void captureScreenshot(ImageView jietuImg) {
       try {
          String randomRen = MatchFileStore.getOpPannelPath(this);
          String localVdo = MatchFileStore.getRemoteVdoPath(this);
@@ -319,12 +321,12 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
       }
   }
   
-  private void disconnect(boolean sendToPeer) {
+  void disconnect(boolean sendToPeer) {
 	    Intent i = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
 	    i.putExtra("function_flag", "show_direct_vdo_btn");
 	    sendBroadcast(i, null);
     	// unregisterHangupReceiver swallows the error if the receiver is already unregistered, so
-    	// the repeated calls from matchNext are tolerated.
+    	// the repeated calls from onLoadStart are tolerated.
     	unregisterHangupReceiver();
     	try {
             if (SysAppService.videoTrack != null) {
@@ -416,6 +418,21 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
 
   private int initialFlag = 1;
   
+  // The remote side (the fake video or a real stream) is showing: follow, report and screenshot are allowed.
+  final void choiseEndVideo() {
+	  videoConnected = true;
+  }
+
+  // Starts the prepared fake video (its OnPreparedListener is set after the synchronous prepare).
+  final void processMatchLibrary() {
+	  mediaPlayer.start();
+  }
+
+  // The remote description is set: later candidates go straight to the peer connection.
+  final void drainRemoteCandidates() {
+	  queuedCandidates = null;
+  }
+
   final void unregisterHangupReceiver() {
 	try {
 	  unregisterReceiver(hangupReceiver);
@@ -436,7 +453,7 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
   }
   
   @Override
-  public final void matchNext() {
+  public final void onLoadStart() {
 	  View buttonView = pageHolder.getRootView();
 	  TextView titleTag = (TextView) buttonView.findViewById(R.id.list_odwaittitletag);
 	  Button dialogButton = (Button) buttonView.findViewById(R.id.list_ok_button);
@@ -539,7 +556,7 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
 
   public final void stopMatch() {
 	  Button button = (Button) this.pageHolder.findViewById(R.id.list_ok_button);
-	  // This uses the same tag gate as matchNext. When the player is null, videoConnected is left
+	  // This uses the same tag gate as onLoadStart. When the player is null, videoConnected is left
 	  // unchanged.
 	  if ("1".equals(String.valueOf(button.getTag()))) {
 		  if (mediaPlayer != null) {
@@ -552,7 +569,7 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
 		  NettyRequest ndis = new NettyRequest(channelKey, "2003", null,
 		    		 PubConst.sessionCache.get("room_channel_cache_key"));
 		  NettyClient.enqueue(gson.toJson(ndis));
-		  this.pageHolder.hidePage();
+		  this.pageHolder.closeDialog();
 		  this.waitingDialog.showMessage("正在结束...");
 		  String flag = "disconnect_exit_go_inx";
 		  // The flag broadcast to the call screen depends on how this screen was opened.
@@ -596,7 +613,7 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
 	  displaySize = new Point(UiUtil.getScreenWidth(this), 
 			   UiUtil.getScreenHeight(this));
 	}
-    videoView.setDisplaySize(displaySize);
+    videoView.updateDisplaySize(displaySize);
     super.onConfigurationChanged(newConfig);
   }
   
@@ -610,7 +627,7 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
     sendBroadcast(i, null);
     waitingDialog = new LoadingDialog(this);
     pageHolder = new MatchWaitDialog(this, waitingDialog, srcFlag);
-    pageHolder.showPage();
+    pageHolder.showAndStart();
     View contentView = pageHolder.getRootView();
     contentView.findViewById(R.id.match_pannel_body).setVisibility(View.VISIBLE);
     View loadingSpan = contentView.findViewById(R.id.spinner); 
@@ -619,6 +636,9 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
     ImageView backButton = (ImageView) contentView.findViewById(R.id.st_82822_shipintiwen); 
     contentView.findViewById(R.id.shouzuo_jietuView);
     backButton.setOnTouchListener(new ButtonTouchListener(this, backButton));
+    try {
+      registerReceiver(hangupReceiver, new IntentFilter("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG"));
+    } catch (Exception e) { e.printStackTrace(); }
     // This handler is process-wide and applies to every thread without its own handler.
     Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
     getWindow().addFlags(  

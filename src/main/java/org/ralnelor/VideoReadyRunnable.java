@@ -1,17 +1,17 @@
 package org.ralnelor;
 
 /**
- * Delayed step that calls onVideoReady once the remote video is showing.
+ * Delayed step that calls markCanReport once the remote video is showing.
  */
 final class VideoReadyRunnable implements Runnable {
-    final AddStreamRunnable streamTask;
+    final AddStreamRunnable2 streamTask;
 
-    VideoReadyRunnable(AddStreamRunnable addStreamRunnable) {
+    VideoReadyRunnable(AddStreamRunnable2 addStreamRunnable) {
         this.streamTask = addStreamRunnable;
     }
 
     @Override
     public final void run() {
-        VdoRealActvty.onVideoReady(this.streamTask.observer.activity);
+        this.streamTask.observer.activity.markCanReport();
     }
 }

@@ -8,15 +8,15 @@ import org.webrtc.SessionDescription;
 /**
  * Observes both creating and applying SDP; each result is handed to the UI thread.
  */
-final class SdpHandler implements SdpObserver {
+final class SdpHandler3 implements SdpObserver {
     final VdoRealActvty activity;
     SessionDescription localDescription;
 
-    private SdpHandler(VdoRealActvty activity) {
+    private SdpHandler3(VdoRealActvty activity) {
         this.activity = activity;
     }
 
-    SdpHandler(VdoRealActvty activity, byte ignored) {
+    SdpHandler3(VdoRealActvty activity, byte ignored) {
         this(activity);
     }
 
@@ -27,7 +27,7 @@ final class SdpHandler implements SdpObserver {
         for (IceCandidate candidate : this.activity.iceCandidateQueue) {
             this.activity.peerConnection.addIceCandidate(candidate);
         }
-        VdoRealActvty.onCandidatesApplied(this.activity);
+        this.activity.clearIceCandidateQueue();
     }
 
     /** Sends the local session description to the peer. */
@@ -36,8 +36,8 @@ final class SdpHandler implements SdpObserver {
         this.activity.logTrace();
         JSONObject json = new JSONObject();
         // Sends the same "type" and "sdp" keys that onSignalingMessage parses.
-        VdoRealActvty.putJson(json, "type", this.localDescription.type.canonicalForm());
-        VdoRealActvty.putJson(json, "sdp", this.localDescription.description);
+        VdoRealActvty.jsonPut(json, "type", this.localDescription.type.canonicalForm());
+        VdoRealActvty.jsonPut(json, "sdp", this.localDescription.description);
         this.activity.sendMessage(json);
     }
 
@@ -47,8 +47,8 @@ final class SdpHandler implements SdpObserver {
         VdoRealActvty.logDebug();
         // The local SDP is rewritten with fixSdp before it is stored and applied, so the sent copy
         // matches the applied one.
-        this.localDescription = new SessionDescription(sdp.type, VdoRealActvty.fixSdp(sdp.description));
-        this.activity.runOnUiThread(new SetLocalDescriptionRunnable(this, this.localDescription));
+        this.localDescription = new SessionDescription(sdp.type, VdoRealActvty.preferISAC(sdp.description));
+        this.activity.runOnUiThread(new SetLocalDescriptionRunnable2(this, this.localDescription));
     }
 
     @Override

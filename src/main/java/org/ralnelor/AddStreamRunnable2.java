@@ -7,11 +7,11 @@ import com.velnonor.world.util.PubConst;
 import org.webrtc.MediaStream;
 import org.webrtc.VideoRenderer;
 
-final class AddStreamRunnable implements Runnable {
-    final PeerObserver observer;
+final class AddStreamRunnable2 implements Runnable {
+    final PeerObserver3 observer;
     private final MediaStream stream;
 
-    AddStreamRunnable(PeerObserver peerObserver, MediaStream mediaStream) {
+    AddStreamRunnable2(PeerObserver3 peerObserver, MediaStream mediaStream) {
         this.observer = peerObserver;
         this.stream = mediaStream;
     }
@@ -31,8 +31,8 @@ final class AddStreamRunnable implements Runnable {
             this.stream.videoTracks.get(0).addRenderer(new VideoRenderer(this.observer.activity.remoteCallbacks));
             this.observer.activity.callView.showRemote();
             this.observer.activity.loadingDialog.dismiss();
-            this.observer.activity.callView.getView().findViewById(2131230993).setVisibility(View.GONE);
-            // onVideoReady runs about 1.1 s (1111 ms) after the remote view is shown.
+            this.observer.activity.callView.getRootView().findViewById(2131230993).setVisibility(View.GONE);
+            // markCanReport runs about 1.1 s (1111 ms) after the remote view is shown.
             this.observer.activity.glView.postDelayed(new VideoReadyRunnable(this), 1111L);
         }
     }
