@@ -18,11 +18,13 @@ import com.velnonor.world.b.InstallLogTask;
 import com.velnonor.world.b.LocationReportTask;
 import com.velnonor.world.b.ServerConfigTask;
 import com.velnonor.world.b.ServerListTask;
+import com.velnonor.world.service.SysAppService;
 import com.velnonor.world.util.DeviceInfoCollector;
 import com.velnonor.world.util.PubConst;
+import com.velnonor.world.zara.AzIndex;
 
 /**
- * 启动页: 依次执行启动任务(服务器列表、配置、用户ID、安装日志、设备检查、版本检查、位置上报)，完成后进入首页.
+ * 启动页: 依次执行启动任务(服务器列表、配置、用户ID、安装日志、设备检查、版本检查、位置上报)，完成后启动应用服务并进入首页.
  */
 public class SplashActivity extends Activity {
 
@@ -82,6 +84,9 @@ public class SplashActivity extends Activity {
 			runTask(new LocationReportTask(this), "正在上报位置...");
 		} else if ("report_location_finish".equals(flag)) {
 			tipTxt.setText("启动完成");
+			startService(new Intent(this, SysAppService.class));
+			startActivity(new Intent(this, AzIndex.class));
+			finish();
 		}
 	}
 

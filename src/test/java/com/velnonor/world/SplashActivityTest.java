@@ -5,9 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
-import android.widget.TextView;
 
+import com.velnonor.world.service.SysAppService;
 import com.velnonor.world.util.AppUtil;
+import com.velnonor.world.zara.AzIndex;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +20,11 @@ import stubserver.StubServer;
 public class SplashActivityTest extends AppTestBase {
 
 	@Test
-	public void newInstallGetsEsidAndTasksFinish() throws Exception {
+	public void newInstallGetsEsidAndGoesOnToTheHub() throws Exception {
 		Activity splash = launch();
 		assertTrue(splash instanceof SplashActivity);
-		TextView tip = splash.findViewById(R.id.app_launch_tip_txt);
-		assertTrue(waitFor(() -> "启动完成".contentEquals(tip.getText()), 20000));
+		assertTrue(waitFor(() -> top() instanceof AzIndex, 20000));
+		assertTrue(services.containsKey(SysAppService.class));
 
 		SharedPreferences prefs = splash.getSharedPreferences("dysdata", 0);
 		String esid = prefs.getString("install_esid", "");

@@ -6,7 +6,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -26,8 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Boots the launcher, applies the actions of the start command and prints each screen (run by {@link Start}). */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +32,6 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartRun extends AppTestBase {
 
-	private final List<Activity> stack = new ArrayList<Activity>();
 	private String lastToast;
 
 	@Test
@@ -43,7 +39,7 @@ public class StartRun extends AppTestBase {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
 				Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-		stack.add(launch());
+		launch();
 		settle(8000);
 		for (String action : System.getProperty("start.actions", "").split(";")) {
 			if (action.isBlank()) {
@@ -63,11 +59,6 @@ public class StartRun extends AppTestBase {
 			}
 			System.out.println("screenshot: target/start.png");
 		}
-	}
-
-	private Activity top() {
-		stack.removeIf(Activity::isFinishing);
-		return stack.isEmpty() ? null : stack.get(stack.size() - 1);
 	}
 
 	private View find(String idName) {
@@ -109,14 +100,6 @@ public class StartRun extends AppTestBase {
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
 			waitFor(() -> false, 100);
-			Intent next;
-			while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-				if (next.getComponent() != null) {
-					stack.add(start(next));
-				} else {
-					System.out.println("(intent for another app: " + next + ")");
-				}
-			}
 			String toast = ShadowToast.getTextOfLatestToast();
 			if (toast != null && !toast.equals(lastToast)) {
 				System.out.println("toast: " + toast);
