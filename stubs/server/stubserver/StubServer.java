@@ -84,6 +84,15 @@ public final class StubServer {
 		return m;
 	}
 
+	/** A new user with a new esid. */
+	public static synchronized User newUser() {
+		User u = new User();
+		u.id = nextUserId++;
+		u.esid = SessionId.createLogonId(u.id, null, null);
+		users.put(u.esid, u);
+		return u;
+	}
+
 	static User byId(String id) {
 		for (User u : users.values()) {
 			if (String.valueOf(u.id).equals(id)) {
@@ -224,10 +233,7 @@ public final class StubServer {
 		Map<String, String> data = new LinkedHashMap<String, String>();
 		switch (method) {
 		case "generateUID": {
-			User u = new User();
-			u.id = nextUserId++;
-			u.esid = SessionId.createLogonId(u.id, null, null);
-			users.put(u.esid, u);
+			User u = newUser();
 			data.put("esid", u.esid);
 			data.put("user_id", String.valueOf(u.id));
 			return ok(data);

@@ -1,16 +1,28 @@
 package com.velnonor.world;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.velnonor.world.util.AppUtil;
+import com.velnonor.world.util.PubConst;
+import com.velnonor.world.zara.AzIndex;
+
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.netty.NettyClient;
 import stubserver.StubServer;
 
 /**
@@ -35,6 +48,22 @@ public abstract class AppTestBase {
 	@Before
 	public void startServer() throws Exception {
 		StubServer.start();
+	}
+
+	/** Closes the socket connection that a test opened, so the next test connects afresh. */
+	@After
+	public void closeConnection() throws Exception {
+		NettyClient.enqueue("bye");
+		waitFor(() -> AppUtil.isEmpty(PubConst.sessionCache.get("netty_has_init")), 3000);
+		NettyClient.outgoingQueue.clear();
+		PubConst.sessionCache.clear();
+	}
+
+	/** From the launcher to the hub, as a new install goes. */
+	public AzIndex launchToHub() throws InterruptedException {
+		launch();
+		assertTrue(waitFor(() -> top() instanceof AzIndex, 20000));
+		return (AzIndex) top();
 	}
 
 	/** Runs the main looper and starts what the app asked for until the condition holds. */
@@ -67,6 +96,32 @@ public abstract class AppTestBase {
 			return activity;
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	/** A finger's tap: the view's click listener, else a touch down and up on it. */
+	public static void tap(View view) {
+		if (view.hasOnClickListeners()) {
+			view.performClick();
+		} else {
+			long now = SystemClock.uptimeMillis();
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		}
+	}
+
+	/** The back key, to the dialog in front if one shows, else to the top activity. */
+	public void pressBack() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		boolean toDialog = dialog != null && dialog.isShowing();
+		Activity activity = top();
+		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
+			KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+			if (toDialog) {
+				dialog.dispatchKeyEvent(key);
+			} else {
+				activity.dispatchKeyEvent(key);
+			}
 		}
 	}
 

@@ -8,8 +8,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -47,7 +45,7 @@ public class StartRun extends AppTestBase {
 			}
 			System.out.println(">> " + action);
 			apply(action.trim());
-			settle(action.startsWith("wait:") ? Long.parseLong(action.substring(5)) : 3000);
+			settle(action.startsWith("wait:") ? Long.parseLong(action.substring(5)) : action.equals("back") ? 1000 : 3000);
 		}
 		Activity top = top();
 		if (top != null) {
@@ -72,21 +70,9 @@ public class StartRun extends AppTestBase {
 	private void apply(String action) {
 		String arg = action.contains(":") ? action.substring(action.indexOf(':') + 1) : "";
 		if (action.equals("back")) {
-			Dialog dialog = ShadowDialog.getLatestDialog();
-			if (dialog != null && dialog.isShowing()) {
-				dialog.onBackPressed();
-			} else {
-				top().onBackPressed();
-			}
+			pressBack();
 		} else if (action.startsWith("click:")) {
-			View view = find(arg);
-			if (view.hasOnClickListeners()) {
-				view.performClick();
-			} else {
-				long now = SystemClock.uptimeMillis();
-				view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-				view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-			}
+			tap(find(arg));
 		} else if (action.startsWith("long:")) {
 			find(arg).performLongClick();
 		} else if (action.startsWith("type:")) {
