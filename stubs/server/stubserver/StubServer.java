@@ -275,10 +275,12 @@ public final class StubServer {
 			return reply("1", "账号不存在!", data);
 		}
 		case "user_bind_info": {
-			if (me == null) {
+			Map<?, ?> param = gson.fromJson(p.get("paramJson"), Map.class);
+			if (me == null && param.get("mobile") != null && param.get("loginPwd") != null) {
+				me = newUser();
+			} else if (me == null) {
 				return reply("1", "请重新登录!", data);
 			}
-			Map<?, ?> param = gson.fromJson(p.get("paramJson"), Map.class);
 			String mobile = (String) param.get("mobile");
 			for (User u : users.values()) {
 				if (u != me && mobile != null && mobile.equals(u.mobile)) {

@@ -1,5 +1,6 @@
 package com.velnonor.world;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,12 +8,23 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.velnonor.world.util.AppUtil;
 import com.velnonor.world.util.PubConst;
@@ -22,8 +34,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -41,6 +61,7 @@ public abstract class AppTestBase {
 
 	/** The activities started so far, the newest last. */
 	protected final List<Activity> stack = new ArrayList<Activity>();
+	private final Map<Activity, ActivityController<?>> controllers = new HashMap<Activity, ActivityController<?>>();
 	/** The services running, by class. */
 	protected final Map<Class<?>, Service> services = new HashMap<Class<?>, Service>();
 
@@ -48,6 +69,15 @@ public abstract class AppTestBase {
 	@Before
 	public void startServer() throws Exception {
 		StubServer.start();
+		// The device: videos decode to 320x240 and last 2 s; a front camera.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+			ReflectionHelpers.setField(shadow, "videoWidth", 320);
+			ReflectionHelpers.setField(shadow, "videoHeight", 240);
+		});
+		Camera.CameraInfo front = new Camera.CameraInfo();
+		front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+		ShadowCamera.addCameraInfo(0, front);
 	}
 
 	/** Closes the socket connection that a test opened, so the next test connects afresh. */
@@ -70,7 +100,7 @@ public abstract class AppTestBase {
 	public boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			startRequested();
 			if (condition.getAsBoolean()) {
 				return true;
@@ -91,8 +121,11 @@ public abstract class AppTestBase {
 	public Activity start(Intent intent) {
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+			Activity activity = controller.get();
+			controllers.put(activity, controller);
 			stack.add(activity);
+			createSurfaces(activity.getWindow().getDecorView());
 			return activity;
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
@@ -125,6 +158,71 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/** The window system's part: each SurfaceView's surface is created once its activity shows. */
+	private static void createSurfaces(View view) {
+		if (view instanceof SurfaceView) {
+			ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+			for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+				callback.surfaceCreated(holder);
+				callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 320, 480);
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				createSurfaces(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+
+	/** The device's gallery: every picked picture is the one JPEG file here. */
+	public static class Gallery extends ContentProvider {
+		static String picture;
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { "_data" });
+			cursor.addRow(new Object[] { picture });
+			return cursor;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** Picks the gallery's picture for the activity's pending pick request. */
+	public static void pickPicture(Activity activity) throws Exception {
+		File file = new File(activity.getCacheDir(), "picked.jpg");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+		}
+		Gallery.picture = file.getPath();
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+	}
+
 	/** The activity on top, once finished ones are gone. */
 	public Activity top() {
 		stack.removeIf(Activity::isFinishing);
@@ -133,6 +231,11 @@ public abstract class AppTestBase {
 
 	@SuppressWarnings("unchecked")
 	private void startRequested() {
+		for (Activity finished : new ArrayList<Activity>(controllers.keySet())) {
+			if (finished.isFinishing()) {
+				controllers.remove(finished).pause().stop().destroy();
+			}
+		}
 		Application app = RuntimeEnvironment.getApplication();
 		Intent next;
 		while ((next = shadowOf(app).getNextStartedService()) != null) {

@@ -6,7 +6,8 @@ import org.junit.runner.notification.Failure;
 
 /**
  * The start command: runs {@link StartRun} (the app under Robolectric, against the server replacement) with
- * the actions given as arguments, separated by ';': click:ID, long:ID, type:ID=TEXT, back, wait:MILLIS.
+ * the actions given as arguments, separated by ';': click:ID, long:ID, type:ID=TEXT, back, wait:MILLIS, and pick
+ * (the gallery returns a picture to the activity's pick request).
  */
 public class Start {
 

@@ -67,12 +67,14 @@ public class StartRun extends AppTestBase {
 		return view != null ? view : top.findViewById(id);
 	}
 
-	private void apply(String action) {
+	private void apply(String action) throws Exception {
 		String arg = action.contains(":") ? action.substring(action.indexOf(':') + 1) : "";
 		if (action.equals("back")) {
 			pressBack();
 		} else if (action.startsWith("click:")) {
 			tap(find(arg));
+		} else if (action.equals("pick")) {
+			pickPicture(top());
 		} else if (action.startsWith("long:")) {
 			find(arg).performLongClick();
 		} else if (action.startsWith("type:")) {

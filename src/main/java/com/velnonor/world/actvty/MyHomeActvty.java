@@ -233,7 +233,7 @@ public class MyHomeActvty extends Activity implements ResultListener {
 	}
 	
 	static void openSignupInfo(MyHomeActvty actvty) {
-		Intent intent = new Intent(actvty, LoginActvty.class);
+		Intent intent = new Intent(actvty, SignUpActvty.class);
 		intent.putExtra("signup_step", R.layout.activity_signup_info);
 		intent.putExtra("show_note", "请填写真实的用户信息!");
 		actvty.startActivity(intent);

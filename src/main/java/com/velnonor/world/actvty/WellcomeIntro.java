@@ -84,11 +84,11 @@ public class WellcomeIntro extends Activity implements OnBufferingUpdateListener
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(this.videoPath);
             mediaPlayer.setDisplay(this.surfaceHolder);
-            mediaPlayer.prepare();
             mediaPlayer.setOnBufferingUpdateListener(this);
             mediaPlayer.setOnCompletionListener(this);
             mediaPlayer.setOnPreparedListener(this);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mediaPlayer.prepare();
             
         } catch (Exception exception) {
             exception.printStackTrace();

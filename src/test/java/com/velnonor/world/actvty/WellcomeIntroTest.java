@@ -1,0 +1,44 @@
+package com.velnonor.world.actvty;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.velnonor.world.AppTestBase;
+import com.velnonor.world.R;
+import com.velnonor.world.zara.AzIndex;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class WellcomeIntroTest extends AppTestBase {
+
+	/** From the hub to my home; the mask accepted. */
+	MyHomeActvty toMyHome() throws Exception {
+		AzIndex hub = launchToHub();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_friends_option));
+		tap(hub.findViewById(R.id.VDOA6P));
+		assertTrue(waitFor(() -> top() instanceof MyHomeActvty, 5000));
+		return (MyHomeActvty) top();
+	}
+
+	@Test
+	public void logoutOpensTheIntroWhichLoopsTheVideo() throws Exception {
+		MyHomeActvty home = toMyHome();
+		tap(home.findViewById(R.id.extra_btn));
+		assertTrue(waitFor(() -> top() instanceof WellcomeIntro, 5000));
+		WellcomeIntro intro = (WellcomeIntro) top();
+		assertTrue(waitFor(() -> intro.mediaPlayer != null && intro.mediaPlayer.isPlaying(), 5000));
+		assertTrue(new File(intro.videoPath).length() > 0);
+
+		shadowOf(intro.mediaPlayer).invokeCompletionListener();
+		assertTrue(waitFor(() -> intro.mediaPlayer.isPlaying(), 5000));
+
+		tap(intro.findViewById(R.id.login_atonce_btn_img));
+		assertTrue(waitFor(() -> top() instanceof LoginActvty, 5000));
+	}
+}
