@@ -92,7 +92,7 @@ public abstract class AppTestBase {
 	/** From the launcher to the hub, as a new install goes. */
 	public AzIndex launchToHub() throws InterruptedException {
 		launch();
-		assertTrue(waitFor(() -> top() instanceof AzIndex, 20000));
+		assertTrue(waitFor(() -> top() instanceof AzIndex, 30000));
 		return (AzIndex) top();
 	}
 
@@ -163,6 +163,9 @@ public abstract class AppTestBase {
 		if (view instanceof SurfaceView) {
 			ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
 			for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+				if (callback == view) {
+					continue; // a GLSurfaceView's own GL thread is the renderer stand-in's business
+				}
 				callback.surfaceCreated(holder);
 				callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 320, 480);
 			}

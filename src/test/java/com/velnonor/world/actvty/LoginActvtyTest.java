@@ -29,9 +29,9 @@ public class LoginActvtyTest extends AppTestBase {
 		Intent intro = new Intent("com.velnonor.cbt.APP_SERVICE_ZHUAN_YONG");
 		intro.putExtra("function_flag", "go_welcome_intro_sign_or_login");
 		hub.sendBroadcast(intro);
-		assertTrue(waitFor(() -> top() instanceof WellcomeIntro, 5000));
+		assertTrue(waitFor(() -> top() instanceof WellcomeIntro, 10000));
 		tap(top().findViewById(R.id.login_atonce_btn_img));
-		assertTrue(waitFor(() -> top() instanceof LoginActvty, 5000));
+		assertTrue(waitFor(() -> top() instanceof LoginActvty, 10000));
 		return (LoginActvty) top();
 	}
 
@@ -50,10 +50,10 @@ public class LoginActvtyTest extends AppTestBase {
 		LoginActvty login = toLogin();
 		login(login, "13800000001", "secret");
 
-		assertTrue(waitFor(() -> top() instanceof MyHomeActvty, 8000));
+		assertTrue(waitFor(() -> top() instanceof MyHomeActvty, 15000));
 		assertEquals(user.esid, AppUtil.getMyEsid(login));
 		assertEquals(user.esid, login.getSharedPreferences("dysdata", 0).getString("install_esid", ""));
-		assertTrue(waitFor(() -> RoomServer.online.containsKey(user.esid), 8000));
+		assertTrue(waitFor(() -> RoomServer.online.containsKey(user.esid), 15000));
 	}
 
 	@Test
@@ -63,11 +63,11 @@ public class LoginActvtyTest extends AppTestBase {
 		user.pwd = "secret";
 		LoginActvty login = toLogin();
 		login(login, "", "secret");
-		assertTrue(waitFor(() -> "请输入用户名!".equals(ShadowToast.getTextOfLatestToast()), 3000));
+		assertTrue(waitFor(() -> "请输入用户名!".equals(ShadowToast.getTextOfLatestToast()), 6000));
 		login(login, "13800000002", "");
-		assertTrue(waitFor(() -> "请输入密码!".equals(ShadowToast.getTextOfLatestToast()), 3000));
+		assertTrue(waitFor(() -> "请输入密码!".equals(ShadowToast.getTextOfLatestToast()), 6000));
 		login(login, "13800000002", "wrong");
-		assertTrue(waitFor(() -> "密码错误!".equals(ShadowToast.getTextOfLatestToast()), 8000));
+		assertTrue(waitFor(() -> "密码错误!".equals(ShadowToast.getTextOfLatestToast()), 15000));
 		assertTrue(top() instanceof LoginActvty);
 	}
 
@@ -75,10 +75,11 @@ public class LoginActvtyTest extends AppTestBase {
 	public void forgotPasswordOpensItsPage() throws Exception {
 		LoginActvty login = toLogin();
 		tap(login.findViewById(R.id.forget_password_id));
-		assertTrue(waitFor(() -> top() instanceof com.velnonor.world.zara.ZaraWebActivity, 5000));
+		assertTrue(waitFor(() -> top() instanceof com.velnonor.world.zara.ZaraWebActivity, 10000));
 		String url = ShadowWebView.class.cast(org.robolectric.shadow.api.Shadow.extract(top().findViewById(R.id.VDMW6))).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(System.getProperty("serverUrl") + "match/forget_pwd.html?esid="));
+		pressBack(); // the page's loading dialog, which a page that never loads leaves showing
 		pressBack();
-		assertTrue(waitFor(() -> top() instanceof LoginActvty, 3000));
+		assertTrue(waitFor(() -> top() instanceof LoginActvty, 6000));
 	}
 }

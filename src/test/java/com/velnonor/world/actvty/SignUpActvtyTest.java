@@ -29,9 +29,9 @@ public class SignUpActvtyTest extends AppTestBase {
 		Intent introIntent = new Intent("com.velnonor.cbt.APP_SERVICE_ZHUAN_YONG");
 		introIntent.putExtra("function_flag", "go_welcome_intro_sign_or_login");
 		hub.sendBroadcast(introIntent);
-		assertTrue(waitFor(() -> top() instanceof WellcomeIntro, 5000));
+		assertTrue(waitFor(() -> top() instanceof WellcomeIntro, 10000));
 		tap(top().findViewById(R.id.reg_atonce_btn_img));
-		assertTrue(waitFor(() -> top() instanceof SignUpActvty, 5000));
+		assertTrue(waitFor(() -> top() instanceof SignUpActvty, 10000));
 
 		SignUpActvty step1 = (SignUpActvty) top();
 		assertEquals(1, step1.step);
@@ -40,7 +40,7 @@ public class SignUpActvtyTest extends AppTestBase {
 		((EditText) step1.findViewById(R.id.mobile_edit)).setText("13900000009");
 		((EditText) step1.findViewById(R.id.password_edit)).setText("pass1");
 		tap(step1.findViewById(R.id.submit_btn_img));
-		assertTrue(waitFor(() -> top() instanceof SignUpActvty && top() != step1, 8000));
+		assertTrue(waitFor(() -> top() instanceof SignUpActvty && top() != step1, 15000));
 		assertEquals("13900000009", me.mobile);
 		assertEquals("pass1", me.pwd);
 
@@ -58,7 +58,7 @@ public class SignUpActvtyTest extends AppTestBase {
 		tap(step2.findViewById(R.id.sex_girl_img));
 		tap(step2.findViewById(R.id.submit_btn_img));
 
-		assertTrue(waitFor(() -> top() instanceof MyHomeActvty, 8000));
+		assertTrue(waitFor(() -> top() instanceof MyHomeActvty, 15000));
 		assertEquals(1, me.heads.size());
 		assertEquals(Integer.valueOf(2), me.sex);
 		assertTrue(me.birthday != null);

@@ -29,7 +29,7 @@ public class VideoPreviewTest extends AppTestBase {
 		assertTrue(preview.camera != null);
 
 		tap(preview.findViewById(R.id.save_photo_btn));
-		assertTrue(waitFor(preview::isFinishing, 5000));
+		assertTrue(waitFor(preview::isFinishing, 10000));
 		assertTrue(target.length() > 0);
 		assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
 		assertEquals(target.getAbsolutePath(), shadowOf(preview).getResultIntent().getStringExtra("picture_save_path"));

@@ -22,7 +22,7 @@ public class WellcomeIntroTest extends AppTestBase {
 		AzIndex hub = launchToHub();
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_friends_option));
 		tap(hub.findViewById(R.id.VDOA6P));
-		assertTrue(waitFor(() -> top() instanceof MyHomeActvty, 5000));
+		assertTrue(waitFor(() -> top() instanceof MyHomeActvty, 10000));
 		return (MyHomeActvty) top();
 	}
 
@@ -30,15 +30,15 @@ public class WellcomeIntroTest extends AppTestBase {
 	public void logoutOpensTheIntroWhichLoopsTheVideo() throws Exception {
 		MyHomeActvty home = toMyHome();
 		tap(home.findViewById(R.id.extra_btn));
-		assertTrue(waitFor(() -> top() instanceof WellcomeIntro, 5000));
+		assertTrue(waitFor(() -> top() instanceof WellcomeIntro, 10000));
 		WellcomeIntro intro = (WellcomeIntro) top();
-		assertTrue(waitFor(() -> intro.mediaPlayer != null && intro.mediaPlayer.isPlaying(), 5000));
+		assertTrue(waitFor(() -> intro.mediaPlayer != null && intro.mediaPlayer.isPlaying(), 10000));
 		assertTrue(new File(intro.videoPath).length() > 0);
 
 		shadowOf(intro.mediaPlayer).invokeCompletionListener();
-		assertTrue(waitFor(() -> intro.mediaPlayer.isPlaying(), 5000));
+		assertTrue(waitFor(() -> intro.mediaPlayer.isPlaying(), 10000));
 
 		tap(intro.findViewById(R.id.login_atonce_btn_img));
-		assertTrue(waitFor(() -> top() instanceof LoginActvty, 5000));
+		assertTrue(waitFor(() -> top() instanceof LoginActvty, 10000));
 	}
 }

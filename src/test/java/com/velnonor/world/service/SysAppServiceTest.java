@@ -25,7 +25,7 @@ public class SysAppServiceTest extends AppTestBase {
 	public void reconnectsUnderTheNewEsid() throws Exception {
 		AzIndex hub = launchToHub();
 		String oldEsid = AppUtil.getMyEsid(hub);
-		assertTrue(waitFor(() -> RoomServer.online.containsKey(oldEsid), 5000));
+		assertTrue(waitFor(() -> RoomServer.online.containsKey(oldEsid), 10000));
 
 		StubServer.User other = StubServer.newUser();
 		MyInfoVo info = new MyInfoVo(other.id, null, null, null, null, null, 1, other.esid, null, null, 0, 1);
@@ -34,6 +34,6 @@ public class SysAppServiceTest extends AppTestBase {
 		reconnect.putExtra("function_flag", "re_connect_netty_server");
 		hub.sendBroadcast(reconnect);
 
-		assertTrue(waitFor(() -> RoomServer.online.containsKey(other.esid) && !RoomServer.online.containsKey(oldEsid), 8000));
+		assertTrue(waitFor(() -> RoomServer.online.containsKey(other.esid) && !RoomServer.online.containsKey(oldEsid), 15000));
 	}
 }

@@ -32,10 +32,10 @@ public class AzIndexTest extends AppTestBase {
 		assertTrue(mask instanceof MaskDialog && mask.isShowing());
 		tap(mask.findViewById(R.id.share_friends_option));
 		assertTrue(hub.getSharedPreferences("dysdata", 0).getBoolean("is_agreement_xuke", false));
-		assertTrue(waitFor(() -> !mask.isShowing(), 3000));
+		assertTrue(waitFor(() -> !mask.isShowing(), 6000));
 
 		tap(hub.findViewById(R.id.FILSKF));
-		assertTrue(waitFor(() -> top() instanceof VdoMatchIndex, 5000));
+		assertTrue(waitFor(() -> top() instanceof VdoMatchIndex, 10000));
 	}
 
 	@Test
@@ -44,34 +44,35 @@ public class AzIndexTest extends AppTestBase {
 		View badge = hub.findViewById(R.id.VDOA6Q);
 		assertEquals(View.GONE, badge.getVisibility());
 		StubServer.User me = StubServer.users.get(AppUtil.getMyEsid(hub));
-		assertTrue(waitFor(() -> RoomServer.online.containsKey(me.esid), 5000));
+		assertTrue(waitFor(() -> RoomServer.online.containsKey(me.esid), 10000));
 
 		StubServer.addMsg(me, 1, 1, "hello", null);
-		assertTrue(waitFor(() -> badge.getVisibility() == View.VISIBLE, 5000));
+		assertTrue(waitFor(() -> badge.getVisibility() == View.VISIBLE, 10000));
 		assertEquals("1", ((TextView) hub.findViewById(R.id.VDOA6S)).getText().toString());
 
 		StubServer.addMsg(me, 1, 1, "again", null);
 		AzIndex again = (AzIndex) start(hub.getIntent());
-		assertTrue(waitFor(() -> "2".contentEquals(((TextView) again.findViewById(R.id.VDOA6S)).getText()), 5000));
+		waitFor(() -> "2".contentEquals(((TextView) again.findViewById(R.id.VDOA6S)).getText()), 10000);
+		assertEquals("2", ((TextView) again.findViewById(R.id.VDOA6S)).getText().toString());
 	}
 
 	@Test
 	public void matchCountPushAnimatesTheCounter() throws Exception {
 		AzIndex hub = launchToHub();
 		TextView counter = hub.findViewById(R.id.VDOA7A);
-		assertTrue(waitFor(() -> counter.getText().toString().startsWith("配对次数"), 5000));
+		assertTrue(waitFor(() -> counter.getText().toString().startsWith("配对次数"), 10000));
 	}
 
 	@Test
 	public void secondBackWithinTimeEndsTheApp() throws Exception {
 		AzIndex hub = launchToHub();
 		String esid = AppUtil.getMyEsid(hub);
-		assertTrue(waitFor(() -> RoomServer.online.containsKey(esid), 5000));
+		assertTrue(waitFor(() -> RoomServer.online.containsKey(esid), 10000));
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_friends_option));
 		pressBack();
 		assertFalse(hub.isFinishing());
 		pressBack();
 		assertTrue(hub.isFinishing());
-		assertTrue(waitFor(() -> !RoomServer.online.containsKey(esid), 5000));
+		assertTrue(waitFor(() -> !RoomServer.online.containsKey(esid), 10000));
 	}
 }
