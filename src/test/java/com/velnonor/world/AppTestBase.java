@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -29,6 +31,8 @@ import android.view.ViewGroup;
 import com.velnonor.world.util.AppUtil;
 import com.velnonor.world.util.PubConst;
 import com.velnonor.world.zara.AzIndex;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,7 +73,9 @@ public abstract class AppTestBase {
 	@Before
 	public void startServer() throws Exception {
 		StubServer.start();
-		// The device: videos decode to 320x240 and last 2 s; a front camera.
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+		// The device: a phone in touch mode, where no view holds focus until touched;
+		// videos decode to 320x240 and last 2 s; a front camera.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
 			ReflectionHelpers.setField(shadow, "videoWidth", 320);
@@ -143,10 +149,25 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/** The dialog in front of the top activity, if one shows. */
+	public Dialog showingDialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			Context owner = shown.get(i).getContext();
+			while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+				owner = ((ContextWrapper) owner).getBaseContext();
+			}
+			if (shown.get(i).isShowing() && owner == top()) {
+				return shown.get(i);
+			}
+		}
+		return null;
+	}
+
 	/** The back key, to the dialog in front if one shows, else to the top activity. */
 	public void pressBack() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		boolean toDialog = dialog != null && dialog.isShowing();
+		Dialog dialog = showingDialog();
+		boolean toDialog = dialog != null;
 		Activity activity = top();
 		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
 			KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -62,8 +61,8 @@ public class StartRun extends AppTestBase {
 	private View find(String idName) {
 		Activity top = top();
 		int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+		Dialog dialog = showingDialog();
+		View view = dialog != null ? dialog.findViewById(id) : null;
 		return view != null ? view : top.findViewById(id);
 	}
 
@@ -99,8 +98,8 @@ public class StartRun extends AppTestBase {
 		if (top != null) {
 			print(top.getWindow().getDecorView());
 		}
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
+		Dialog dialog = showingDialog();
+		if (dialog != null) {
 			System.out.println("== dialog: " + dialog.getClass().getName());
 			print(dialog.getWindow().getDecorView());
 		}

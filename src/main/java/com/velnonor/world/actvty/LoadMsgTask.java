@@ -46,8 +46,8 @@ final class LoadMsgTask extends AsyncTask {
       String encrypted = DysApplication.getInstance().generate(activity.myEsid, -1L);
       StringBuilder sb = new StringBuilder(String.valueOf(PubConst.serverUrl));
       nullSaveJson = HttpUtil.postRequest(sb
-          .append("s/ajax.jsp?req_method=load_my_msg&need_list=1&esid=").append(
-              activity.myEsid).append("&encrypt=").append(encrypted).toString(),
+          .append("s/ajax.jsp?req_method=load_my_msg&need_list=1&pageNo=").append(activity.pageNumber)
+          .append("&esid=").append(activity.myEsid).append("&encrypt=").append(encrypted).toString(),
           (String) null);
     } catch (Exception e) {
       e.printStackTrace();

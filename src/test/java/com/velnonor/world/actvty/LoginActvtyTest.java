@@ -80,6 +80,7 @@ public class LoginActvtyTest extends AppTestBase {
 		assertTrue(url, url.startsWith(System.getProperty("serverUrl") + "match/forget_pwd.html?esid="));
 		pressBack(); // the page's loading dialog, which a page that never loads leaves showing
 		pressBack();
+
 		assertTrue(waitFor(() -> top() instanceof LoginActvty, 6000));
 	}
 }

@@ -15,7 +15,6 @@ import com.velnonor.world.zara.AzIndex;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -47,12 +46,12 @@ public class SignUpActvtyTest extends AppTestBase {
 		SignUpActvty step2 = (SignUpActvty) top();
 		assertEquals(2, step2.step);
 		tap(step2.findViewById(R.id.my_head_img));
-		tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirmOk));
+		tap(showingDialog().findViewById(R.id.confirmOk));
 		pickPicture(step2);
 		assertTrue(step2.headBytes.length > 0);
 
 		tap(step2.findViewById(R.id.birthday_wrap));
-		tap(ShadowDialog.getLatestDialog().findViewById(R.id.dateConfirm));
+		tap(showingDialog().findViewById(R.id.dateConfirm));
 		TextView birthday = step2.findViewById(R.id.birthday_txt_val);
 		assertTrue(birthday.getText().toString().matches("\\d{4}-\\d{1,2}-\\d{1,2}"));
 		tap(step2.findViewById(R.id.sex_girl_img));

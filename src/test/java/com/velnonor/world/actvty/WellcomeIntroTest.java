@@ -10,7 +10,6 @@ import com.velnonor.world.zara.AzIndex;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -20,7 +19,7 @@ public class WellcomeIntroTest extends AppTestBase {
 	/** From the hub to my home; the mask accepted. */
 	MyHomeActvty toMyHome() throws Exception {
 		AzIndex hub = launchToHub();
-		tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_friends_option));
+		tap(showingDialog().findViewById(R.id.share_friends_option));
 		tap(hub.findViewById(R.id.VDOA6P));
 		assertTrue(waitFor(() -> top() instanceof MyHomeActvty, 10000));
 		return (MyHomeActvty) top();

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ralnelor.VdoMatchIndex;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.RoomServer;
 import stubserver.StubServer;
@@ -28,7 +27,7 @@ public class AzIndexTest extends AppTestBase {
 	@Test
 	public void maskUntilAcceptedThenEnterMatching() throws Exception {
 		AzIndex hub = launchToHub();
-		Dialog mask = ShadowDialog.getLatestDialog();
+		Dialog mask = showingDialog();
 		assertTrue(mask instanceof MaskDialog && mask.isShowing());
 		tap(mask.findViewById(R.id.share_friends_option));
 		assertTrue(hub.getSharedPreferences("dysdata", 0).getBoolean("is_agreement_xuke", false));
@@ -50,7 +49,7 @@ public class AzIndexTest extends AppTestBase {
 		assertTrue(waitFor(() -> badge.getVisibility() == View.VISIBLE, 10000));
 		assertEquals("1", ((TextView) hub.findViewById(R.id.VDOA6S)).getText().toString());
 
-		StubServer.addMsg(me, 1, 1, "again", null);
+		me.msgs.add(new StubServer.Msg()); // stored while the hub was not looking
 		AzIndex again = (AzIndex) start(hub.getIntent());
 		waitFor(() -> "2".contentEquals(((TextView) again.findViewById(R.id.VDOA6S)).getText()), 10000);
 		assertEquals("2", ((TextView) again.findViewById(R.id.VDOA6S)).getText().toString());
@@ -68,7 +67,7 @@ public class AzIndexTest extends AppTestBase {
 		AzIndex hub = launchToHub();
 		String esid = AppUtil.getMyEsid(hub);
 		assertTrue(waitFor(() -> RoomServer.online.containsKey(esid), 10000));
-		tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_friends_option));
+		tap(showingDialog().findViewById(R.id.share_friends_option));
 		pressBack();
 		assertFalse(hub.isFinishing());
 		pressBack();

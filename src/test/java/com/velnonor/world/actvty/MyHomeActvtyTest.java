@@ -1,0 +1,177 @@
+package com.velnonor.world.actvty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alipay.sdk.pay.demo.PayDemoActivity;
+import com.velnonor.world.AppTestBase;
+import com.velnonor.world.R;
+import com.velnonor.world.dialog.ChangePasswordDialog;
+import com.velnonor.world.dialog.ConfirmDialog;
+import com.velnonor.world.util.AppUtil;
+import com.velnonor.world.zara.AzIndex;
+import com.velnonor.world.zara.ZaraWebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyHomeActvtyTest extends AppTestBase {
+
+	StubServer.User me;
+
+	/** From the hub to my home for a user the server knows as given. */
+	MyHomeActvty toMyHome() throws Exception {
+		AzIndex hub = launchToHub();
+		tap(showingDialog().findViewById(R.id.share_friends_option));
+		me = StubServer.users.get(AppUtil.getMyEsid(hub));
+		me.nick = "老王";
+		me.email = "wang@mail.example";
+		me.mobile = "13600000001";
+		me.pwd = "oldpw";
+		me.birthday = new SimpleDateFormat("yyyy-MM-dd").parse("1990-05-01");
+		me.coins = 1234;
+		tap(hub.findViewById(R.id.VDOA6P));
+		assertTrue(waitFor(() -> top() instanceof MyHomeActvty
+				&& "老王".contentEquals(((EditText) top().findViewById(R.id.input_nick)).getText()), 10000));
+		return (MyHomeActvty) top();
+	}
+
+	static String text(MyHomeActvty home, int id) {
+		return ((TextView) home.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void showsTheServersProfileAndSavesEdits() throws Exception {
+		MyHomeActvty home = toMyHome();
+		assertEquals("1990-05-01", text(home, R.id.birthday_value));
+		assertEquals("wang@mail.example", text(home, R.id.email_value));
+		assertEquals("13600000001", text(home, R.id.mobile_value));
+		assertTrue(text(home, R.id.balance_value).contains("12.34"));
+
+		((EditText) home.findViewById(R.id.input_nick)).setText("小王");
+		assertEquals(View.VISIBLE, home.findViewById(R.id.loading_overlay).getVisibility());
+		tap(home.findViewById(R.id.sound_state_btn));
+		assertTrue(waitFor(() -> "小王".equals(me.nick), 10000));
+		assertTrue(waitFor(() -> home.findViewById(R.id.loading_overlay).getVisibility() == View.GONE, 10000));
+	}
+
+	@Test
+	public void backWithUnsavedChangesAsksThenSavesOrDiscards() throws Exception {
+		MyHomeActvty home = toMyHome();
+		((EditText) home.findViewById(R.id.input_nick)).setText("阿王");
+		pressBack();
+		Dialog ask = showingDialog();
+		assertTrue(ask instanceof ConfirmDialog);
+		tap(ask.findViewById(R.id.save_my_info));
+		assertTrue(waitFor(() -> "阿王".equals(me.nick), 10000));
+		assertTrue(home.isFinishing());
+
+		tap(top().findViewById(R.id.VDOA6P));
+		assertTrue(waitFor(() -> top() instanceof MyHomeActvty && top() != home, 10000));
+		MyHomeActvty again = (MyHomeActvty) top();
+		assertTrue(waitFor(() -> "阿王".equals(text(again, R.id.input_nick)), 10000));
+		((EditText) again.findViewById(R.id.input_nick)).setText("不存");
+		pressBack();
+		tap(showingDialog().findViewById(R.id.discard_save_my_info));
+		assertTrue(again.isFinishing());
+		assertEquals("阿王", me.nick);
+	}
+
+	@Test
+	public void changePasswordChecksItsFieldsAndTheOldPassword() throws Exception {
+		MyHomeActvty home = toMyHome();
+		tap(home.findViewById(R.id.chatrecord_btn));
+		Dialog dialog = showingDialog();
+		assertTrue(dialog instanceof ChangePasswordDialog);
+		EditText old = dialog.findViewById(R.id.old_pwd_edit);
+		EditText fresh = dialog.findViewById(R.id.new_pwd_edit);
+		EditText confirm = dialog.findViewById(R.id.confirm_new_pwd_edit);
+		View ok = dialog.findViewById(R.id.mod_pwd_submit);
+
+		old.setText("oldpw");
+		fresh.setText("abc");
+		confirm.setText("abc");
+		tap(ok);
+		assertEquals("密码长度必须大于3个字符!!", ShadowToast.getTextOfLatestToast());
+		fresh.setText("newpw");
+		confirm.setText("other");
+		tap(ok);
+		assertEquals("两次密码输入不一致!", ShadowToast.getTextOfLatestToast());
+		old.setText("wrong");
+		confirm.setText("newpw");
+		tap(ok);
+		assertTrue(waitFor(() -> "原密码错误!".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertEquals("oldpw", me.pwd);
+		old.setText("oldpw");
+		tap(ok);
+		assertTrue(waitFor(() -> "newpw".equals(me.pwd), 10000));
+	}
+
+	@Test
+	public void headPicturesAddViewAndDelete() throws Exception {
+		MyHomeActvty home = toMyHome();
+		LinearLayout strip = home.findViewById(R.id.head_icon_layout);
+		tap(strip.getChildAt(strip.getChildCount() - 1).findViewById(R.id.head_img_view));
+		tap(showingDialog().findViewById(R.id.confirmOk));
+		pickPicture(home);
+		assertTrue(waitFor(() -> top() instanceof MyHomeActvty && top() != home, 10000));
+		assertEquals(1, me.heads.size());
+		String path = me.heads.keySet().iterator().next();
+
+		MyHomeActvty reloaded = (MyHomeActvty) top();
+		LinearLayout icons = reloaded.findViewById(R.id.head_icon_layout);
+		assertTrue(waitFor(() -> icons.getChildCount() == 2, 10000));
+		View tile = icons.getChildAt(0).findViewById(R.id.head_img_view);
+		tap(tile);
+		assertTrue(waitFor(() -> top() instanceof GalleryFromUrl, 10000));
+		assertEquals(new ArrayList<String>(Arrays.asList("http://www.server.example:80/" + path)),
+				top().getIntent().getStringArrayListExtra("img_list"));
+		pressBack();
+
+		tile.performLongClick();
+		tap(showingDialog().findViewById(R.id.confirmOk));
+		assertTrue(waitFor(() -> tile.getVisibility() == View.GONE, 10000));
+		assertTrue(me.heads.isEmpty());
+	}
+
+	@Test
+	public void linksOpenPagesPayAndToggleVisibility() throws Exception {
+		MyHomeActvty home = toMyHome();
+		tap(home.findViewById(R.id.toggle_visible_img));
+		assertTrue(home.getSharedPreferences("dysdata", 0).getBoolean("faze_check_state", false));
+
+		tap(home.findViewById(R.id.action_btn));
+		assertTrue(waitFor(() -> top() instanceof ZaraWebActivity, 10000));
+		assertTrue(top().getIntent().getStringExtra("link_go_page").startsWith("s/huoban_list.jsp?esid="));
+		top().finish();
+
+		tap(home.findViewById(R.id.pay_at));
+		assertTrue(waitFor(() -> top() instanceof PayDemoActivity, 10000));
+		PayDemoActivity pay = (PayDemoActivity) top();
+		LinearLayout payLayout = (LinearLayout) ((android.view.ViewGroup) pay.findViewById(android.R.id.content)).getChildAt(0);
+		tap(payLayout.getChildAt(1));
+		assertEquals("支付未完成: 未付款", ((TextView) payLayout.getChildAt(0)).getText().toString());
+		assertEquals(0, me.coins - 1234);
+		pay.finish();
+
+		tap(home.findViewById(R.id.exitlist_btn));
+		assertTrue(waitFor(() -> top() instanceof MsgList, 10000));
+		assertFalse(home.isFinishing());
+	}
+}
