@@ -91,8 +91,10 @@ public final class RoomServer {
 		} catch (Exception e) {
 			System.out.println("socket: " + e);
 		} finally {
-			if (conn.esid != null) {
-				online.remove(conn.esid, conn);
+			if (conn.esid != null && online.remove(conn.esid, conn)) {
+				synchronized (StubServer.class) {
+					MatchRooms.gone(conn.esid);
+				}
 			}
 			conn.close();
 		}
@@ -133,13 +135,25 @@ public final class RoomServer {
 		}
 		synchronized (StubServer.class) {
 			switch (function) {
-			case "2003": {
-				Map<String, Object> counts = new LinkedHashMap<String, Object>();
-				counts.put("match_base", matchCount);
-				counts.put("match_count", matchCount + online.size());
-				push(esid, "2021", counts, channel);
+			case "2003":
+				MatchRooms.stopSearching(esid, channel);
 				break;
-			}
+			case "2005":
+				MatchRooms.search(esid, (String) req.get("body"));
+				break;
+			case "2000":
+				MatchRooms.join(esid);
+				break;
+			case "2002":
+				MatchRooms.relay(esid, (String) req.get("body"));
+				break;
+			case "2006":
+			case "2010":
+				MatchRooms.hangUp(esid);
+				break;
+			case "2020":
+				MatchRooms.follow(esid, (String) req.get("body"));
+				break;
 			default:
 				break;
 			}

@@ -57,6 +57,8 @@ public final class StubServer {
 		public int chooseDays;
 		public int matches;
 		public final List<String> follows = new ArrayList<String>();
+		/** The esids of those who reported this user (jubao_sb). */
+		public final List<String> reports = new ArrayList<String>();
 		public final List<Msg> msgs = new ArrayList<Msg>();
 	}
 
@@ -361,6 +363,14 @@ public final class StubServer {
 					m.status = 1;
 				}
 			}
+			return ok(data);
+		}
+		case "jubao_sb": {
+			User target = users.get(p.get("duifang_esid"));
+			if (target == null || !users.containsKey(p.get("my_esid"))) {
+				return reply("1", "unknown user", data);
+			}
+			target.reports.add(p.get("my_esid"));
 			return ok(data);
 		}
 		default:

@@ -444,7 +444,7 @@ public class VdoRealActvty extends Activity implements LoadListener,
 		View layout = callView.getRootView();
 		TextView infotv = (TextView) layout.findViewById(R.id.match_views);
 		Button stopStart = (Button) layout
-				.findViewById(R.id.match_pick_other_start);
+				.findViewById(R.id.zrtBtnStart);
 
 		// Tag "1" on the button is the gate for picking again. Otherwise only a toast is shown and
 		// the button image is changed.
@@ -652,7 +652,7 @@ public class VdoRealActvty extends Activity implements LoadListener,
 
 	public final void stopMatching() {
 		Button stopStart = (Button) callView
-				.findViewById(R.id.match_pick_other_start);
+				.findViewById(R.id.zrtBtnStart);
 		// Stopping is allowed only in the same tagged state as picking next.
 		if ("1".equals(String.valueOf(stopStart.getTag()))) {
 			canReport = false;

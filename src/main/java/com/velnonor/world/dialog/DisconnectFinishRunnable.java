@@ -15,7 +15,7 @@ final class DisconnectFinishRunnable implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			Intent intent3 = new Intent("");
+			Intent intent3 = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
 			intent3.putExtra("function_flag", "disconnect_and_exit_only");
 			activity.sendBroadcast(intent3, null);
 			activity.finish();

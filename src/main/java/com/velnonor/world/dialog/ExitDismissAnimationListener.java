@@ -12,12 +12,12 @@ final class ExitDismissAnimationListener implements Animation.AnimationListener 
 
     @Override
     public final void onAnimationEnd(Animation arg0) {
-        dialog.dismiss();
         if (this.dialog.parentDialog != null) {
-            // The parent closes 123 ms after this dialog, posted through the root view. With no
-            // parent, only this dialog closes.
+            // The parent closes 123 ms after this dialog, posted through the root view while it is
+            // still attached (a detached view keeps its posts). With no parent, only this dialog closes.
             this.dialog.rootView.postDelayed(new DelayedDismissRunnable(this), 123);
         }
+        dialog.dismiss();
     }
 
     @Override

@@ -30,11 +30,11 @@ final class HomeReturnTouchListener implements View.OnTouchListener {
 			} else if (event.getAction() == 1) {
 				zrtLayoutLeft.setBackgroundResource(R.color.bt_background_trans_up);
 				Activity homeActivity = (Activity) dialog.context;
-				PubConst.sessionCache.put("", "0");
+				PubConst.sessionCache.put("vdo_inx_is_run", "0");
 				homeActivity.startActivity(new Intent(homeActivity, MyHomeActvty.class));
 
 				dialog.closeDialog();
-				Intent intent3 = new Intent("");
+				Intent intent3 = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
 				intent3.putExtra("function_flag", "disconnect_and_exit_only");
 				homeActivity.sendBroadcast(intent3, null);
 

@@ -32,13 +32,13 @@ final class HuobanListTouchListener implements View.OnTouchListener {
 				String esid = AppUtil.getMyEsid(dialog.context);
 				String encode_str = DysApplication.getInstance().generate(esid, -1L);
 				Activity huobanListActivity = (Activity) dialog.context;
-				PubConst.sessionCache.put("", "0");
+				PubConst.sessionCache.put("vdo_inx_is_run", "0");
 				Intent intent = new Intent(huobanListActivity, ZaraWebActivity.class);
 				intent.putExtra("link_go_page", "s/huoban_list.jsp?esid=" + esid + "&encrypt=" + encode_str);
 				huobanListActivity.startActivity(intent);
 
 				dialog.closeDialog();
-				Intent intent3 = new Intent("");
+				Intent intent3 = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
 				intent3.putExtra("function_flag", "disconnect_and_exit_only");
 				huobanListActivity.sendBroadcast(intent3, null);
 

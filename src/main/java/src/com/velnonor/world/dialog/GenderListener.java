@@ -2,7 +2,10 @@ package com.velnonor.world.dialog;
 
 import android.widget.RadioGroup;
 
+import com.google.gson.Gson;
 import com.velnonor.world.R;
+import com.velnonor.world.util.AppUtil;
+import com.velnonor.world.util.MatchFileStore;
 
 final class GenderListener implements RadioGroup.OnCheckedChangeListener {
 
@@ -22,6 +25,8 @@ final class GenderListener implements RadioGroup.OnCheckedChangeListener {
 			dialog.condInfo.setXingbie(2);
 		}
 		dialog.refreshSelections();
+		// 保存条件: 分享提示关闭时本框随之关闭
+		MatchFileStore.writeStringToFile(new Gson().toJson(dialog.condInfo), AppUtil.getAppDataDir(dialog.context), "match_cond_info.match");
 		
 		new ExitConfirmDialog(dialog.context, dialog).show();
 	}

@@ -1,0 +1,110 @@
+package org.ralnelor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velnonor.world.R;
+import com.velnonor.world.dialog.ExitConfirmDialog;
+import com.velnonor.world.dialog.MatchCondDialog;
+import com.velnonor.world.util.MatchFileStore;
+import com.velnonor.world.util.PubConst;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import stubserver.MatchRooms;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VdoRealActvtyTest extends MatchTestBase {
+
+	/** A whole chat: signalling through the server, banner and count, follow, report once, screenshot, next, stop. */
+	@Test
+	public void chatWithThePartner() throws Exception {
+		try (SocketPeer peer = new SocketPeer("小林", "上海")) {
+			VdoRealActvty chat = matchWith(peer);
+			connect(chat, peer);
+			View page = chat.callView.getRootView();
+			assertEquals(View.GONE, page.findViewById(R.id.wait_vdo_con_wrap_ll).getVisibility());
+			assertNull(chat.iceCandidateQueue);
+			TextView count = page.findViewById(R.id.baseMatchCount);
+			assertTrue(waitAsTimePasses(() -> count.getText().toString().startsWith("配对次数"), 5000));
+
+			tap(page.findViewById(R.id.guangzhu_btn_img));
+			StubServer.User me = StubServer.users.get(this.me);
+			assertTrue(waitFor(() -> me.follows.contains(peer.user.esid), 5000));
+
+			View report = page.findViewById(R.id.zrtImgBarButton2);
+			tap(report);
+			tap(report);
+			assertTrue(waitFor(() -> peer.user.reports.contains(this.me), 5000));
+			Thread.sleep(500);
+			assertEquals(1, peer.user.reports.size());
+
+			tap(page.findViewById(R.id.zrtImgLink));
+			assertTrue(waitFor(() -> PubConst.sessionCache.get("copy_i420frame_locale_jietu") != null, 5000));
+			String panel = PubConst.sessionCache.get("copy_i420frame_locale_jietu").split("####")[0];
+			assertTrue(waitFor(() -> new File(panel).length() > 0, 5000));
+
+			View start = page.findViewById(R.id.zrtBtnStart);
+			assertTrue(waitAsTimePasses(() -> "1".equals(start.getTag()), 10000));
+			tap(start);
+			await(() -> peer.next("2008"));
+			assertTrue(waitFor(() -> MatchRooms.waiting.containsKey(this.me), 5000));
+
+			tap(page.findViewById(R.id.open_local_layout));
+			assertTrue(waitFor(() -> top() instanceof VdoMatchIndex, 5000));
+			assertTrue(!MatchRooms.waiting.containsKey(this.me));
+		}
+	}
+
+	/** The more menu after the VIP check: a changed condition is stored, the share prompt shows, the next search carries it. */
+	@Test
+	public void conditionsChangedInTheMoreMenuGoWithTheNextSearch() throws Exception {
+		try (SocketPeer peer = new SocketPeer("小林", "上海")) {
+			VdoRealActvty chat = matchWith(peer);
+			// the VIP check's answer, as ApiRequestTask("check_is_month_vip") broadcasts it for a month VIP
+			Intent vip = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
+			vip.putExtra("function_flag", "check_is_month_vip_finish");
+			vip.putExtra("month_vip", "1");
+			chat.sendBroadcast(vip);
+			assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof MatchCondDialog, 5000));
+			Dialog conditions = ShadowDialog.getLatestDialog();
+
+			tap(conditions.findViewById(R.id.nv));
+			assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof ExitConfirmDialog, 5000));
+			pressBack();
+			assertTrue(waitAsTimePasses(() -> !conditions.isShowing(), 5000));
+			assertEquals(1, MatchFileStore.loadMatchCondInfo(chat).getXingbie());
+
+			View start = chat.callView.findViewById(R.id.zrtBtnStart);
+			assertTrue(waitAsTimePasses(() -> "1".equals(start.getTag()), 10000));
+			tap(start);
+			assertTrue(waitFor(() -> MatchRooms.waiting.containsKey(me), 5000));
+			assertTrue(MatchRooms.conditions.get(me).contains("\"xingbie\":1"));
+		}
+	}
+
+	/** The partner ends the chat (2008 from the server): the chat closes and a new one waits for a search. */
+	@Test
+	public void partnerLeavingEndsTheChat() throws Exception {
+		try (SocketPeer peer = new SocketPeer("小林", "上海")) {
+			VdoRealActvty chat = matchWith(peer);
+			connect(chat, peer);
+			peer.send("2010", null);
+			assertTrue(waitFor(() -> chat.isFinishing() && top() instanceof VdoRealActvty, 5000));
+			assertEquals(null, MatchRooms.rooms.get(me));
+			assertTrue(top() != chat);
+		}
+	}
+}
