@@ -25,6 +25,8 @@ import stubserver.RoomServer;
 abstract class MatchTestBase extends AppTestBase {
 
 	String me;
+	/** The room as the peer was told it (2005 body). */
+	String peerRoom;
 
 	/** The hub with its mask accepted and the app online. */
 	AzIndex hub() throws Exception {
@@ -46,6 +48,7 @@ abstract class MatchTestBase extends AppTestBase {
 		assertTrue(waitFor(() -> top() instanceof VdoRealActvty, 8000));
 		Map<?, ?> room = await(() -> peer.next("2005"));
 		peer.channel = (String) room.get("rtcRoomChannel");
+		peerRoom = (String) room.get("body");
 		return (VdoRealActvty) top();
 	}
 

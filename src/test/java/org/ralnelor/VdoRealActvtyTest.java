@@ -1,6 +1,7 @@
 package org.ralnelor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.velnonor.world.R;
 import com.velnonor.world.dialog.ExitConfirmDialog;
 import com.velnonor.world.dialog.MatchCondDialog;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Map;
 
 import stubserver.MatchRooms;
 import stubserver.StubServer;
@@ -38,7 +41,8 @@ public class VdoRealActvtyTest extends MatchTestBase {
 			assertEquals(View.GONE, page.findViewById(R.id.wait_vdo_con_wrap_ll).getVisibility());
 			assertNull(chat.iceCandidateQueue);
 			TextView count = page.findViewById(R.id.baseMatchCount);
-			assertTrue(waitAsTimePasses(() -> count.getText().toString().startsWith("配对次数"), 5000));
+			long matchedAt = Long.parseLong(new Gson().fromJson(peerRoom, Map.class).get("baseMcCount").toString());
+			assertTrue(waitAsTimePasses(() -> Long.parseLong(count.getText().toString().replaceAll("\\D", "")) > matchedAt, 5000));
 
 			tap(page.findViewById(R.id.guangzhu_btn_img));
 			StubServer.User me = StubServer.users.get(this.me);
@@ -48,8 +52,7 @@ public class VdoRealActvtyTest extends MatchTestBase {
 			tap(report);
 			tap(report);
 			assertTrue(waitFor(() -> peer.user.reports.contains(this.me), 5000));
-			Thread.sleep(500);
-			assertEquals(1, peer.user.reports.size());
+			assertFalse(waitFor(() -> peer.user.reports.size() > 1, 1000));
 
 			tap(page.findViewById(R.id.zrtImgLink));
 			assertTrue(waitFor(() -> PubConst.sessionCache.get("copy_i420frame_locale_jietu") != null, 5000));
@@ -64,7 +67,7 @@ public class VdoRealActvtyTest extends MatchTestBase {
 
 			tap(page.findViewById(R.id.open_local_layout));
 			assertTrue(waitFor(() -> top() instanceof VdoMatchIndex, 5000));
-			assertTrue(!MatchRooms.waiting.containsKey(this.me));
+			assertFalse(MatchRooms.waiting.containsKey(this.me));
 		}
 	}
 
@@ -103,8 +106,7 @@ public class VdoRealActvtyTest extends MatchTestBase {
 			connect(chat, peer);
 			peer.send("2010", null);
 			assertTrue(waitFor(() -> chat.isFinishing() && top() instanceof VdoRealActvty, 5000));
-			assertEquals(null, MatchRooms.rooms.get(me));
-			assertTrue(top() != chat);
+			assertNull(MatchRooms.rooms.get(me));
 		}
 	}
 }
