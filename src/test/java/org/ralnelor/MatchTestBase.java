@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import stubserver.MatchRooms;
 import stubserver.RoomServer;
 
 /** Shared steps of the match tests: from the hub to a chat with a second user played over the socket. */
@@ -42,6 +43,7 @@ abstract class MatchTestBase extends AppTestBase {
 		AzIndex hub = hub();
 		peer.send("2003", null);
 		peer.send("2005", "{}");
+		assertTrue(waitFor(() -> MatchRooms.waiting.containsKey(peer.user.esid), 5000));
 		tap(hub.findViewById(R.id.FILSKF));
 		assertTrue(waitFor(() -> top() instanceof VdoMatchIndex, 5000));
 		tap(((VdoMatchIndex) top()).matchWaitDialog.findViewById(R.id.zrtBtnStart));
