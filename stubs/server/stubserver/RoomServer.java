@@ -132,7 +132,16 @@ public final class RoomServer {
 			online.put(esid, conn);
 		}
 		synchronized (StubServer.class) {
+			if (("2006".equals(function) || "2010".equals(function)) && DirectRooms.leave(esid)) {
+				return;
+			}
 			switch (function) {
+			case "2012":
+			case "2015":
+			case "2017":
+			case "2018":
+				DirectRooms.handle(esid, function, req);
+				break;
 			case "2003": {
 				Map<String, Object> counts = new LinkedHashMap<String, Object>();
 				counts.put("match_base", matchCount);

@@ -35,6 +35,9 @@ public final class StubServer {
 	/** Form fields whose value is JSON sent as is: the value runs to the end of the body. */
 	private static final List<String> JSON_FIELDS = List.of("paramJson", "gson_str", "locationInfoJson");
 
+	/** Prices in cents: a direct-video invite and a month of VIP. */
+	public static final int DIRECT_VDO_PRICE = 100, MONTH_VIP_PRICE = 3000;
+
 	/** The server's own setting for mp_config.jsp's enable_zara. */
 	public static volatile String enableZara = "0";
 
@@ -56,6 +59,8 @@ public final class StubServer {
 		public int randomDays;
 		public int chooseDays;
 		public int matches;
+		/** Month VIP paid up to this time (null: never). */
+		public Date vipUntil;
 		public final List<String> follows = new ArrayList<String>();
 		public final List<Msg> msgs = new ArrayList<Msg>();
 	}
@@ -361,6 +366,29 @@ public final class StubServer {
 					m.status = 1;
 				}
 			}
+			return ok(data);
+		}
+		case "invite_direct_vdo":
+		case "pay_month_vip":
+		case "load_my_coin":
+		case "check_is_month_vip": {
+			if (me == null) {
+				return reply("1", "请重新登录!", data);
+			}
+			int price = "invite_direct_vdo".equals(method) ? DIRECT_VDO_PRICE : "pay_month_vip".equals(method) ? MONTH_VIP_PRICE : 0;
+			if (price > 0) {
+				boolean paid = me.coins >= price;
+				if (paid) {
+					me.coins -= price;
+				}
+				if (paid && price == MONTH_VIP_PRICE) {
+					long from = Math.max(System.currentTimeMillis(), me.vipUntil == null ? 0 : me.vipUntil.getTime());
+					me.vipUntil = new Date(from + 30L * 24 * 3600 * 1000);
+				}
+				data.put("pay_result", paid ? "success" : "coin_not_enough");
+			}
+			data.put("remain_coin", String.valueOf(me.coins));
+			data.put("month_vip", me.vipUntil != null && me.vipUntil.after(new Date()) ? "1" : "0");
 			return ok(data);
 		}
 		default:

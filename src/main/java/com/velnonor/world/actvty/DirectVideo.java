@@ -48,7 +48,7 @@ public class DirectVideo extends Activity implements Handler.Callback {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_direct_video);		
 		try {
-			registerReceiver(receiver, new IntentFilter(""));
+			registerReceiver(receiver, new IntentFilter("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -59,7 +59,7 @@ public class DirectVideo extends Activity implements Handler.Callback {
 		esid = intent.getStringExtra("huoban_esid");
 		nickName = intent.getStringExtra("huoban_nick_name");
 		city = intent.getStringExtra("huoban_city");
-		extra = intent.getStringExtra("");
+		extra = intent.getStringExtra("guanzhu_time");
 		UiUtil.bindPressButtons(this, new DirectVideoFinisher(this),
 				new DirectVideoCleanup(this), true);
 		RelativeLayout bar = (RelativeLayout) findViewById(R.id.head_bar);

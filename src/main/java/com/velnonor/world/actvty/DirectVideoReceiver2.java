@@ -56,7 +56,7 @@ final class DirectVideoReceiver2 extends BroadcastReceiver {
 				UiUtil.showToast(owner, "可能由于网络原因,请求失败,请重试!", true);
 				return;
 			} else if ("show_direct_vdo_btn".equals(functionFlag)) {
-				owner.findViewById(R.id.TPLTN3IB).setVisibility(View.VISIBLE);
+				owner.findViewById(R.id.large_loading).setVisibility(View.VISIBLE);
 				return;
 			} else
 				return;

@@ -58,7 +58,7 @@ public class ReceiveVdoCall extends Activity {
 		setContentView(R.layout.activity_receive_vdo_call);
 		
 		try {
-			registerReceiver(closeReceiver, new IntentFilter(""));
+			registerReceiver(closeReceiver, new IntentFilter("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG"));
 		} catch(Exception ee) {
 			ee.printStackTrace();
 		}

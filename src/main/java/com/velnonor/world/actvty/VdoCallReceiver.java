@@ -42,6 +42,7 @@ final class VdoCallReceiver extends BroadcastReceiver {
                 // When the call window state is reported, this screen hands over to the live video
                 // activity and closes.
                 Intent newIntent = new Intent(call, VdoRealActvty.class);
+                newIntent.putExtra("apprtc_init_param", intent.getStringExtra("apprtc_init_param"));
                 newIntent.putExtra("src_flag", "from_direct_vdo");
                 call.startActivity(newIntent);
                 call.finish();
