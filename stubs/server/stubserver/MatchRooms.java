@@ -22,16 +22,22 @@ public final class MatchRooms {
 
 	/** A room of two users: its channel, who makes the offer, who has joined. */
 	public static final class Room {
-		public final String channel = UUID.randomUUID().toString();
+		public final String channel;
 		public final String initiator;
 		public final String other;
 		public final boolean direct;
 		final Set<String> joined = new HashSet<String>();
 
 		public Room(String initiator, String other, boolean direct) {
+			this(initiator, other, direct, UUID.randomUUID().toString());
+		}
+
+		/** An answered direct call's room keeps the call's channel. */
+		public Room(String initiator, String other, boolean direct, String channel) {
 			this.initiator = initiator;
 			this.other = other;
 			this.direct = direct;
+			this.channel = channel;
 		}
 
 		public String partnerOf(String esid) {
