@@ -131,7 +131,6 @@ public class DirectVideoTest extends AppTestBase {
 
 			assertTrue(waitMoving(ringing::isFinishing, 10000));
 			assertEquals("对方拒绝了您的视频请求!", ShadowToast.getTextOfLatestToast());
-			ringing.onDestroy(); // as the system ends a finished screen
 			assertTrue(waitFor(() -> page.findViewById(R.id.large_loading).getVisibility() == View.VISIBLE, 3000));
 		}
 	}
@@ -147,7 +146,7 @@ public class DirectVideoTest extends AppTestBase {
 			assertEquals(peer.got("2014").get("rtcRoomChannel"), peer.got("2018").get("rtcRoomChannel"));
 
 			peer.pushes.clear();
-			ringing.onDestroy();
+			assertTrue(waitFor(() -> top() instanceof DirectVideo, 5000));
 			tap(top().findViewById(R.id.large_loading));
 			assertTrue(waitFor(() -> top() instanceof MakeVdoCall && top() != ringing, 5000));
 			assertTrue(waitFor(() -> peer.got("2014") != null, 5000));
