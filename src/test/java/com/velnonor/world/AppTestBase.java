@@ -164,6 +164,16 @@ public abstract class AppTestBase {
 		return null;
 	}
 
+	/** A finger pulling the view down from its top, as for pull-to-refresh. */
+	public static void pullDown(View view) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 5, 0));
+		for (int y = 25; y <= 1205; y += 20) {
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1300, MotionEvent.ACTION_UP, 100, 1205, 0));
+	}
+
 	/** The back key, to the dialog in front if one shows, else to the top activity. */
 	public void pressBack() {
 		Dialog dialog = showingDialog();

@@ -125,6 +125,9 @@ final class LoadMsgTask extends AsyncTask {
           activity.adapter.setItems(msgListInbox);
           activity.adapter.notifyDataSetChanged();
           activity.listView.onRefreshComplete();
+          // A list hidden by an earlier empty result shows again.
+          activity.listView.setVisibility(View.VISIBLE);
+          activity.findViewById(R.id.no_msg_hint_text).setVisibility(View.GONE);
 
         } else {
           // An empty result shows the hint and hides the list.
