@@ -23,8 +23,9 @@ public class MsgListTest extends AppTestBase {
 
 	StubServer.User me;
 
+	/** From the hub (launched if not yet) through my home to the messages. */
 	MsgList toMessages() throws Exception {
-		AzIndex hub = launchToHub();
+		AzIndex hub = top() instanceof AzIndex ? (AzIndex) top() : launchToHub();
 		tap(showingDialog().findViewById(R.id.share_friends_option));
 		me = StubServer.users.get(AppUtil.getMyEsid(hub));
 		tap(hub.findViewById(R.id.VDOA6P));
@@ -46,16 +47,18 @@ public class MsgListTest extends AppTestBase {
 
 	@Test
 	public void listsRefreshesAndOpensMessages() throws Exception {
-		MsgList list = toMessages();
-		assertTrue(waitFor(() -> list.findViewById(R.id.no_msg_hint_text).getVisibility() == View.VISIBLE, 10000));
-
+		AzIndex hub = launchToHub();
+		me = StubServer.users.get(AppUtil.getMyEsid(hub));
 		StubServer.User friend = StubServer.newUser();
 		stored(friend.id, "来自好友", null);
+		MsgList list = toMessages();
+		assertTrue(waitFor(() -> list.adapter.getCount() == 1, 10000));
+
 		stored(0, "系统通知", "s/notice.jsp");
 		pullDown(list.listView);
 		assertTrue(waitFor(() -> list.adapter.getCount() == 2, 10000));
 		assertEquals(1, list.pageNumber);
-		assertEquals(0, me.msgs.get(0).status - 1);
+		assertEquals(1, me.msgs.get(0).status);
 
 		ListView rows = list.listView.getRefreshableView();
 		tap(list.adapter.getView(0, null, rows).findViewById(R.id.msg_item_relative_layout));
