@@ -66,6 +66,8 @@ public abstract class AppTestBase {
 	/** The activities started so far, the newest last. */
 	protected final List<Activity> stack = new ArrayList<Activity>();
 	private final Map<Activity, ActivityController<?>> controllers = new HashMap<Activity, ActivityController<?>>();
+	/** Intents for other apps (settings, browser, share), in the order asked. */
+	protected final List<Intent> otherApps = new ArrayList<Intent>();
 	/** The services running, by class. */
 	protected final Map<Class<?>, Service> services = new HashMap<Class<?>, Service>();
 
@@ -287,6 +289,7 @@ public abstract class AppTestBase {
 				start(next);
 			} else {
 				System.out.println("(intent for another app: " + next + ")");
+				otherApps.add(next);
 			}
 		}
 	}

@@ -4,17 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.JavascriptInterface;
 import android.text.ClipboardManager;
 import android.webkit.WebView;
 
-import com.velnonor.world.R;
 import com.velnonor.world.actvty.DirectVideo;
 import com.velnonor.world.actvty.HuoBanHomeActvty;
 import com.velnonor.world.actvty.MyHomeActvty;
-import com.velnonor.world.dialog.CoinDialog;
 import com.velnonor.world.util.AppUtil;
 import com.velnonor.world.util.LoginTask;
-import com.velnonor.world.util.UiUtil;
 import com.velnonor.world.zara.ZaraWebActivity;
 
 /**
@@ -34,6 +32,7 @@ public final class WebAppInterface {
 	/**
 	 * JS脚本调用这个方法清除历史访问记录
 	 */
+	@JavascriptInterface
 	public final void clearVisitHistory() {
 		try {
 			activity.runOnUiThread(new ClearHistoryTask(this));
@@ -46,6 +45,7 @@ public final class WebAppInterface {
 	/**
 	 * JS脚本调用这个方法清除WebView缓存的页面
 	 */
+	@JavascriptInterface
 	public final void clearWebViewCache() {
 		try {
 			activity.runOnUiThread(new ClearCacheTask(this));
@@ -58,6 +58,7 @@ public final class WebAppInterface {
 	/**
 	 * JS脚本调用这个方法获取当前软件的账号
 	 */
+	@JavascriptInterface
 	public final String getAccount() {
 		String account = "";
 		
@@ -74,6 +75,7 @@ public final class WebAppInterface {
 	/**
 	 * JS脚本调用这个方法获取当前软件应用数据
 	 */
+	@JavascriptInterface
 	public final String getDysData(String dataKey) {
 		String dataValue = "";
 		
@@ -90,6 +92,7 @@ public final class WebAppInterface {
 	/**
 	 * JS脚本调用这个方法获取我的ESID
 	 */
+	@JavascriptInterface
 	public final String getMyEsid() {
 		return AppUtil.getMyEsid(activity);
 	}
@@ -98,6 +101,7 @@ public final class WebAppInterface {
 	/**
 	 * JS脚本调用这个方法获取 App 的 userId
 	 */
+	@JavascriptInterface
 	public final String getUserId() {
 		String userId = "";
 		
@@ -120,6 +124,7 @@ public final class WebAppInterface {
 	 * @param guanzhuTime 关注时间
 	 * @param userType 该用户的类型("4"或"0"时进入伙伴主页)
 	 */
+	@JavascriptInterface
 	public final String goDirectVideo(String headPath, String esid, String nickName, String city, String guanzhuTime, String userType) {
 		try {
 			if ("4".equals(userType) || "0".equals(userType)) {
@@ -151,6 +156,7 @@ public final class WebAppInterface {
 	/***
 	 * JS脚本调用这个方法进入我的主页
 	 */
+	@JavascriptInterface
 	public final String goMyHome() {
 		Intent intent = new Intent(activity, MyHomeActvty.class);
 		intent.putExtra("test_param", "test_param");
@@ -163,6 +169,7 @@ public final class WebAppInterface {
 	/**
 	 * JS脚本调用这个方法开始随机聊天(后台线程执行)
 	 */
+	@JavascriptInterface
 	public final String goRandomChang() {
 		new Thread(new LoginTask(activity)).start();
 		
@@ -173,13 +180,10 @@ public final class WebAppInterface {
 	/**
 	 * JS脚本调用这个方法进行随机视频(显示充值提示框)
 	 */
+	@JavascriptInterface
 	public final String goRandomVideo(String param) {
-		try {
-			CoinDialog dialog = new CoinDialog(activity, "go_add_coin");
-			dialog.showMessage(activity.getResources().getString(R.string.insufficient_coin));
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		// A page calls from its bridge thread; the dialog is made on the UI thread.
+		activity.runOnUiThread(new CoinPromptTask(activity));
 		
 		return "";
 	}
@@ -189,6 +193,7 @@ public final class WebAppInterface {
 	 * JS脚本调用这个方法进行剪切板操作
 	 */
 	@SuppressWarnings("deprecation")
+	@JavascriptInterface
 	public final void opClipboard(String content) {
 		ClipboardManager clipMngr = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		clipMngr.setText(content);
@@ -198,6 +203,7 @@ public final class WebAppInterface {
 	/**
 	 * JS脚本调用这个方法可打开系统网络设置面板
 	 */
+	@JavascriptInterface
 	public final void openNetSettingPanel() {
 		Intent intent = new Intent("com.velnonor.cbt.APP_SERVICE_ZHUAN_YONG");
 		intent.putExtra("function_flag", "open_sys_setting_panel");
@@ -210,6 +216,7 @@ public final class WebAppInterface {
 	/**
 	 * 打开第三方应用 
 	 */
+	@JavascriptInterface
 	public final void openThirdpartApp(String appLink) {
 		
 		try{
@@ -230,6 +237,7 @@ public final class WebAppInterface {
 	 * @param dataKey 数据关键字
 	 * @param dataVal 数据内容
 	 */
+	@JavascriptInterface
 	public final boolean setDysData(String dataKey, String dataVal) {
 		boolean writeOK = false;
 		
@@ -254,14 +262,16 @@ public final class WebAppInterface {
 	/**
 	 * 显示Toast
 	 */
+	@JavascriptInterface
 	public final void showToast(String message, boolean longToast) {
-		UiUtil.showToast(activity, message, longToast);
+		activity.runOnUiThread(new ToastTask(activity, message, longToast));
 	}	
 	
 
 	/**
 	 * JS脚本调用这个方法打开一个新的Web界面
 	 */
+	@JavascriptInterface
 	public final void startNewWin(String strPage) {
 		try {
 			Intent intent = new Intent(activity, ZaraWebActivity.class);
