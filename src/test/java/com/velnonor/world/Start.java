@@ -6,8 +6,9 @@ import org.junit.runner.notification.Failure;
 
 /**
  * The start command: runs {@link StartRun} (the app under Robolectric, against the server replacement) with
- * the actions given as arguments, separated by ';': click:ID, long:ID, type:ID=TEXT, back, wait:MILLIS, and pick
- * (the gallery returns a picture to the activity's pick request).
+ * the actions given as arguments, separated by ';': click:ID, long:ID, type:ID=TEXT, back, wait:MILLIS, pick
+ * (the gallery returns a picture to the activity's pick request) and open:CLASS (starts that activity, as for
+ * screens that nothing in the app starts).
  */
 public class Start {
 

@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -72,6 +73,8 @@ public class StartRun extends AppTestBase {
 			pressBack();
 		} else if (action.startsWith("click:")) {
 			tap(find(arg));
+		} else if (action.startsWith("open:")) {
+			start(new Intent(RuntimeEnvironment.getApplication(), Class.forName(arg)));
 		} else if (action.equals("pick")) {
 			pickPicture(top());
 		} else if (action.startsWith("long:")) {

@@ -79,13 +79,12 @@ public class VideoPlay extends Activity implements OnBufferingUpdateListener, On
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(this.videoPath);
             mediaPlayer.setDisplay(this.surfaceHolder);
-            // prepare() blocks until the player is ready. The listeners are attached only
-            // afterwards.
-            mediaPlayer.prepare();
             mediaPlayer.setOnBufferingUpdateListener(this);
             mediaPlayer.setOnCompletionListener(this);
             mediaPlayer.setOnPreparedListener(this);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            // prepare() blocks until the player is ready; onPrepared then starts it.
+            mediaPlayer.prepare();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
