@@ -86,6 +86,7 @@ public abstract class AppTestBase {
 		Camera.CameraInfo front = new Camera.CameraInfo();
 		front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
 		ShadowCamera.addCameraInfo(0, front);
+		DeviceGeocoder.address = null;
 	}
 
 	/** Closes the socket connection that a test opened, so the next test connects afresh. */
