@@ -1,6 +1,6 @@
 /*
  * Replacement of the app's servers (see README): the HTTPS JSON API (s/ajax.jsp, mp_config.jsp) on a free
- * port of 127.0.0.1 and the socket server (RoomServer), with the self-signed localhost certificate that the build makes (system property
+ * port of 127.0.0.1, the socket server (RoomServer) and the zara service (ZaraServer), with the self-signed localhost certificate that the build makes (system property
  * stub.keystore), which the app's JVM trusts through javax.net.ssl.trustStore. Every answer is computed from
  * the records below and the request.
  */
@@ -38,8 +38,8 @@ public final class StubServer {
 	/** Prices in cents: a direct-video invite and a month of VIP. */
 	public static final int DIRECT_VDO_PRICE = 100, MONTH_VIP_PRICE = 3000;
 
-	/** The server's own setting for mp_config.jsp's enable_zara. */
-	public static volatile String enableZara = "0";
+	/** The server's own setting for mp_config.jsp's enable_zara (ZaraServer); the environment's ENABLE_ZARA to start with. */
+	public static volatile String enableZara = System.getenv().getOrDefault("ENABLE_ZARA", "0");
 
 	public static final class User {
 		public int id;
@@ -176,6 +176,9 @@ public final class StubServer {
 		System.setProperty("serverUrl", "https://127.0.0.1:" + https.getAddress().getPort() + "/");
 		System.setProperty("host", "127.0.0.1");
 		System.setProperty("port", String.valueOf(RoomServer.start(ssl)));
+		System.setProperty("zaraUrl", ZaraServer.start(ssl));
+		System.setProperty("stompHost", "127.0.0.1");
+		System.setProperty("stompPort", String.valueOf(ZaraServer.brokerPort()));
 	}
 
 	private static void handle(HttpExchange ex) {

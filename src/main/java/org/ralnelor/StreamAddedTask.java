@@ -29,6 +29,7 @@ final class StreamAddedTask implements Runnable {
             PubConst.sessionCache.put("rtc_has_media_stream_data", "y");
             this.stream.videoTracks.get(0).addRenderer(new VideoRenderer(this.owner.activity.remoteCallbacks));
             this.owner.activity.matchView.showRemote();
+            this.owner.activity.sendPeerProfile();
             this.owner.activity.loadingDialog.dismiss();
 
             this.owner.activity.matchView.getRootView().findViewById(R.id.pbVideoBar).setVisibility(View.GONE);

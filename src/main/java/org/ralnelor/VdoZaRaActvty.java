@@ -50,6 +50,7 @@ import java.text.DecimalFormat;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -402,6 +403,22 @@ public class VdoZaRaActvty extends Activity implements
   	}
   }
 
+  /**
+   * Tells the peer who we are (my nick, language and country); the peer shows it and reports 2026.
+   */
+  void sendPeerProfile(){
+	  try{
+		  JSONObject json=new JSONObject();
+		  json.put("type", "peerProfile");
+		  json.put("simpleName", String.valueOf(AppUtil.getMyInfo(this).getNick_name()));
+		  json.put("language", Locale.getDefault().getLanguage());
+		  json.put("country", Locale.getDefault().getCountry());
+		  sendMessage(json);
+	  }catch(Exception e){
+		  e.printStackTrace();
+	  }
+  }
+
   static void sendSignalingMessage(VdoZaRaActvty activity,JSONObject json){
 	  activity.sendMessage(json);
   }
@@ -488,7 +505,7 @@ public class VdoZaRaActvty extends Activity implements
   public final void onLoadStart(){
 	  View baseView = matchView.getRootView();
 	  TextView match_text=(TextView)baseView.findViewById(R.id.match_text);
-	  Button match_btn=(Button)baseView.findViewById(R.id.match_btn);
+	  Button match_btn=(Button)baseView.findViewById(R.id.zrtBtnStart);
 	  // Tag "1" marks the button as enabled. Any other tag shows the "wait at least 6 seconds"
 	  // toast and the disabled background.
 	  if("1".equals(String.valueOf(match_btn.getTag()))){
@@ -578,7 +595,7 @@ public class VdoZaRaActvty extends Activity implements
 	  // Exit is allowed only while the match button's tag is "1"; otherwise a toast says stopping
 	  // is not possible.
 	  if("1".equals(String.valueOf(((Button)matchView.findViewById(
-			  R.id.match_btn)).getTag()))){
+			  R.id.zrtBtnStart)).getTag()))){
 		  reported=false;
 		    
 		  NettyRequest request2010=new NettyRequest(userId,

@@ -26,8 +26,9 @@ public final class NettyClient {
 
 	public static Channel channel = null;
 
-	public static String host = System.getProperty("host", "203.0.113.5");
-	public static int port = Integer.parseInt(System.getProperty("port", secure ? "8992" : "61613"));
+	// zara 的STOMP消息服务器(登录后由 ZaraLoginTask 指定)
+	public static String host = System.getProperty("stompHost", "203.0.113.5");
+	public static int port = Integer.parseInt(System.getProperty("stompPort", secure ? "8992" : "61613"));
 
 
 
@@ -63,7 +64,7 @@ public final class NettyClient {
 			b.handler(new ClientChannelInitializer(sslCtx, this.context));
 
 			// Start the client.
-			Channel channel = b.connect(host, port).sync().channel();
+			channel = b.connect(host, port).sync().channel();
 			String line = null;
 			Object polled;
 

@@ -47,7 +47,10 @@ final class ZaraLoginTask extends AsyncTask {
 			URI uri = new URI(broker.getUri());
 			NettyClient.host = uri.getHost();
 			NettyClient.port = uri.getPort();
-			new NettyClient().start3(index.getApplicationContext());
+			// 已连接时沿用原连接(两个连接会分抢同一个发送队列)
+			if (NettyClient.channel == null || !NettyClient.channel.isActive()) {
+				new NettyClient().start3(index.getApplicationContext());
+			}
 			NettyClient.enqueue("CONNECT\naccept-version:1.2\nhost:" + uri.getHost() + "\nlogin:" + broker.getLogin()
 					+ "\npasscode:" + broker.getPasscode() + "\n\n\0");
 			return Boolean.TRUE;
