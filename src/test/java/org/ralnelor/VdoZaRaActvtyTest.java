@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.velnonor.world.R;
 import com.velnonor.world.util.ZaraUtil;
+import com.velnonor.world.zara.AzIndex;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,6 +83,16 @@ public class VdoZaRaActvtyTest extends MatchTestBase {
 			assertTrue(waitFor(() -> ZaraServer.subscribers(zara.channel) == 1, 5000));
 			assertTrue(waitFor(() -> "对方已结束和您的视频!".equals(ShadowToast.getTextOfLatestToast()), 5000));
 		}
+	}
+
+	/** The zara service refuses the login (the user is not in its records): the hub stays and says so. */
+	@Test
+	public void refusedLoginKeepsTheHub() throws Exception {
+		AzIndex hub = hub();
+		StubServer.users.remove(me);
+		tap(hub.findViewById(R.id.FILSKF));
+		assertTrue(waitFor(() -> "登录失败, 请重试!".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertEquals(hub, top());
 	}
 
 	/** From the hub to a chat, next, and a zara match with the peer (which offers): the remote stream shows. */
