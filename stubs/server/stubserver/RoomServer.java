@@ -148,7 +148,11 @@ public final class RoomServer {
 				MatchRooms.stopSearching(esid, channel);
 				break;
 			case "2005":
-				MatchRooms.search(esid, (String) req.get("body"));
+				if (FakeVideos.wanted((String) req.get("body"))) {
+					FakeVideos.answer(esid);
+				} else {
+					MatchRooms.search(esid, (String) req.get("body"));
+				}
 				break;
 			case "2000":
 				MatchRooms.join(esid);

@@ -38,6 +38,9 @@ public final class StubServer {
 	/** Prices in cents: a direct-video invite and a month of VIP. */
 	public static final int DIRECT_VDO_PRICE = 100, MONTH_VIP_PRICE = 3000;
 
+	/** Partners per page of load_zhubo_list, newest first. */
+	public static final int ZHUBO_PAGE = 10;
+
 	/** The server's own setting for mp_config.jsp's enable_zara. */
 	public static volatile String enableZara = "0";
 
@@ -59,6 +62,8 @@ public final class StubServer {
 		public int randomDays;
 		public int chooseDays;
 		public int matches;
+		/** Trial videos watched (FakeVideos). */
+		public int fakeTrials;
 		/** Month VIP paid up to this time (null: never). */
 		public Date vipUntil;
 		public final List<String> follows = new ArrayList<String>();
@@ -186,6 +191,15 @@ public final class StubServer {
 			parse(ex.getRequestURI().getRawQuery(), p);
 			parse(body.toString(StandardCharsets.UTF_8), p);
 			String path = ex.getRequestURI().getPath();
+			if (path.startsWith("/" + FakeVideos.DIR)) {
+				System.out.println("server: " + path.substring(1));
+				byte[] video = FakeVideos.video();
+				ex.sendResponseHeaders(200, video.length);
+				try (OutputStream os = ex.getResponseBody()) {
+					os.write(video);
+				}
+				return;
+			}
 			Object reply;
 			synchronized (StubServer.class) {
 				System.out.println("server: " + (path.endsWith("ajax.jsp") ? p.get("req_method") : path.substring(1)));
@@ -345,6 +359,38 @@ public final class StubServer {
 			data.put("random_remain_day", String.valueOf(u.randomDays));
 			data.put("choose_remain_day", String.valueOf(u.chooseDays));
 			data.put("user_coin_info_json", gson.toJson(Map.of("user_id", u.id, "balance", u.coins)));
+			return ok(data);
+		}
+		case "enter_choose_room":
+			if (me == null) {
+				return reply("1", "请重新登录!", data);
+			}
+			if (me.chooseDays > 0) {
+				data.put("is_allow", "ok");
+			} else {
+				data.put("is_allow", "no");
+				data.put("tip_msg", "挑选伙伴需要先开通服务, 是否现在开通?");
+				data.put("pay_for", "choose_huoban");
+			}
+			return ok(data);
+		case "load_zhubo_list": {
+			if (me == null || me.chooseDays <= 0) {
+				return reply("1", "请先开通挑选伙伴服务!", data);
+			}
+			boolean onlineOnly = !"2".equals(p.get("load_type"));
+			int page = p.containsKey("pageNo") ? Integer.parseInt(p.get("pageNo")) : 1;
+			List<User> partners = new ArrayList<User>();
+			for (User u : users.values()) {
+				if (u != me && u.nick != null && (!onlineOnly || RoomServer.online.containsKey(u.esid))) {
+					partners.add(u);
+				}
+			}
+			partners.sort((a, b) -> b.id - a.id);
+			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+			for (User u : partners.subList(Math.min(partners.size(), (page - 1) * ZHUBO_PAGE), Math.min(partners.size(), page * ZHUBO_PAGE))) {
+				rows.add(baseInfo(u));
+			}
+			data.put("", gson.toJson(rows));
 			return ok(data);
 		}
 		case "delete_user_head":

@@ -44,7 +44,7 @@ public class HuoBanHomeActvty extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_huoban_home);
 		try {
-			registerReceiver(receiver, new IntentFilter(""));
+			registerReceiver(receiver, new IntentFilter("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
