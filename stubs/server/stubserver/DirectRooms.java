@@ -101,6 +101,8 @@ public final class DirectRooms {
 		switch (function) {
 		case "2012": {
 			String callee = (String) body(req).get("duifangEsid");
+			StubServer.User byUid = StubServer.byId(callee); // from a partner's home the app names the partner by user id
+			callee = byUid == null ? callee : byUid.esid;
 			if (callee == null || callee.equals(esid) || r != null || !RoomServer.online.containsKey(callee) || of(callee) != null
 					|| MatchRooms.rooms.containsKey(callee)) {
 				RoomServer.push(esid, "2013", info(callee, 1, false), null);

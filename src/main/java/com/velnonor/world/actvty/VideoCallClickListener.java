@@ -25,6 +25,10 @@ final class VideoCallClickListener implements View.OnClickListener {
 		homeActivity.token = "vdo_call";
 		homeActivity.loadingDialog.showMessage("正在建立视频连接...");
 		MatchCondInfo tmpInfo = MatchFileStore.loadMatchCondInfo(homeActivity);
+		if (tmpInfo == null) {
+			// Nothing saved until the conditions dialog is used: its defaults, as MatchCondDialog starts with.
+			tmpInfo = new MatchCondInfo(homeActivity, 0, 0, 0);
+		}
 		tmpInfo.setZhi_tiao("need_tiyan_fake");
 		// Request "2005" carries the saved match conditions with zhi_tiao set, plus the cached
 		// room channel.

@@ -82,12 +82,24 @@ public class ChooseFriendListTest extends AppTestBase {
 
 	/** A finger pulling the list down from its top and letting go. */
 	static void pullDown(View view) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		for (int y = 30; y <= 600; y += 30) {
-			view.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		drag(view, 10, 600);
+	}
+
+	/** A finger moving the list up, to its end. */
+	static void swipeUp(View view) {
+		for (int i = 0; i < 3; i++) {
+			drag(view, 400, 10);
 		}
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+	}
+
+	static void drag(View view, int fromY, int toY) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+		int step = fromY < toY ? 30 : -30;
+		for (int y = fromY + step, t = 30; step > 0 ? y <= toY : y >= toY; y += step, t += 30) {
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now + t, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 100, toY, 0));
 	}
 
 	@After
@@ -142,6 +154,8 @@ public class ChooseFriendListTest extends AppTestBase {
 			List<String> page1 = List.of("Cid", "Bob", "Ann", "Off10", "Off9", "Off8", "Off7", "Off6", "Off5", "Off4");
 			assertTrue(waitFor(() -> names(list).equals(page1), 8000));
 
+			swipeUp(list.listView);
+			assertTrue(waitFor(() -> list.findViewById(R.id.foot_wrap_ll).getVisibility() == View.VISIBLE, 5000));
 			tap(list.findViewById(R.id.load_more));
 			assertTrue(waitFor(() -> names(list).size() >= 4 && names(list).subList(0, 4).equals(List.of("Off3", "Off2", "Off1", "Off0")), 8000));
 			assertEquals(2, list.currentPage);
