@@ -80,11 +80,6 @@ public class ChooseFriendListTest extends AppTestBase {
 		return null;
 	}
 
-	/** A finger pulling the list down from its top and letting go. */
-	static void pullDown(View view) {
-		drag(view, 10, 600);
-	}
-
 	/** A finger moving the list up, to its end. */
 	static void swipeUp(View view) {
 		for (int i = 0; i < 3; i++) {
