@@ -38,6 +38,10 @@ public final class StubServer {
 	/** Prices in cents: a direct-video invite and a month of VIP. */
 	public static final int DIRECT_VDO_PRICE = 100, MONTH_VIP_PRICE = 3000;
 
+	/** The server's record of the newest client release (VersionUpdate), answered to version_check. */
+	public static final Map<String, String> latestVersion = new LinkedHashMap<String, String>(
+			Map.of("version_code", "1", "version_name", "1.0", "must_update", "0"));
+
 	/** Partners per page of load_zhubo_list, newest first. */
 	public static final int ZHUBO_PAGE = 10;
 
@@ -275,9 +279,7 @@ public final class StubServer {
 			data.put("check_result", me == null ? "unknown" : me.installLogs.isEmpty() ? "no_install_log" : "ok");
 			return ok(data);
 		case "version_check":
-			data.put("version_code", "1");
-			data.put("version_name", "1.0");
-			data.put("must_update", "0");
+			data.putAll(latestVersion);
 			return ok(data);
 		case "report_location":
 			if (me == null) {

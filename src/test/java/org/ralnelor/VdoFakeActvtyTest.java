@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -12,7 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.velnonor.world.AppTestBase;
 import com.velnonor.world.R;
 import com.velnonor.world.actvty.ChooseFriendList;
 import com.velnonor.world.actvty.HuoBanHomeActvty;
@@ -30,17 +28,9 @@ import stubserver.RoomServer;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class VdoFakeActvtyTest extends AppTestBase {
+public class VdoFakeActvtyTest extends MatchTestBase {
 
 	StubServer.User me;
-
-	/** Like waitFor, with the app's clock moving 100 ms a round, for the screen's delayed steps. */
-	boolean waitAsTimePasses(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
-		return waitFor(() -> {
-			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-			return condition.getAsBoolean();
-		}, millis);
-	}
 
 	/** The partner's row in the list, as laid out. */
 	static View row(Activity list, String name) {
