@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -61,6 +62,8 @@ public final class StubServer {
 		public Integer sex;
 		/** Head pictures: path to bytes, in upload order. */
 		public final Map<String, byte[]> heads = new LinkedHashMap<String, byte[]>();
+		/** Head pictures uploaded so far: the next is named by one more, so no name comes back after a delete. */
+		public int headsMade;
 		/** Coins in cents, paid days left and the matches and follows made; changed only by the server. */
 		public int coins;
 		public int randomDays;
@@ -181,8 +184,10 @@ public final class StubServer {
 		https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		https.createContext("/", StubServer::handle);
+		https.createContext("/head/", StubServer::picture);
 		https.start();
 		System.setProperty("serverUrl", "https://127.0.0.1:" + https.getAddress().getPort() + "/");
+		System.setProperty("imgUrl", System.getProperty("serverUrl"));
 		System.setProperty("host", "127.0.0.1");
 		System.setProperty("port", String.valueOf(RoomServer.start(ssl)));
 		System.setProperty("zaraUrl", ZaraServer.start(ssl));
@@ -220,6 +225,27 @@ public final class StubServer {
 		} catch (Exception e) {
 			e.printStackTrace();
 			ex.close();
+		}
+	}
+
+	/** The picture host (imgUrl): the head picture that a user holds under the path, else 404. */
+	private static void picture(HttpExchange ex) throws IOException {
+		String path = ex.getRequestURI().getPath().substring(1);
+		byte[] picture = null;
+		synchronized (StubServer.class) {
+			System.out.println("server: " + path);
+			for (User u : users.values()) {
+				picture = picture == null ? u.heads.get(path) : picture;
+			}
+		}
+		if (picture == null) {
+			ex.sendResponseHeaders(404, -1);
+			ex.close();
+			return;
+		}
+		ex.sendResponseHeaders(200, picture.length);
+		try (OutputStream os = ex.getResponseBody()) {
+			os.write(picture);
 		}
 	}
 
@@ -330,7 +356,7 @@ public final class StubServer {
 				me.mobile = mobile;
 			}
 			if (param.get("headFileArr") != null) {
-				me.heads.put("head/" + me.id + "_" + (me.heads.size() + 1) + ".jpg", gson.fromJson(gson.toJson(param.get("headFileArr")), byte[].class));
+				me.heads.put("head/" + me.id + "_" + ++me.headsMade + ".jpg", gson.fromJson(gson.toJson(param.get("headFileArr")), byte[].class));
 			}
 			if (param.get("birthday") != null) {
 				try {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnonor.world.DysApplication;
+import com.velnonor.world.util.PubConst;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +60,7 @@ final class FriendListAdapter extends BaseAdapter {
         }
 
         final ImageLoader instance = ImageLoader.getInstance();
-        final StringBuilder stringBuilder = new StringBuilder("http://www.img-host.example:80/");
+        final StringBuilder stringBuilder = new StringBuilder(PubConst.imgUrl);
         stringBuilder.append(items.get(position).getNickName());
         instance.displayImage(stringBuilder.toString(), holder.avatar, DysApplication.simpleImageOptions);
         holder.nameView.setText(items.get(position).getHeadPath());

@@ -87,7 +87,7 @@ final class HomeInfoTask extends AsyncTask {
             java.lang.String headIconName = (java.lang.String) i.next();
             View friendItem = LayoutInflater.from(this.actvty).inflate(R.layout.huoban_friend_icon_render, (ViewGroup) null);
             ImageView img = (ImageView) friendItem.findViewById(R.id.app_video_quiet_row_img);
-            StringBuilder appendIconUrl = new StringBuilder("http://www.images.example:80/");
+            StringBuilder appendIconUrl = new StringBuilder(PubConst.imgUrl);
             String iconUrl = appendIconUrl.append(headIconName).toString();
             java.util.List friendIds = this.actvty.friendIds;
             friendIds.add(iconUrl);

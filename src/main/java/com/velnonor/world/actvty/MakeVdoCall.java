@@ -129,7 +129,7 @@ public class MakeVdoCall extends Activity {
 
         NettyClient.enqueue(vdoRequestJson);
 
-        ImageLoader.getInstance().displayImage("http://img.example:80/" + headPath, head, DysApplication.simpleImageOptions);
+        ImageLoader.getInstance().displayImage(PubConst.imgUrl + headPath, head, DysApplication.simpleImageOptions);
     }
 
     @Override

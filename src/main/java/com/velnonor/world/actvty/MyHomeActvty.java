@@ -157,7 +157,7 @@ public class MyHomeActvty extends Activity implements ResultListener {
 				for(String ev: headUrlList) {
 					View img_base = LayoutInflater.from(this).inflate(R.layout.head_img_row, null);
 					ImageView imgView = (ImageView)img_base.findViewById(R.id.head_img_view);
-					String headurl = "http://www.server.example:80/"+ev;
+					String headurl = PubConst.imgUrl+ev;
 					headIconUrls.add(headurl);
 					ImageLoader.getInstance().displayImage(headurl, imgView, DysApplication.simpleImageOptions);
 					imgView.setOnClickListener(new OpenGalleryClickListener2(this));

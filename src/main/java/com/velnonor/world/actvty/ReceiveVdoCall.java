@@ -101,7 +101,7 @@ public class ReceiveVdoCall extends Activity {
 			// load visual image
 			  ImageView imgView = (ImageView)findViewById(R.id.head_img);
 
-			  String headurl = "http://www.server.example:80/"+(new String(directVdoInfo.getHeadByteArr(), "UTF-8"));
+			  String headurl = PubConst.imgUrl+(new String(directVdoInfo.getHeadByteArr(), "UTF-8"));
 			  ImageLoader.getInstance().displayImage(headurl, imgView, DysApplication.simpleImageOptions);
 		} catch(Exception e) {
 			e.printStackTrace();

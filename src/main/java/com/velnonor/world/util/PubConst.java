@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * 全局常量与共享状态. 服务器地址取系统属性 serverUrl (长连接的 host, port 见 NettyClient).
+ * 全局常量与共享状态. 服务器地址取系统属性 serverUrl, 图片地址取 imgUrl (长连接的 host, port 见 NettyClient).
  */
 public final class PubConst {
 
@@ -15,6 +15,11 @@ public final class PubConst {
 	 * 服务器地址，以 / 结尾
 	 */
 	public static String serverUrl = System.getProperty("serverUrl", "https://localhost:8443/");
+
+	/**
+	 * 图片服务器地址，以 / 结尾
+	 */
+	public static String imgUrl = System.getProperty("imgUrl", "https://localhost:8443/");
 
 	/**
 	 * zara 服务的 JSON-RPC 地址

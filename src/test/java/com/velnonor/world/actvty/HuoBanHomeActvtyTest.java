@@ -13,6 +13,7 @@ import com.velnonor.world.AppTestBase;
 import com.velnonor.world.R;
 import com.velnonor.world.dialog.PaymentDialog;
 import com.velnonor.world.util.AppUtil;
+import com.velnonor.world.util.PubConst;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,7 +74,7 @@ public class HuoBanHomeActvtyTest extends AppTestBase {
 			tap(strip);
 			assertTrue(waitFor(() -> top() instanceof GalleryFromUrl, 5000));
 			List<String> urls = top().getIntent().getStringArrayListExtra("img_list");
-			assertEquals(List.of("http://www.images.example:80/head/eva_1.jpg", "http://www.images.example:80/head/eva_2.jpg"), urls);
+			assertEquals(List.of(PubConst.imgUrl + "head/eva_1.jpg", PubConst.imgUrl + "head/eva_2.jpg"), urls);
 			assertEquals(new ArrayList<String>(urls), home.friendIds);
 		}
 	}

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -123,31 +124,49 @@ public class MyHomeActvtyTest extends AppTestBase {
 		assertTrue(waitFor(() -> "newpw".equals(me.pwd), 10000));
 	}
 
-	@Test
-	public void headPicturesAddViewAndDelete() throws Exception {
-		MyHomeActvty home = toMyHome();
+	/** Adds the gallery's picture through the strip's last tile; gives the home that reloads. */
+	MyHomeActvty addPicture(MyHomeActvty home) throws Exception {
 		LinearLayout strip = home.findViewById(R.id.head_icon_layout);
-		tap(strip.getChildAt(strip.getChildCount() - 1).findViewById(R.id.head_img_view));
+		assertTrue(waitFor(() -> strip.getChildCount() > 0, 10000));
+		tap(strip.getChildAt(strip.getChildCount() - 1));
 		tap(showingDialog().findViewById(R.id.confirmOk));
 		pickPicture(home);
 		assertTrue(waitFor(() -> top() instanceof MyHomeActvty && top() != home, 10000));
-		assertEquals(1, me.heads.size());
-		String path = me.heads.keySet().iterator().next();
+		return (MyHomeActvty) top();
+	}
 
-		MyHomeActvty reloaded = (MyHomeActvty) top();
-		LinearLayout icons = reloaded.findViewById(R.id.head_icon_layout);
-		assertTrue(waitFor(() -> icons.getChildCount() == 2, 10000));
-		View tile = icons.getChildAt(0).findViewById(R.id.head_img_view);
-		tap(tile);
+	/** Whether the strip holds n pictures before its add tile and each shows what the server sent. */
+	static boolean shows(LinearLayout strip, int n) {
+		boolean all = strip.getChildCount() == n + 1;
+		for (int i = 0; i < n && all; i++) {
+			all = ((ImageView) strip.getChildAt(i)).getDrawable() != null;
+		}
+		return all;
+	}
+
+	@Test
+	public void headPicturesShowFullScreenAndAddAfterDeleteKeepsBoth() throws Exception {
+		MyHomeActvty home = addPicture(addPicture(toMyHome()));
+		LinearLayout strip = home.findViewById(R.id.head_icon_layout);
+		assertTrue(waitFor(() -> shows(strip, 2), 10000));
+
+		tap(strip.getChildAt(0));
 		assertTrue(waitFor(() -> top() instanceof GalleryFromUrl, 10000));
-		assertEquals(new ArrayList<String>(Arrays.asList("http://www.server.example:80/" + path)),
-				top().getIntent().getStringArrayListExtra("img_list"));
+		ImageView page = (ImageView) ((ViewGroup) top().findViewById(R.id.viewer)).getChildAt(0);
+		assertTrue(waitFor(() -> page.getDrawable() != null, 10000));
+		Drawable first = page.getDrawable();
+		tap(top().findViewById(R.id.viewer));
+		assertTrue(waitFor(() -> page.getDrawable() != first, 10000));
+		assertEquals("2/2", ((TextView) top().findViewById(R.id.counter)).getText().toString());
 		pressBack();
 
-		tile.performLongClick();
+		strip.getChildAt(0).performLongClick();
 		tap(showingDialog().findViewById(R.id.confirmOk));
-		assertTrue(waitFor(() -> tile.getVisibility() == View.GONE, 10000));
-		assertTrue(me.heads.isEmpty());
+		assertTrue(waitFor(() -> strip.getChildAt(0).getVisibility() == View.GONE, 10000));
+		assertEquals(1, me.heads.size());
+		LinearLayout again = addPicture(home).findViewById(R.id.head_icon_layout);
+		assertTrue(waitFor(() -> shows(again, 2), 10000));
+		assertEquals(2, me.heads.size());
 	}
 
 	@Test
