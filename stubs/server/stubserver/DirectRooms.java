@@ -78,8 +78,9 @@ public final class DirectRooms {
 		if (u != null && u.nick != null) {
 			room.put("huoban_nick_name", u.nick.getBytes(StandardCharsets.UTF_8));
 		}
-		if (u != null && u.location != null) {
-			room.put("huoban_city", u.location.getBytes(StandardCharsets.UTF_8));
+		String city = MatchRooms.cityOf(u);
+		if (city != null) {
+			room.put("huoban_city", city.getBytes(StandardCharsets.UTF_8));
 		}
 		room.put("baseMcCount", String.valueOf(RoomServer.matchCount));
 		room.put("pc_config", "{\"iceServers\": []}");
@@ -137,6 +138,10 @@ public final class DirectRooms {
 			if (r != null && r.caller.equals(esid) && !r.answered) {
 				rooms.remove(r.channel);
 				RoomServer.push(r.callee, "2018", info(esid, 5, false), r.channel);
+				StubServer.User caller = StubServer.users.get(esid), callee = StubServer.users.get(r.callee);
+				if (caller != null && callee != null) {
+					StubServer.addMsg(callee, caller.id, 1, caller.nick + " 给您打过视频电话", null);
+				}
 			}
 			break;
 		default:

@@ -131,7 +131,7 @@ public final class MatchRooms {
 	}
 
 	/** The city of the user's last reported location (DiTuInfo). */
-	private static String cityOf(StubServer.User user) {
+	static String cityOf(StubServer.User user) {
 		try {
 			Object city = gson.fromJson(user.location, Map.class).get("city");
 			return city == null ? null : city.toString();
@@ -188,12 +188,16 @@ public final class MatchRooms {
 		RoomServer.push(partner, room.direct ? "2011" : "2008", null, room.channel);
 	}
 
-	/** 2020: the follow is stored and acknowledged. */
+	/** 2020: the follow is stored and acknowledged; the followed user gets a friend message. */
 	static void follow(String esid, String body) {
 		StubServer.User me = StubServer.users.get(esid);
 		Object huoban = gson.fromJson(body, Map.class).get("huobanEsid");
 		if (me != null && huoban != null && !me.follows.contains(huoban.toString())) {
 			me.follows.add(huoban.toString());
+			StubServer.User followed = StubServer.users.get(huoban.toString());
+			if (followed != null) {
+				StubServer.addMsg(followed, me.id, 3, me.nick + " 关注了您", null);
+			}
 		}
 		Room room = rooms.get(esid);
 		RoomServer.push(esid, "2020", null, room == null ? null : room.channel);

@@ -313,11 +313,7 @@ public final class StubServer {
 					return reply("1", "该手机号已被注册!", data);
 				}
 			}
-			String oldPwd = (String) param.get("oldPwd");
-			if (oldPwd != null && !oldPwd.equals(me.pwd)) {
-				return reply("1", "原密码错误!", data);
-			}
-			if (param.get("loginPwd") != null) {
+			if (param.get("loginPwd") != null && (me.pwd == null || me.pwd.isEmpty() || me.pwd.equals(param.get("oldPwd")))) {
 				me.pwd = (String) param.get("loginPwd");
 			}
 			if (param.get("nickName") != null) {

@@ -16,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
+
+import stubserver.RoomServer;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +71,25 @@ public class MsgListTest extends AppTestBase {
 		tap(list.adapter.getView(1, null, rows).findViewById(R.id.msg_item_relative_layout));
 		assertTrue(waitFor(() -> top() instanceof HuoBanHomeActvty, 10000));
 		assertEquals(String.valueOf(friend.id), top().getIntent().getStringExtra("user_id"));
+	}
+
+	@Test
+	public void aFollowAndAGivenUpCallLeaveMessages() throws Exception {
+		try (Peer peer = new Peer("Ivy")) {
+			String mine = AppUtil.getMyEsid(launchToHub());
+			assertTrue(waitFor(() -> RoomServer.online.containsKey(mine), 10000));
+			peer.send("2020", Map.of("huobanEsid", mine), null);
+			peer.send("2012", Map.of("duifangEsid", mine, "state", 0), null);
+			assertTrue(waitFor(() -> top() instanceof ReceiveVdoCall, 10000));
+			peer.send("2018", Map.of("duifangEsid", mine, "state", 5), null);
+			assertTrue(waitFor(() -> top() instanceof AzIndex, 10000));
+			MsgList list = toMessages();
+			assertTrue(waitFor(() -> list.adapter.getCount() == 2, 10000));
+			assertEquals("1", list.adapter.items.get(0).getType());
+			assertEquals("Ivy 给您打过视频电话", list.adapter.items.get(0).getContent());
+			assertEquals("3", list.adapter.items.get(1).getType());
+			assertEquals(String.valueOf(peer.user.id), list.adapter.items.get(1).getFrUid());
+		}
 	}
 
 	@Test

@@ -121,6 +121,10 @@ public class MyHomeActvtyTest extends AppTestBase {
 		old.setText("oldpw");
 		tap(ok);
 		assertTrue(waitFor(() -> "newpw".equals(me.pwd), 10000));
+		((EditText) home.findViewById(R.id.input_nick)).setText("小王"); // a save re-sends the last password pair
+		tap(home.findViewById(R.id.sound_state_btn));
+		assertTrue(waitFor(() -> "小王".equals(me.nick), 10000));
+		assertEquals("newpw", me.pwd);
 	}
 
 	@Test
