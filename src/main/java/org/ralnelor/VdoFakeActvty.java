@@ -425,7 +425,9 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
 
   // Starts the prepared fake video (its OnPreparedListener is set after the synchronous prepare).
   final void processMatchLibrary() {
-	  mediaPlayer.start();
+	  if (mediaPlayer != null) {
+		  mediaPlayer.start();
+	  }
   }
 
   // The remote description is set: later candidates go straight to the peer connection.
@@ -456,7 +458,7 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
   public final void onLoadStart() {
 	  View buttonView = pageHolder.getRootView();
 	  TextView titleTag = (TextView) buttonView.findViewById(R.id.list_odwaittitletag);
-	  Button dialogButton = (Button) buttonView.findViewById(R.id.list_ok_button);
+	  Button dialogButton = (Button) buttonView.findViewById(R.id.zrtBtnStart);
 	  // A tag of "1" on the button is the only state that allows the next match. Any other tag
 	  // gets a toast and a restyled button, and nothing else happens.
 	  if ("1".equals(String.valueOf(dialogButton.getTag()))) {
@@ -555,7 +557,7 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
   }
 
   public final void stopMatch() {
-	  Button button = (Button) this.pageHolder.findViewById(R.id.list_ok_button);
+	  Button button = (Button) this.pageHolder.findViewById(R.id.zrtBtnStart);
 	  // This uses the same tag gate as onLoadStart. When the player is null, videoConnected is left
 	  // unchanged.
 	  if ("1".equals(String.valueOf(button.getTag()))) {

@@ -11,5 +11,6 @@ final class VdoMatchEmptyRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
+		matchIndex.matchSwipeDialog.show();
 	}
 }

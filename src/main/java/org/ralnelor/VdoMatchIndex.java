@@ -78,7 +78,7 @@ public class VdoMatchIndex extends Activity implements LoadListener, IceServerCa
     private TextView statusText;
     private LoadingDialog loadingDialog = null;//菊花等待
     MatchWaitDialog matchWaitDialog = null;//搜索匹配时
-    private MatchSwipeDialog matchSwipeDialog = null;//右滑(喜欢)或左滑(下一个)
+    MatchSwipeDialog matchSwipeDialog = null;//右滑(喜欢)或左滑(下一个)
     private float lastTouchX = 0F;//最后按下时在屏幕上的X坐标
     private float lastTouchY = 0F;//最后按下时在屏幕上的Y坐标
 

@@ -410,7 +410,8 @@ public class VdoZaRaActvty extends Activity implements
 	  try{
 		  JSONObject json=new JSONObject();
 		  json.put("type", "peerProfile");
-		  json.put("simpleName", String.valueOf(AppUtil.getMyInfo(this).getNick_name()));
+		  String nickName = AppUtil.getMyInfo(this).getNick_name();
+		  json.put("simpleName", AppUtil.isEmpty(nickName) ? "匿名" : nickName);
 		  json.put("language", Locale.getDefault().getLanguage());
 		  json.put("country", Locale.getDefault().getCountry());
 		  sendMessage(json);

@@ -19,6 +19,7 @@ import com.velnonor.world.util.AppUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -73,15 +74,36 @@ public class VdoFakeActvtyTest extends MatchTestBase {
 			assertArrayEquals(Files.readAllBytes(Paths.get("src/main/assets/match.mp4")), Files.readAllBytes(video.toPath()));
 			assertTrue(waitAsTimePasses(() -> fake.mediaPlayer != null && fake.mediaPlayer.isPlaying() && fake.videoConnected, 8000));
 			assertTrue(fake.peerConnection != null); // the camera joins the room: its track shows in the inset
-			long playing = SystemClock.uptimeMillis();
-			assertTrue(waitAsTimePasses(() -> SystemClock.uptimeMillis() - playing >= 1500, 8000)); // watched a while
-			assertEquals(View.GONE, fake.pageHolder.getRootView().findViewById(R.id.wait_vdo_con_wrap_ll).getVisibility());
+			View page = fake.pageHolder.getRootView();
+			assertEquals(View.GONE, page.findViewById(R.id.wait_vdo_con_wrap_ll).getVisibility());
+			tap(page.findViewById(R.id.zrtBtnStart)); // next and stop before the countdown ends are refused
+			assertEquals("请至少6秒后再匹配下一个!", ShadowToast.getTextOfLatestToast());
+			tap(page.findViewById(R.id.st_82822_shipintiwen));
+			assertEquals("等待匹配或视频当中, 不能停止!", ShadowToast.getTextOfLatestToast());
+			assertFalse(fake.isFinishing());
+			assertTrue(waitAsTimePasses(() -> "1".equals(page.findViewById(R.id.zrtBtnStart).getTag()), 10000));
 
-			tap(fake.pageHolder.getRootView().findViewById(R.id.st_82822_shipintiwen));
+			tap(page.findViewById(R.id.st_82822_shipintiwen));
 			assertTrue(waitFor(() -> top() == home, 5000));
 			assertTrue(fake.isFinishing());
 			assertTrue(home.findViewById(R.id.VDOB75).isEnabled());
 			assertTrue(waitAsTimePasses(() -> !video.exists(), 8000));
+		}
+	}
+
+	/** Back right after the trial video opens: it returns to the partner's home, and nothing of the closed screen crashes later. */
+	@Test
+	public void backRightAfterTheTrialVideoOpensReturnsToThePartnerHome() throws Exception {
+		try (SocketPeer ida = new SocketPeer("Ida", "Nice")) {
+			ida.send("2003", null);
+			HuoBanHomeActvty home = home(ida);
+			tap(home.findViewById(R.id.function_love1));
+			assertTrue(waitFor(() -> top() instanceof VdoFakeActvty, 10000));
+			VdoFakeActvty fake = (VdoFakeActvty) top();
+			pressBack();
+			assertTrue(waitAsTimePasses(() -> top() == home && fake.isDestroyed(), 8000));
+			long left = SystemClock.uptimeMillis();
+			assertTrue(waitAsTimePasses(() -> SystemClock.uptimeMillis() - left >= 3000, 8000));
 		}
 	}
 }

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.velnonor.world.R;
 import com.velnonor.world.actvty.MyHomeActvty;
+import com.velnonor.world.dialog.CoinDialog;
 import com.velnonor.world.dialog.MatchDialog;
 import com.velnonor.world.zara.AzIndex;
 
@@ -72,5 +75,35 @@ public class VdoMatchIndexTest extends MatchTestBase {
 		pressBack();
 		assertTrue(waitAsTimePasses(() -> index.isFinishing() && top() == hub, 8000));
 		assertFalse(MatchRooms.waiting.containsKey(me));
+	}
+
+	/** The VIP icon asks the server: unpaid, the VIP prompt shows, and buying there ends in the coin shortage. */
+	@Test
+	public void vipIconUnpaidShowsTheVipPromptThenTheCoinShortage() throws Exception {
+		AzIndex hub = hub();
+		tap(hub.findViewById(R.id.FILSKF));
+		assertTrue(waitFor(() -> top() instanceof VdoMatchIndex, 5000));
+		tap(((VdoMatchIndex) top()).matchWaitDialog.findViewById(R.id.zrtImgVip));
+		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof CoinDialog, 5000));
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertEquals(hub.getString(R.string.buy_summer_vip_to_report), ((TextView) prompt.findViewById(R.id.txt)).getText().toString());
+		tap(prompt.findViewById(R.id.okBt));
+		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof CoinDialog && ShadowDialog.getLatestDialog() != prompt, 5000));
+		assertEquals(hub.getString(R.string.need_add_coin_to_pay), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt)).getText().toString());
+	}
+
+	/** A new install's first match index shows the swipe tip; a right swipe on it starts a search. */
+	@Test
+	public void firstUseSwipeTipRightSwipeStartsASearch() throws Exception {
+		AzIndex hub = hub();
+		tap(hub.findViewById(R.id.FILSKF));
+		assertTrue(waitFor(() -> top() instanceof VdoMatchIndex, 5000));
+		VdoMatchIndex index = (VdoMatchIndex) top();
+		assertTrue(waitAsTimePasses(() -> index.matchSwipeDialog.isShowing(), 8000));
+		View tip = index.matchSwipeDialog.findViewById(R.id.index_op_tip);
+		long now = SystemClock.uptimeMillis();
+		tip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 300, 0));
+		tip.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 400, 300, 0));
+		assertTrue(waitAsTimePasses(() -> MatchRooms.waiting.containsKey(me) && !index.matchSwipeDialog.isShowing(), 5000));
 	}
 }

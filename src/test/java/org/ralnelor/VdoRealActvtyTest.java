@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Date;
 import java.util.Map;
 
 import stubserver.MatchRooms;
@@ -71,16 +71,13 @@ public class VdoRealActvtyTest extends MatchTestBase {
 		}
 	}
 
-	/** The more menu after the VIP check: a changed condition is stored, the share prompt shows, the next search carries it. */
+	/** The more menu after the server's VIP check: a changed condition is stored, the share prompt shows, the next search carries it. */
 	@Test
 	public void conditionsChangedInTheMoreMenuGoWithTheNextSearch() throws Exception {
 		try (SocketPeer peer = new SocketPeer("小林", "上海")) {
 			VdoRealActvty chat = matchWith(peer);
-			// the VIP check's answer, as ApiRequestTask("check_is_month_vip") broadcasts it for a month VIP
-			Intent vip = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
-			vip.putExtra("function_flag", "check_is_month_vip_finish");
-			vip.putExtra("month_vip", "1");
-			chat.sendBroadcast(vip);
+			StubServer.users.get(me).vipUntil = new Date(System.currentTimeMillis() + 24 * 3600 * 1000);
+			tap(chat.callView.findViewById(R.id.zrtImgVip));
 			assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof MatchCondDialog, 5000));
 			Dialog conditions = ShadowDialog.getLatestDialog();
 

@@ -1,11 +1,12 @@
 package com.velnonor.world.dialog;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.velnonor.world.R;
+import com.velnonor.world.util.ApiRequestTask;
 
 final class VipTouchListener implements View.OnTouchListener {
 		private final ImageView zrtImgVip;
@@ -23,11 +24,8 @@ final class VipTouchListener implements View.OnTouchListener {
 			} else if (event.getAction() == 1) {
 				zrtImgVip.setBackgroundResource(R.drawable.btn_nian);
 
-				Intent nian1 = new Intent("");
-				nian1.putExtra("function_flag", "check_is_month_vip_finish");
-				nian1.putExtra("remain_coin", "9999999");
-				nian1.putExtra("month_vip", "1");
-				dialog.context.sendBroadcast(nian1, null);
+				ApiRequestTask apiRequestTask = new ApiRequestTask((Activity) dialog.context, "check_is_month_vip");
+				apiRequestTask.execute("");
 
 			} else {
 				event.getAction();

@@ -104,6 +104,8 @@ public class SysAppService extends Service {
 		String flag = intent.getStringExtra("function_flag");
 		if ("re_connect_netty_server".equals(flag)) {
 			new Thread(new ReconnectRunnable(this)).start();
+		} else if ("re_zara_netty_conn".equals(flag)) {
+			new app.chat.netty.NettyClient().start3(this);
 		} else if ("go_welcome_intro_sign_or_login".equals(flag)) {
 			Intent intro = new Intent(this, WellcomeIntro.class);
 			intro.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
