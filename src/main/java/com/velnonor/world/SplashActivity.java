@@ -85,6 +85,10 @@ public class SplashActivity extends Activity {
 		} else if ("report_location_finish".equals(flag)) {
 			tipTxt.setText("启动完成");
 			startService(new Intent(this, SysAppService.class));
+			// 服务已在运行(如注销后再启动)时不会自行连接: 请它以当前esid重连
+			Intent reconnect = new Intent("com.velnonor.cbt.APP_SERVICE_ZHUAN_YONG");
+			reconnect.putExtra("function_flag", "re_connect_netty_server");
+			sendBroadcast(reconnect, null);
 			startActivity(new Intent(this, AzIndex.class));
 			finish();
 		}

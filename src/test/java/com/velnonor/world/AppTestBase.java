@@ -128,6 +128,9 @@ public abstract class AppTestBase {
 	/** Builds the activity that the intent names, as the system would start it. */
 	@SuppressWarnings("unchecked")
 	public Activity start(Intent intent) {
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+			stack.forEach(Activity::finish);
+		}
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.velnonor.world.R;
 
+import java.util.Calendar;
+
 /**
  * Confirm button: down shows the pressed background, and up writes the date out and closes the
  * dialog.
@@ -35,7 +37,7 @@ final class DateConfirmTouchListener implements View.OnTouchListener {
             }
 
             if(dialog.ageView != null) {
-                dialog.ageView.setText(String.valueOf(2014 - dialog.year) + "岁");
+                dialog.ageView.setText(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - dialog.year) + "岁");
             }
 
             dialog.dismissWithAnimation();

@@ -190,10 +190,10 @@ public final class DatePickerDialog extends Dialog {
     }
 
     /**
-     * Age is 2014 minus the selected year, e.g. 1990 shows 24.
+     * Age is the current year minus the selected year, as AppUtil.getYearsSince counts it.
      */
     final void updateDateLabel() {
-        int age = 2014 - year;
+        int age = Calendar.getInstance().get(Calendar.YEAR) - year;
         dateText.setText(year + "-" + month + "-" + day + "    " + age + "岁");
     }
 

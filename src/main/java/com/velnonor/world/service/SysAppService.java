@@ -106,7 +106,7 @@ public class SysAppService extends Service {
 			new Thread(new ReconnectRunnable(this)).start();
 		} else if ("go_welcome_intro_sign_or_login".equals(flag)) {
 			Intent intro = new Intent(this, WellcomeIntro.class);
-			intro.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intro.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(intro);
 		} else if ("stop_service_self".equals(flag)) {
 			NettyClient.enqueue("bye");

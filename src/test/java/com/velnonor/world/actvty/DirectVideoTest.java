@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -73,6 +74,16 @@ public class DirectVideoTest extends AppTestBase {
 		tap(page.findViewById(R.id.large_loading));
 		assertTrue(waitFor(() -> top() instanceof MakeVdoCall, 5000));
 		return (MakeVdoCall) top();
+	}
+
+	@Test
+	public void titleBarSharesAndGoesBack() throws Exception {
+		DirectVideo page = open(StubServer.newUser().esid, "阿兰");
+		tap(page.findViewById(R.id.sound_state_btn));
+		assertTrue(waitFor(() -> !otherApps.isEmpty(), 5000));
+		assertEquals(Intent.ACTION_CHOOSER, otherApps.get(0).getAction());
+		tap(page.findViewById(R.id.match_hangup_btn));
+		assertTrue(waitFor(page::isFinishing, 5000));
 	}
 
 	@Test

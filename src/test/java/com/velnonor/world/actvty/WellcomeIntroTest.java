@@ -1,10 +1,12 @@
 package com.velnonor.world.actvty;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.velnonor.world.AppTestBase;
 import com.velnonor.world.R;
+import com.velnonor.world.util.AppUtil;
 import com.velnonor.world.zara.AzIndex;
 
 import org.junit.Test;
@@ -12,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+
+import stubserver.RoomServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WellcomeIntroTest extends AppTestBase {
@@ -39,5 +43,18 @@ public class WellcomeIntroTest extends AppTestBase {
 
 		tap(intro.findViewById(R.id.login_atonce_btn_img));
 		assertTrue(waitFor(() -> top() instanceof LoginActvty, 10000));
+	}
+
+	@Test
+	public void backFromTheIntroLeavesAndAStartConnectsUnderTheNewEsid() throws Exception {
+		String oldEsid = AppUtil.getMyEsid(toMyHome());
+		tap(top().findViewById(R.id.extra_btn));
+		assertTrue(waitFor(() -> top() instanceof WellcomeIntro, 10000));
+		pressBack();
+		assertTrue(waitFor(() -> top() == null, 5000));
+
+		String esid = AppUtil.getMyEsid(launchToHub());
+		assertNotEquals(oldEsid, esid);
+		assertTrue(waitFor(() -> RoomServer.online.containsKey(esid), 15000));
 	}
 }

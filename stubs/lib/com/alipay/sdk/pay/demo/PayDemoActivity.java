@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.velnonor.world.R;
+
 public class PayDemoActivity extends Activity {
 
 	@Override
@@ -21,6 +23,7 @@ public class PayDemoActivity extends Activity {
 		String payFor = getIntent().getStringExtra("pay_for");
 		subject.setText("支付: " + (payFor == null ? "充值" : payFor));
 		Button pay = new Button(this);
+		pay.setId(R.id.pay);
 		pay.setText("支付");
 		pay.setOnClickListener(v -> subject.setText("支付未完成: 未付款"));
 		layout.addView(subject);
