@@ -140,7 +140,7 @@ public final class DirectRooms {
 				RoomServer.push(r.callee, "2018", info(esid, 5, false), r.channel);
 				StubServer.User caller = StubServer.users.get(esid), callee = StubServer.users.get(r.callee);
 				if (caller != null && callee != null) {
-					StubServer.addMsg(callee, caller.id, 1, caller.nick + " 给您打过视频电话", null);
+					StubServer.addMsg(callee, caller.id, 1, (caller.nick == null ? "匿名" : caller.nick) + " 给您打过视频电话", null);
 				}
 			}
 			break;

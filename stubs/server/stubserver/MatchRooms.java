@@ -196,7 +196,7 @@ public final class MatchRooms {
 			me.follows.add(huoban.toString());
 			StubServer.User followed = StubServer.users.get(huoban.toString());
 			if (followed != null) {
-				StubServer.addMsg(followed, me.id, 3, me.nick + " 关注了您", null);
+				StubServer.addMsg(followed, me.id, 3, (me.nick == null ? "匿名" : me.nick) + " 关注了您", null);
 			}
 		}
 		Room room = rooms.get(esid);
