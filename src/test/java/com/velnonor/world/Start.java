@@ -6,9 +6,10 @@ import org.junit.runner.notification.Failure;
 
 /**
  * The start command: runs {@link StartRun} (the app under Robolectric, against the server replacement) with
- * the actions given as arguments, separated by ';': click:ID, long:ID, type:ID=TEXT, back, wait:MILLIS, pick
- * (the gallery returns a picture to the activity's pick request) and open:CLASS (starts that activity, as for
- * screens that nothing in the app starts).
+ * the actions given as arguments, separated by ';': click:ID, long:ID, swipe:ID (a rightward drag across that
+ * view, from its left edge to its right), type:ID=TEXT, back, wait:MILLIS, pick (the gallery returns a picture
+ * to the activity's pick request) and open:CLASS (starts that activity, as for screens that nothing in the app
+ * starts).
  */
 public class Start {
 

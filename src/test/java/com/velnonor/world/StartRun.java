@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -77,6 +79,13 @@ public class StartRun extends AppTestBase {
 			start(new Intent(RuntimeEnvironment.getApplication(), Class.forName(arg)));
 		} else if (action.equals("pick")) {
 			pickPicture(top());
+		} else if (action.startsWith("swipe:")) {
+			View view = find(arg);
+			long now = SystemClock.uptimeMillis();
+			float y = view.getHeight() / 2f;
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, y, 0));
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, view.getWidth() / 2f, y, 0));
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, view.getWidth() - 1, y, 0));
 		} else if (action.startsWith("long:")) {
 			find(arg).performLongClick();
 		} else if (action.startsWith("type:")) {
