@@ -64,6 +64,8 @@ public class MyHomeActvtyTest extends AppTestBase {
 		assertEquals("wang@mail.example", text(home, R.id.email_value));
 		assertEquals("13600000001", text(home, R.id.mobile_value));
 		assertTrue(text(home, R.id.balance_value).contains("12.34"));
+		// the title bar's square stands beside the back button, not over its word
+		assertTrue(home.findViewById(R.id.top_left_img).getLeft() >= ((View) home.findViewById(R.id.match_hangup_btn).getParent()).getRight());
 
 		((EditText) home.findViewById(R.id.input_nick)).setText("小王");
 		assertEquals(View.VISIBLE, home.findViewById(R.id.loading_overlay).getVisibility());
