@@ -65,29 +65,7 @@ public final class DirectRooms {
 
 	/** AppRtcRoom as VdoRealActvty reads apprtc_init_param: the same room for both, seen from one side. */
 	private static Map<String, Object> rtcRoom(Room r, String me, int initiator) {
-		String peer = r.peerOf(me);
-		StubServer.User u = StubServer.users.get(peer);
-		Map<String, Object> room = new LinkedHashMap<String, Object>();
-		room.put("channel", r.channel);
-		room.put("token", r.channel);
-		room.put("room_key", r.channel);
-		room.put("me", me);
-		room.put("initiator", initiator);
-		room.put("duifangEsid", peer);
-		room.put("match_state", "direct");
-		if (u != null && u.nick != null) {
-			room.put("huoban_nick_name", u.nick.getBytes(StandardCharsets.UTF_8));
-		}
-		String city = MatchRooms.cityOf(u);
-		if (city != null) {
-			room.put("huoban_city", city.getBytes(StandardCharsets.UTF_8));
-		}
-		room.put("baseMcCount", String.valueOf(RoomServer.matchCount));
-		room.put("pc_config", "{\"iceServers\": []}");
-		room.put("media_constraints", "{\"audio\": true, \"video\": true}");
-		room.put("offer_constraints", "{\"optional\": [], \"mandatory\": {}}");
-		room.put("pc_constraints", "{\"optional\": []}");
-		return room;
+		return MatchRooms.rtcRoom(r.channel, me, r.peerOf(me), initiator, "direct");
 	}
 
 	private static Map<?, ?> body(Map<?, ?> req) {

@@ -105,15 +105,19 @@ public final class MatchRooms {
 
 	/** AppRtcRoom as the app reads apprtc_init_param: its role and the partner's nick and city (UTF-8 bytes). */
 	static Map<String, Object> roomFor(Room room, String esid) {
-		String partner = room.partnerOf(esid);
+		return rtcRoom(room.channel, esid, room.partnerOf(esid), esid.equals(room.initiator) ? 1 : 0, "match_ok");
+	}
+
+	/** AppRtcRoom of a channel seen from esid's side: the partner, its role and the match state. */
+	static Map<String, Object> rtcRoom(String channel, String esid, String partner, int initiator, String state) {
 		StubServer.User user = StubServer.users.get(partner);
 		Map<String, Object> r = new LinkedHashMap<String, Object>();
-		r.put("token", room.channel);
-		r.put("channel", room.channel);
-		r.put("room_key", room.channel);
+		r.put("token", channel);
+		r.put("channel", channel);
+		r.put("room_key", channel);
 		r.put("me", esid);
-		r.put("initiator", esid.equals(room.initiator) ? 1 : 0);
-		r.put("match_state", "match_ok");
+		r.put("initiator", initiator);
+		r.put("match_state", state);
 		r.put("pc_config", "{\"iceServers\": []}");
 		r.put("pc_constraints", "{\"optional\": []}");
 		r.put("media_constraints", "{\"audio\": true, \"video\": true}");
