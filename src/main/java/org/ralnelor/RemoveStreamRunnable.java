@@ -18,6 +18,8 @@ final class RemoveStreamRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		stream.videoTracks.get(0).dispose();
+		if (!stream.videoTracks.isEmpty()) {
+			stream.videoTracks.get(0).dispose();
+		}
 	}
 }

@@ -13,7 +13,9 @@ final class RemoveStreamRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        // Requires at least one video track; only the first track is disposed.
-        this.stream.videoTracks.get(0).dispose();
+        // Only the first video track is disposed; a stream without video has none to dispose.
+        if (!this.stream.videoTracks.isEmpty()) {
+            this.stream.videoTracks.get(0).dispose();
+        }
     }
 }

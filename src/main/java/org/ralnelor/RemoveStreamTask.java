@@ -13,6 +13,8 @@ final class RemoveStreamTask implements Runnable {
 
     @Override
     public final void run() {
-        this.stream.videoTracks.get(0).dispose();
+        if (!this.stream.videoTracks.isEmpty()) {
+            this.stream.videoTracks.get(0).dispose();
+        }
     }
 }

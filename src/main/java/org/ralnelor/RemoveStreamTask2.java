@@ -18,6 +18,8 @@ final class RemoveStreamTask2 implements Runnable {
     @Override
     public final void run() {
         // Only the first video track is disposed, and audio tracks are left alone.
-        stream.videoTracks.get(0).dispose();
+        if (!stream.videoTracks.isEmpty()) {
+            stream.videoTracks.get(0).dispose();
+        }
     }
 }

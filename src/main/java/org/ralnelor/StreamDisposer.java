@@ -5,8 +5,10 @@ import org.webrtc.MediaStream;
 final class StreamDisposer implements Runnable {
     @Override
     public final void run() {
-        // The stream must hold at least one video track.
-        this.stream.videoTracks.get(0).dispose();
+        // Only the first video track is disposed; a stream without video has none to dispose.
+        if (!this.stream.videoTracks.isEmpty()) {
+            this.stream.videoTracks.get(0).dispose();
+        }
     }
 
     final VdoSession owner;
