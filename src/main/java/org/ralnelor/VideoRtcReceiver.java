@@ -28,10 +28,10 @@ final class VideoRtcReceiver extends BroadcastReceiver {
                 extra = intent.getStringExtra("apprtc_init_param");
                 gson = new Gson();
                 AppRtcRoom room = gson.fromJson(extra, AppRtcRoom.class);
-                // Unregistering first stops further commands during teardown. room must parse to
-                // non-null, and the initiator closes with false while others close with true.
+                // Unregistering first stops further commands during teardown. The initiator closes
+                // with false, while others and missing parameters (room null) close with true.
                 this.activity.unregisterCommandReceiver();
-                if(room.getInitiator() == 1) {
+                if(room != null && room.getInitiator() == 1) {
                     OldVdoFakeActvty_bak.closeConnection(this.activity, false);
                 } else {
                     OldVdoFakeActvty_bak.closeConnection(this.activity, true);
