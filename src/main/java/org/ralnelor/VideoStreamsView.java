@@ -210,9 +210,19 @@ public class VideoStreamsView extends GLSurfaceView
             int[] yuvs = frame.yuvStrides;
             if(frame.yuvStrides[plane] != w) {
                 new StringBuilder(String.valueOf(frame.yuvStrides[plane])).append("!=").append(w).toString();
+                // GLES 2.0 reads rows w bytes apart, so the rows are first packed at that spacing.
+                ByteBuffer packed = ByteBuffer.allocateDirect(w * h);
+                for (int row = 0; row < h; ++row) {
+                    ByteBuffer rowBytes = plane1.duplicate();
+                    rowBytes.position(row * yuvs[plane]);
+                    rowBytes.limit(row * yuvs[plane] + w);
+                    packed.put(rowBytes);
+                }
+                ((Buffer) packed).flip();
+                plane1 = packed;
             }
 
-            // One luminance byte per texel. Rows are read w bytes apart, regardless of yuvStrides.
+            // One luminance byte per texel. Rows are read w bytes apart.
             GLES20.glTexImage2D(3553, 0, 6409, w, h, 0, 6409, 5121, plane1);
         }
 
@@ -278,24 +288,27 @@ public class VideoStreamsView extends GLSurfaceView
     }
 
     /**
-     * Binds the local textures to units 0 to 2 and draws the four-vertex overlay strip.
+     * Binds the remote textures to units 0 to 2 and draws the full-screen strip, then does the same
+     * with the local textures and the four-vertex overlay strip on top of it.
      */
     @Override
     public void onDrawFrame(GL10 unused) {
         GLES20.glClear(16384);
-        int[] yuvTextures = textureIds[0];
+        for (int endpoint = 1; endpoint >= 0; --endpoint) {
+            int[] yuvTextures = textureIds[endpoint];
 
-        Object quad;
-        quad = overlayVertices;
+            Object quad;
+            quad = endpoint == 0 ? overlayVertices : quadVertices;
 
-        for(int i = 0; i < 3; ++i) {
-            GLES20.glActiveTexture(33984 + i);
-            GLES20.glBindTexture(3553, yuvTextures[i]);
+            for(int i = 0; i < 3; ++i) {
+                GLES20.glActiveTexture(33984 + i);
+                GLES20.glBindTexture(3553, yuvTextures[i]);
+            }
+
+            GLES20.glVertexAttribPointer(this.positionLocation, 2, 5126, false, 0, (FloatBuffer)quad);
+            GLES20.glEnableVertexAttribArray(this.positionLocation);
+            GLES20.glDrawArrays(5, 0, 4);
         }
-
-        GLES20.glVertexAttribPointer(this.positionLocation, 2, 5126, false, 0, (FloatBuffer)quad);
-        GLES20.glEnableVertexAttribArray(this.positionLocation);
-        GLES20.glDrawArrays(5, 0, 4);
         checkGlError();
 
         ++this.frameCount;
