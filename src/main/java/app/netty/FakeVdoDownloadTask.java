@@ -55,6 +55,9 @@ final class FakeVdoDownloadTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
+        if (!"download success".equals(result)) {
+            return;
+        }
         room.setFakeVdoUrl(filePath);
         room.setFakeVdoLength(0);
         Intent intent = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
@@ -113,6 +116,7 @@ final class FakeVdoDownloadTask extends AsyncTask {
                 }
                 fos.flush();
                 fos.close();
+                return "download success";
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -121,6 +125,6 @@ final class FakeVdoDownloadTask extends AsyncTask {
                 conn.disconnect();
             }
         }
-        return "download success";
+        return "download fail";
     }
 }

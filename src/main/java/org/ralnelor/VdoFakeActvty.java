@@ -215,7 +215,7 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
   static void followPeer(VdoFakeActvty activity) {
 	  try {
 		  ImageView followView = (ImageView) activity.pageHolder.getRootView().findViewById(R.id.shareapp_img);
-		  if (!"guangzhu_ok".equals(String.valueOf(followView.getTag()))) {
+		  if (activity.videoConnected && !"guangzhu_ok".equals(String.valueOf(followView.getTag()))) {
 			  followView.setBackgroundResource(R.drawable.guanzhu_ok);
 		  }
 		  if ("guangzhu_ok".equals(String.valueOf(followView.getTag()))) {
@@ -258,7 +258,7 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
 	  try {
 		  View p = pageHolder.getRootView();
 		  LinearLayout lab = (LinearLayout) p.findViewById(R.id.st_82822_labtb);
-		  if (lab != null) { lab.setVisibility(View.GONE); return; }
+		  if (lab != null) { lab.setVisibility(View.GONE); }
 			  
 		  if (!AppUtil.isEmpty(matchCount)) {
 		     DecimalFormat myFormatter = new DecimalFormat(",###");

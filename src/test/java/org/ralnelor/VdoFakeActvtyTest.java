@@ -25,6 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import stubserver.FakeVideos;
 import stubserver.RoomServer;
 import stubserver.StubServer;
 
@@ -88,6 +89,36 @@ public class VdoFakeActvtyTest extends MatchTestBase {
 			assertTrue(fake.isFinishing());
 			assertTrue(home.findViewById(R.id.VDOB75).isEnabled());
 			assertTrue(waitAsTimePasses(() -> !video.exists(), 8000));
+		}
+	}
+
+	/** The trial video's partner shows: nick, city and the match count in the label. */
+	@Test
+	public void trialVideoShowsThePartnersNickCityAndCount() throws Exception {
+		try (SocketPeer ida = new SocketPeer("Ida", "Nice")) {
+			ida.send("2003", null);
+			tap(home(ida).findViewById(R.id.function_love1));
+			assertTrue(waitFor(() -> top() instanceof VdoFakeActvty, 10000));
+			View page = ((VdoFakeActvty) top()).pageHolder.getRootView();
+			assertEquals(View.VISIBLE, page.findViewById(R.id.st_82822_labtb).getVisibility());
+			assertEquals(FakeVideos.NICK, ((TextView) page.findViewById(R.id.shouzuo_tag)).getText().toString());
+			assertEquals(FakeVideos.CITY, ((TextView) page.findViewById(R.id.zdrs)).getText().toString());
+			assertTrue(((TextView) page.findViewById(R.id.upzuo_total_cnt_vg)).getText().toString().startsWith("配对次数: "));
+		}
+	}
+
+	/** The trial video cannot be fetched: no video screen opens on an empty file. */
+	@Test
+	public void failedTrialDownloadOpensNoVideo() throws Exception {
+		System.setProperty("stub.fake.video", "target/no-such-video.mp4");
+		try (SocketPeer ida = new SocketPeer("Ida", "Nice")) {
+			ida.send("2003", null);
+			HuoBanHomeActvty home = home(ida);
+			tap(home.findViewById(R.id.function_love1));
+			assertTrue(waitFor(() -> me.fakeTrials == 1, 5000));
+			assertFalse(waitAsTimePasses(() -> top() != home, 5000));
+		} finally {
+			System.clearProperty("stub.fake.video");
 		}
 	}
 
