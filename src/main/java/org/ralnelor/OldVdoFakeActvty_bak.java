@@ -406,11 +406,11 @@ public class OldVdoFakeActvty_bak extends Activity implements MediaPlayer.OnBuff
     @Override // org.ralnelor.IceServerCallback
     public final void onIceServers(List<PeerConnection.IceServer> iceServers) {
         this.peerConnectionFactory = new PeerConnectionFactory();
-        MediaConstraints audioConstraints = this.signalingClient.getAudioConstraints();
+        MediaConstraints pcConstraints = this.signalingClient.getPcConstraints();
         // The RtpDataChannels option is added to the constraint object that is then used to create
         // the peer connection.
-        audioConstraints.optional.add(new MediaConstraints.KeyValuePair("RtpDataChannels", "true"));
-        this.peerConnection = this.peerConnectionFactory.createPeerConnection(iceServers, audioConstraints, this.peerObserver);
+        pcConstraints.optional.add(new MediaConstraints.KeyValuePair("RtpDataChannels", "true"));
+        this.peerConnection = this.peerConnectionFactory.createPeerConnection(iceServers, pcConstraints, this.peerObserver);
         this.glView.postDelayed(new StatsPollTask(this, this.peerConnection), 1000);
         showToast("Creating local video source...");
         MediaStream mediaStream = this.peerConnectionFactory.createLocalMediaStream("ARDAMS");
@@ -467,8 +467,8 @@ public class OldVdoFakeActvty_bak extends Activity implements MediaPlayer.OnBuff
             mediaStream.addTrack(videoTrack);
         }
         // An audio track is added only when the signaling client supplies these constraints.
-        if (this.signalingClient.getPcConstraints() != null) {
-            mediaStream.addTrack(this.peerConnectionFactory.createAudioTrack("ARDAMSa0", this.peerConnectionFactory.createAudioSource(this.signalingClient.getPcConstraints())));
+        if (this.signalingClient.getAudioConstraints() != null) {
+            mediaStream.addTrack(this.peerConnectionFactory.createAudioTrack("ARDAMSa0", this.peerConnectionFactory.createAudioSource(this.signalingClient.getAudioConstraints())));
         }
         this.peerConnection.addStream(mediaStream, new MediaConstraints());
         showToast("Waiting for ICE candidates...");

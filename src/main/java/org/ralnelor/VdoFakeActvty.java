@@ -513,7 +513,7 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
   @Override
   public void onIceServers(List<PeerConnection.IceServer> iceServers) {
     peerConnectionFactory = SysAppService.peerConnectionFactory;
-    MediaConstraints pcConstraints = rtcSession.getAudioConstraints();
+    MediaConstraints pcConstraints = rtcSession.getPcConstraints();
     // This adds RtpDataChannels to the constraint object returned by rtcSession, not to a copy
     // made here.
     pcConstraints.optional.add(new MediaConstraints.KeyValuePair("RtpDataChannels", "true"));

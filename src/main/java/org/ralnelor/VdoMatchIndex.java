@@ -333,7 +333,7 @@ public class VdoMatchIndex extends Activity implements LoadListener, IceServerCa
 
         this.peerConnectionFactory = SysAppService.peerConnectionFactory;
 
-        MediaConstraints pcConstraints = roomConnector.getAudioConstraints();
+        MediaConstraints pcConstraints = roomConnector.getPcConstraints();
 
         pcConstraints.optional.add(new MediaConstraints.KeyValuePair("RtpDataChannels", "true"));
 

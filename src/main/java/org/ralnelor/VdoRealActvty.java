@@ -505,7 +505,7 @@ public class VdoRealActvty extends Activity implements LoadListener,
 		try {
 			peerConnectionFactory = SysAppService.peerConnectionFactory;
 			MediaConstraints pcMediaConstraints = this.callController
-					.getAudioConstraints();
+					.getPcConstraints();
 			pcMediaConstraints.optional
 					.add(new MediaConstraints.KeyValuePair("RtpDataChannels",
 							"true"));

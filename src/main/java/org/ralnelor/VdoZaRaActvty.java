@@ -659,10 +659,10 @@ public class VdoZaRaActvty extends Activity implements
 	  peerConnectionFactory=SysAppService.peerConnectionFactory;
 
 	  final String rtcString="RtpDataChannels";	    
-	  MediaConstraints sharedMediaConstraints=rtcClient.getAudioConstraints();
+	  MediaConstraints sharedMediaConstraints=rtcClient.getPcConstraints();
 	  MediaConstraints.KeyValuePair kvPair=new MediaConstraints.KeyValuePair(rtcString,"true");
 	  // This adds to the constraints object returned by rtcClient, so later callers of
-	  // getAudioConstraints see the RtpDataChannels option too.
+	  // getPcConstraints see the RtpDataChannels option too.
 	  sharedMediaConstraints.optional.add(kvPair);
 	    
 	  peerConnection=peerConnectionFactory.createPeerConnection(

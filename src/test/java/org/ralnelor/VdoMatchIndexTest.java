@@ -77,6 +77,17 @@ public class VdoMatchIndexTest extends MatchTestBase {
 		assertFalse(MatchRooms.waiting.containsKey(me));
 	}
 
+	/** Entering matching opens the placeholder room: its peer-connection constraints make the connection, its audio ones stay as given. */
+	@Test
+	public void peerConnectionTakesThePcConstraints() throws Exception {
+		AzIndex hub = hub();
+		tap(hub.findViewById(R.id.FILSKF));
+		assertTrue(waitFor(() -> top() instanceof VdoMatchIndex && ((VdoMatchIndex) top()).peerConnection != null, 5000));
+		RoomConnector room = ((VdoMatchIndex) top()).roomConnector;
+		assertTrue(room.getAudioConstraints().optional.isEmpty());
+		assertTrue(room.getPcConstraints().optional.stream().anyMatch(pair -> "RtpDataChannels".equals(pair.getKey())));
+	}
+
 	/** The VIP icon asks the server: unpaid, the VIP prompt shows, and buying there ends in the coin shortage. */
 	@Test
 	public void vipIconUnpaidShowsTheVipPromptThenTheCoinShortage() throws Exception {
