@@ -11,6 +11,7 @@ import com.velnonor.world.entitys.NettyRequest;
 import com.velnonor.world.entitys.zara.MatchResponse;
 import com.velnonor.world.entitys.zara.RandomMatchRequest;
 import com.velnonor.world.util.PubConst;
+import com.velnonor.world.util.UiUtil;
 import com.velnonor.world.util.ZaraUtil;
 
 final class MatchRequestTask extends AsyncTask{
@@ -41,6 +42,7 @@ final class MatchRequestTask extends AsyncTask{
 			matchResponse.getResult().getSignalingInfo().isInitiator();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return "match fail";
 		}
 		return "match success";
 	}
@@ -55,6 +57,10 @@ final class MatchRequestTask extends AsyncTask{
 
 	@Override
 	protected final void onPostExecute(Object result) {
+		if (!"match success".equals(result)) {
+			UiUtil.showToast(matchIndex, "失败, 请重试!", true);
+			return;
+		}
 		try {
 			matchIndex.unregisterHangupReceiver();
 			matchIndex.hangUp(false);

@@ -11,10 +11,11 @@ import com.velnonor.world.entitys.NettyRequest;
 import com.velnonor.world.entitys.zara.MatchResponse;
 import com.velnonor.world.entitys.zara.RandomMatchRequest;
 import com.velnonor.world.util.PubConst;
+import com.velnonor.world.util.UiUtil;
 import com.velnonor.world.util.ZaraUtil;
 
 /**
- * Background match request; on completion it hangs up the current call and opens VdoZaRaActvty
+ * Background match request; once it succeeds it hangs up the current call and opens VdoZaRaActvty
  * with the signaling details from the response.
  */
 final class MatchTask extends AsyncTask<Object, Object, Object> {
@@ -31,8 +32,8 @@ final class MatchTask extends AsyncTask<Object, Object, Object> {
     }
 
     /**
-     * Any exception is only printed, and the result is still "match success"; a failure before
-     * parsing leaves matchResponse null.
+     * Any exception is printed and the result is "match fail"; a failure before parsing leaves
+     * matchResponse null.
      */
     private String requestMatch() {
         try {
@@ -46,6 +47,7 @@ final class MatchTask extends AsyncTask<Object, Object, Object> {
             this.matchResponse.getResult().getSignalingInfo().isInitiator();
         } catch (Exception e) {
             e.printStackTrace();
+            return "match fail";
         }
         return "match success";
     }
@@ -77,8 +79,11 @@ final class MatchTask extends AsyncTask<Object, Object, Object> {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        // If matchResponse is null or lacks signaling info, the exception is printed and no
-        // activity starts.
+        // A failed request keeps the current call and says so.
+        if (!"match success".equals(obj)) {
+            UiUtil.showToast(this.activity, "失败, 请重试!", true);
+            return;
+        }
         try {
             this.activity.unregisterHangupReceiver();
             this.activity.hangUp(false);

@@ -1,6 +1,7 @@
 package org.ralnelor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -82,6 +83,21 @@ public class VdoZaRaActvtyTest extends MatchTestBase {
 			zara.send("{\"type\":\"bye\"}");
 			assertTrue(waitFor(() -> ZaraServer.subscribers(zara.channel) == 1, 5000));
 			assertTrue(waitFor(() -> "对方已结束和您的视频!".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		}
+	}
+
+	/** No zara partner comes (the service gives up after 30 s): the chat stays and says the match failed. */
+	@Test
+	public void zaraMatchWithoutPartnerKeepsTheChat() throws Exception {
+		try (SocketPeer peer = new SocketPeer("小林", "上海")) {
+			VdoRealActvty real = matchWith(peer);
+			View start = real.callView.findViewById(R.id.zrtBtnStart);
+			assertTrue(waitAsTimePasses(() -> "1".equals(start.getTag()), 10000));
+			tap(start);
+			assertTrue(waitFor(ZaraServer::someoneWaits, 5000));
+			assertTrue(waitFor(() -> "失败, 请重试!".equals(ShadowToast.getTextOfLatestToast()), 40000));
+			assertEquals(real, top());
+			assertFalse(real.isFinishing());
 		}
 	}
 
