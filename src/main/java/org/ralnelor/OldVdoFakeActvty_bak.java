@@ -277,7 +277,7 @@ public class OldVdoFakeActvty_bak extends Activity implements MediaPlayer.OnBuff
     private String copyMatchVideo() {
         String external = "";
         try {
-            getAssets().openFd("match.mp4");
+            getAssets().openFd("match.mp4").close();
             InputStream inputStream = getAssets().open("match.mp4");
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
@@ -297,9 +297,12 @@ public class OldVdoFakeActvty_bak extends Activity implements MediaPlayer.OnBuff
             }
             outputFile.createNewFile();
             FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
-            fileOutputStream.write(buffer);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(buffer);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -481,7 +484,7 @@ public class OldVdoFakeActvty_bak extends Activity implements MediaPlayer.OnBuff
 
     @Override // android.media.MediaPlayer.OnCompletionListener
     public void onCompletion(MediaPlayer mp) {
-        mediaPlayer.reset();
+        mediaPlayer.release();
         playMatchVideo();
     }
 

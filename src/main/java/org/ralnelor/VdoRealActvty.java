@@ -578,6 +578,7 @@ public class VdoRealActvty extends Activity implements LoadListener,
 					UiUtil.getScreenHeight(this), Bitmap.Config.ARGB_8888);
 			Canvas localCanvas = new Canvas(image);
 			localLayout.draw(localCanvas);
+			localCanvas.save();
 			BitmapRotator.saveBitmap(image, photoPath1);
 			// Paths are joined with "####" in the order panel, local, remote, random, which
 			// differs from the order they are fetched in above.

@@ -319,6 +319,7 @@ public class VdoZaRaActvty extends Activity implements
 	        Bitmap dialogBitmap=Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 	        Canvas dialogCanvas=new Canvas(dialogBitmap);
 	        dialogView.draw(dialogCanvas);
+	        dialogCanvas.save();
 			
 	        BitmapRotator.saveBitmap(dialogBitmap,save_path);
 	        
