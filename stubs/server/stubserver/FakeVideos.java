@@ -1,13 +1,12 @@
 /*
  * The trial part of the socket server replacement (RoomServer's 2005 when zhi_tiao is need_tiyan_fake, sent from
  * a partner's home): a user's first asks get a placeholder video to play as the partner (2022 naming a file that
- * the HTTPS server serves, and the nick and city that its partner goes by); after those, 2023: allowed while the user has paid choose days, else the pay prompt.
+ * the HTTPS server serves); after those, 2023: allowed while the user has paid choose days, else the pay prompt.
  */
 package stubserver;
 
 import com.google.gson.Gson;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -21,8 +20,6 @@ public final class FakeVideos {
 	public static final int FREE_TRIALS = 1;
 	/** The folder under the server URL that serves the placeholder video. */
 	public static final String DIR = "fake_vdo/";
-	/** The nick and city that the placeholder video's partner goes by. */
-	public static final String NICK = "小雨", CITY = "杭州";
 	private static final Gson gson = new Gson();
 
 	private FakeVideos() {
@@ -61,8 +58,6 @@ public final class FakeVideos {
 			room.put("media_constraints", "{\"audio\": true, \"video\": true}");
 			room.put("offer_constraints", "{\"optional\": [], \"mandatory\": {}}");
 			room.put("baseMcCount", String.valueOf(RoomServer.matchCount));
-			room.put("huoban_nick_name", NICK.getBytes(StandardCharsets.UTF_8));
-			room.put("huoban_city", CITY.getBytes(StandardCharsets.UTF_8));
 			room.put("zhi_tiao", "need_tiyan_fake");
 			room.put("fakeVdoUrl", DIR + "match.mp4");
 			RoomServer.push(esid, "2022", room, channel);

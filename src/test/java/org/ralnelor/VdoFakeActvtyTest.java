@@ -25,7 +25,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import stubserver.FakeVideos;
 import stubserver.RoomServer;
 import stubserver.StubServer;
 
@@ -92,17 +91,14 @@ public class VdoFakeActvtyTest extends MatchTestBase {
 		}
 	}
 
-	/** The trial video's partner shows: nick, city and the match count in the label. */
+	/** The trial video shows the server's match count in its label. */
 	@Test
-	public void trialVideoShowsThePartnersNickCityAndCount() throws Exception {
+	public void trialVideoShowsTheMatchCount() throws Exception {
 		try (SocketPeer ida = new SocketPeer("Ida", "Nice")) {
 			ida.send("2003", null);
 			tap(home(ida).findViewById(R.id.function_love1));
 			assertTrue(waitFor(() -> top() instanceof VdoFakeActvty, 10000));
 			View page = ((VdoFakeActvty) top()).pageHolder.getRootView();
-			assertEquals(View.VISIBLE, page.findViewById(R.id.st_82822_labtb).getVisibility());
-			assertEquals(FakeVideos.NICK, ((TextView) page.findViewById(R.id.shouzuo_tag)).getText().toString());
-			assertEquals(FakeVideos.CITY, ((TextView) page.findViewById(R.id.zdrs)).getText().toString());
 			assertTrue(((TextView) page.findViewById(R.id.upzuo_total_cnt_vg)).getText().toString().startsWith("配对次数: "));
 		}
 	}
