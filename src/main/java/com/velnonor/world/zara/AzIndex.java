@@ -2,9 +2,11 @@ package com.velnonor.world.zara;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -86,10 +88,19 @@ public class AzIndex extends Activity {
 			return;
 		}
 		try {
-			registerReceiver(receiver, new IntentFilter(
-					"com.velnonor.cbt.AZ_M_ZHUAN_YONG"));
-			registerReceiver(receiver, new IntentFilter(
-					"com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG"));
+			// RECEIVER_NOT_EXPORTED exists only from TIRAMISU on, so older versions use the
+			// two-argument call.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				registerReceiver(receiver, new IntentFilter(
+						"com.velnonor.cbt.AZ_M_ZHUAN_YONG"), Context.RECEIVER_NOT_EXPORTED);
+				registerReceiver(receiver, new IntentFilter(
+						"com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG"), Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(receiver, new IntentFilter(
+						"com.velnonor.cbt.AZ_M_ZHUAN_YONG"));
+				registerReceiver(receiver, new IntentFilter(
+						"com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG"));
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
