@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.provider.Settings;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ralnelor.VdoMatchIndex;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -123,5 +128,25 @@ public class WebAppInterfaceTest extends AppTestBase {
 
 		((ShadowWebView) shadowOf(webView)).getWebViewClient().onReceivedError(webView, -2, "offline", webView.getUrl());
 		assertEquals("file:///android_asset/html/net_error.html", ((ShadowWebView) shadowOf(webView)).getLastLoadedUrl());
+	}
+
+	/** Offline, a page that starts loading gives way to the offline page, which then loads once and stays. */
+	@Test
+	public void offlinePageLoadsOnce() throws Exception {
+		ZaraWebActivity web = toPage();
+		ShadowWebView shadow = (ShadowWebView) shadowOf(webView);
+		shadow.performSuccessfulPageLoadClientCallbacks();
+		ConnectivityManager connectivity = (ConnectivityManager) web.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		webView.loadUrl(webView.getUrl());
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+			looper.runOneTask();
+		}
+		boolean settled = looper.isIdle();
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		assertEquals("file:///android_asset/html/net_error.html", shadow.getLastLoadedUrl());
+		assertTrue(settled);
 	}
 }

@@ -95,8 +95,8 @@ final class PageWebViewClient extends WebViewClient {
 		
 		loadingListener.showWithoutText();
 		
-		// 断网状态时,强制加载显示一个离线网页
-		if (!HttpUtil.isNetworkAvailable(activity)) {
+		// 断网状态时,强制加载显示一个离线网页(离线网页本身不再重新加载)
+		if (!HttpUtil.isNetworkAvailable(activity) && !"file:///android_asset/html/net_error.html".equals(url)) {
 			view.loadUrl("file:///android_asset/html/net_error.html");
 		}
 	}
