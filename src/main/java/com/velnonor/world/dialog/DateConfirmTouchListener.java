@@ -5,8 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velnonor.world.R;
+import com.velnonor.world.util.AppUtil;
 
-import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 /**
  * Confirm button: down shows the pressed background, and up writes the date out and closes the
@@ -37,7 +38,7 @@ final class DateConfirmTouchListener implements View.OnTouchListener {
             }
 
             if(dialog.ageView != null) {
-                dialog.ageView.setText(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - dialog.year) + "岁");
+                dialog.ageView.setText(AppUtil.getYearsSince(new GregorianCalendar(dialog.year, dialog.month - 1, dialog.day).getTime()) + "岁");
             }
 
             dialog.dismissWithAnimation();

@@ -18,8 +18,10 @@ import android.widget.TextView;
 import com.wheel.widget.OnWheelChangedListener;
 import com.wheel.widget.WheelView;
 import com.velnonor.world.R;
+import com.velnonor.world.util.AppUtil;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 /**
  * 日期选择框
@@ -190,10 +192,11 @@ public final class DatePickerDialog extends Dialog {
     }
 
     /**
-     * Age is the current year minus the selected year, as AppUtil.getYearsSince counts it.
+     * Age as AppUtil.getYearsSince counts it: the current year minus the selected year, one less
+     * before this year's birthday.
      */
     final void updateDateLabel() {
-        int age = Calendar.getInstance().get(Calendar.YEAR) - year;
+        String age = AppUtil.getYearsSince(new GregorianCalendar(year, month - 1, day).getTime());
         dateText.setText(year + "-" + month + "-" + day + "    " + age + "岁");
     }
 

@@ -58,7 +58,7 @@ public final class AppUtil {
 		StringBuffer result = new StringBuffer("");
 		Random random = new Random();
 		for (int i = 1; i <= length; i++) {
-			result.append(code.charAt(random.nextInt(lastIndex)));
+			result.append(code.charAt(random.nextInt(lastIndex + 1)));
 		}
 		return result.toString();
 	}
@@ -154,7 +154,9 @@ public final class AppUtil {
 
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(new Date());
-			years = String.valueOf(calendar.get(Calendar.YEAR) - birthYear);
+			// 今年生日未到时少算一岁
+			birthCalendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
+			years = String.valueOf(calendar.get(Calendar.YEAR) - birthYear - (calendar.before(birthCalendar) ? 1 : 0));
 		}
 		return years;
 	}

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import stubserver.StubServer;
 
@@ -72,6 +73,19 @@ public class MyHomeActvtyTest extends AppTestBase {
 		tap(home.findViewById(R.id.sound_state_btn));
 		assertTrue(waitFor(() -> "小王".equals(me.nick), 10000));
 		assertTrue(waitFor(() -> home.findViewById(R.id.loading_overlay).getVisibility() == View.GONE, 10000));
+	}
+
+	/** A birthday still to come this year counts one year less: born 30 years ago tomorrow is 29. */
+	@Test
+	public void ageBeforeThisYearsBirthday() throws Exception {
+		toMyHome().finish();
+		Calendar birthday = Calendar.getInstance();
+		birthday.add(Calendar.YEAR, -30);
+		birthday.add(Calendar.DAY_OF_MONTH, 1);
+		me.birthday = birthday.getTime();
+		assertTrue(waitFor(() -> top() instanceof AzIndex, 10000));
+		tap(top().findViewById(R.id.VDOA6P));
+		assertTrue(waitFor(() -> top() instanceof MyHomeActvty && "29".equals(text((MyHomeActvty) top(), R.id.age_value)), 10000));
 	}
 
 	@Test
