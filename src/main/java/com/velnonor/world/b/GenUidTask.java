@@ -63,9 +63,6 @@ public final class GenUidTask implements Runnable {
 						String userId = String.valueOf(repJsonData.getData_map().get("user_id"));
 						editor.putString("install_esid", retEsid);
 						editor.putString("install_userid", userId);
-						// commit writes synchronously, so both ids are saved before the info file
-						// is built from them.
-						editor.commit();
 
 						// 将用户信息写入文件
 						MyInfoVo myInfo = new MyInfoVo(
@@ -81,12 +78,15 @@ public final class GenUidTask implements Runnable {
 								null,
 								0,
 								1);
-						// The file gets the same esid and user id that were just stored in
+						// The file gets the same esid and user id that were just put into
 						// preferences.
 						String myInfoJson = gson
 								.toJson(myInfo);
 						String appDataPath = AppUtil.getAppDataDir(activity);
 						MatchFileStore.writeMyInfoToFile(myInfoJson, appDataPath, "match_my_info.match");
+						// The ids are committed only once the info file is built, so a user id that
+						// is no plain integer stores nothing and the next run asks again.
+						editor.commit();
 
 					}
 					success = true;
