@@ -88,9 +88,10 @@ public class SessionId {
 					serial = idinfo.getSerialNo();
 				// 延用cookie中的firstdate和createdate
 				if (userId > 0) {
-					create = idinfo.getCreateDate();
+					if (idinfo.getCreateDate() >= EARLY_DATE)
+						create = idinfo.getCreateDate();
 					// 从浏览器cookie中获取serial，覆盖refid中的serial
-					if (lastdate != null && lastdate.matches("\\d+")) {
+					if (lastdate != null && lastdate.matches("\\d{1,31}")) {
 						if (lastdate.length() == 8) {
 							serial = Long.valueOf(lastdate) % 0xFFF;
 							if (firstdate == 0)
@@ -210,7 +211,7 @@ public class SessionId {
 			} else {
 
 				String idsection = regx[2];
-				if (idsection.matches("\\d+")) {
+				if (idsection.matches("\\d{14,31}")) {
 					long createdate = Long.valueOf(idsection.substring(0, 13));
 					idinfo.setSerialNo(Long.valueOf(idsection.substring(13)));
 					// 创建日期与当前日期比较

@@ -45,6 +45,9 @@ public class AdnNameLengthFilter implements InputFilter {
        for(int i =0;i<cZ.length;i++){
     	   char c = cZ[i];
     	   if(isChinese(c)){
+    		   if(keep < 2){
+    			   break;
+    		   }
     		   keep-=2;
     		   keep2++;
     	   }else{

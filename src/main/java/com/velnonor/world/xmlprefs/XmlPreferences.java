@@ -75,8 +75,9 @@ final class XmlPreferences implements PrefsReader {
         // Attempt to write the file, delete the backup and return true as atomically
         // as possible.  If any exception occurs, delete the new file; next time we
         // will restore from the backup.
+        FileOutputStream str = null;
         try {
-            FileOutputStream str = openOutputStream(file);
+            str = openOutputStream(file);
             if (str == null) {
                 return false;
             }
@@ -97,6 +98,10 @@ final class XmlPreferences implements PrefsReader {
             return true;
         } catch (XmlPullParserException | IOException e) {
             // Clean up an unsuccessfully written file
+            try {
+                str.close();
+            } catch (IOException ignored) {
+            }
             if (file.exists()) {
                 file.delete();
             }
