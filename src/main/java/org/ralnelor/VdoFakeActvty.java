@@ -639,7 +639,11 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
     contentView.findViewById(R.id.shouzuo_jietuView);
     backButton.setOnTouchListener(new ButtonTouchListener(this, backButton));
     try {
-      registerReceiver(hangupReceiver, new IntentFilter("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG"));
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        registerReceiver(hangupReceiver, new IntentFilter("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG"), Context.RECEIVER_NOT_EXPORTED);
+      } else {
+        registerReceiver(hangupReceiver, new IntentFilter("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG"));
+      }
     } catch (Exception e) { e.printStackTrace(); }
     // This handler is process-wide and applies to every thread without its own handler.
     Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));

@@ -414,7 +414,11 @@ public class VdoMatchIndex extends Activity implements LoadListener, IceServerCa
         try {
             // The same action is registered here, and this receiver is unregistered again in
             // hangUp.
-            registerReceiver(matchReceiver, new IntentFilter(VDO_RTC_RECEIVER));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(matchReceiver, new IntentFilter(VDO_RTC_RECEIVER), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(matchReceiver, new IntentFilter(VDO_RTC_RECEIVER));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

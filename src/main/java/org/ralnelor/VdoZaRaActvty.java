@@ -146,7 +146,11 @@ public class VdoZaRaActvty extends Activity implements
 	trigger_min_button.setOnTouchListener(new ButtonTouchListener2(this,trigger_min_button));
 		
 	    try{
-	    	registerReceiver(stopReceiver,new IntentFilter("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG"));
+	    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+	    		registerReceiver(stopReceiver,new IntentFilter("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG"), Context.RECEIVER_NOT_EXPORTED);
+	    	} else {
+	    		registerReceiver(stopReceiver,new IntentFilter("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG"));
+	    	}
 	    }catch(Exception e){
 	    	e.printStackTrace();
 	    }

@@ -2,8 +2,10 @@ package com.velnonor.world.actvty;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Window;
@@ -82,7 +84,11 @@ public class MakeVdoCall extends Activity {
 
         try {
             IntentFilter hostConfigFilter = new IntentFilter("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
-            registerReceiver(videoRtcReceiver, hostConfigFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(videoRtcReceiver, hostConfigFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(videoRtcReceiver, hostConfigFilter);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,10 +2,12 @@ package com.velnonor.world.actvty;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Window;
@@ -58,7 +60,11 @@ public class ReceiveVdoCall extends Activity {
 		setContentView(R.layout.activity_receive_vdo_call);
 		
 		try {
-			registerReceiver(closeReceiver, new IntentFilter("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG"));
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				registerReceiver(closeReceiver, new IntentFilter("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG"), Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(closeReceiver, new IntentFilter("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG"));
+			}
 		} catch(Exception ee) {
 			ee.printStackTrace();
 		}

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.IBinder;
 import android.provider.Settings;
 
@@ -77,7 +78,11 @@ public class SysAppService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		registerReceiver(receiver, new IntentFilter("com.velnonor.cbt.APP_SERVICE_ZHUAN_YONG"));
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, new IntentFilter("com.velnonor.cbt.APP_SERVICE_ZHUAN_YONG"), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, new IntentFilter("com.velnonor.cbt.APP_SERVICE_ZHUAN_YONG"));
+		}
 		connectNetty();
 		initLocalMedia(this);
 	}
