@@ -11,12 +11,24 @@ import org.robolectric.shadows.ShadowCamera;
 
 import java.io.ByteArrayOutputStream;
 
-/** The device's camera for tests and the start: a shot is a JPEG of what the lens sees, one grey frame. */
+/**
+ * The device's camera for tests and the start: a shot is a JPEG of what the lens sees, one grey frame; like a device's
+ * driver, it refuses parameters whose picture or preview size it does not support.
+ */
 @Implements(Camera.class)
 public class DeviceCamera extends ShadowCamera {
 
 	@RealObject
 	private Camera camera;
+
+	@Implementation
+	protected void setParameters(Camera.Parameters parameters) {
+		if (!parameters.getSupportedPictureSizes().contains(parameters.getPictureSize())
+				|| !parameters.getSupportedPreviewSizes().contains(parameters.getPreviewSize())) {
+			throw new RuntimeException("setParameters failed");
+		}
+		super.setParameters(parameters);
+	}
 
 	@Implementation
 	protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {

@@ -4,8 +4,6 @@ import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 
-import com.velnonor.world.util.UiUtil;
-
 import java.util.Iterator;
 import java.util.List;
 
@@ -86,8 +84,8 @@ final class PreviewSurfaceCallback implements SurfaceHolder.Callback {
             }
         }
 
-        parameters.setPictureSize(width, height);
-        parameters.setPreviewSize(UiUtil.getScreenWidth(preview), UiUtil.getScreenHeight(preview));
+        Camera.Size previewSize = parameters.getSupportedPreviewSizes().get(0);
+        parameters.setPreviewSize(previewSize.width, previewSize.height);
         parameters.setPictureFormat(PixelFormat.JPEG);
         preview.camera.setDisplayOrientation(90);
         preview.camera.setParameters(parameters);

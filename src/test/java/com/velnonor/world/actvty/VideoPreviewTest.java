@@ -27,6 +27,8 @@ public class VideoPreviewTest extends AppTestBase {
 		intent.putExtra("picture_save_path", target.getPath());
 		VideoPreview preview = (VideoPreview) start(intent);
 		assertTrue(preview.camera != null);
+		assertTrue(shadowOf(preview.camera).isPreviewing());
+		assertEquals(640, preview.camera.getParameters().getPictureSize().width);
 
 		tap(preview.findViewById(R.id.save_photo_btn));
 		assertTrue(waitFor(preview::isFinishing, 10000));
