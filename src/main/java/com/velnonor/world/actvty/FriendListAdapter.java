@@ -61,9 +61,9 @@ final class FriendListAdapter extends BaseAdapter {
 
         final ImageLoader instance = ImageLoader.getInstance();
         final StringBuilder stringBuilder = new StringBuilder(PubConst.imgUrl);
-        stringBuilder.append(items.get(position).getNickName());
+        stringBuilder.append(items.get(position).getHeadPath());
         instance.displayImage(stringBuilder.toString(), holder.avatar, DysApplication.simpleImageOptions);
-        holder.nameView.setText(items.get(position).getHeadPath());
+        holder.nameView.setText(items.get(position).getNickName());
         holder.detailView.setText(items.get(position).getCity());
 
         final String esid = items.get(position).getEsid();

@@ -58,7 +58,7 @@ final class LoadFriendsTask extends AsyncTask {
                 super.onPostExecute(jsonData);
             } else {
                 List<UserBaseInfo> userList = null;
-                final List<FriendInfo> friendList_ = new ArrayList<FriendInfo>();
+                final List<FriendInfo> friendList_ = friendList.currentPage > 1 ? new ArrayList<FriendInfo>(friendList.friendAdapter.items) : new ArrayList<FriendInfo>();
                 final RepJsonData repJsonData = new Gson().fromJson(jsonData, RepJsonData.class);
                 if (repJsonData != null && "0".equalsIgnoreCase(repJsonData.getReturn_code())) {
                     Object objData = repJsonData.getData_map().get("");
@@ -70,7 +70,7 @@ final class LoadFriendsTask extends AsyncTask {
                     for (UserBaseInfo user : userList) {
                         final FriendInfo info = new FriendInfo(friendList);
                         info.setEsid(String.valueOf(user.getId()));
-                        info.setNickName(user.getFirstHeadIcon());
+                        info.setNickName(user.getNick_name());
                         StringBuffer stringBuffer = new StringBuffer();
                         stringBuffer.append(AppUtil.getYearsSince(user.getBerthday()));
                         stringBuffer.append("");
@@ -80,7 +80,7 @@ final class LoadFriendsTask extends AsyncTask {
                         stringBuffer.append("").append(user.getX_ass());
                         stringBuffer.append("/...");
                         info.setCity(stringBuffer.toString());
-                        info.setHeadPath(user.getNick_name());
+                        info.setHeadPath(user.getFirstHeadIcon());
                         friendList_.add(info);
                     }
 

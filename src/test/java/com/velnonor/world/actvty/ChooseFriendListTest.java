@@ -152,7 +152,9 @@ public class ChooseFriendListTest extends AppTestBase {
 			swipeUp(list.listView);
 			assertTrue(waitFor(() -> list.findViewById(R.id.foot_wrap_ll).getVisibility() == View.VISIBLE, 5000));
 			tap(list.findViewById(R.id.load_more));
-			assertTrue(waitFor(() -> names(list).size() >= 4 && names(list).subList(0, 4).equals(List.of("Off3", "Off2", "Off1", "Off0")), 8000));
+			List<String> pages = new ArrayList<String>(page1);
+			pages.addAll(List.of("Off3", "Off2", "Off1", "Off0"));
+			assertTrue(waitFor(() -> names(list).equals(pages), 8000));
 			assertEquals(2, list.currentPage);
 
 			tap(list.findViewById(R.id.ABackMainRight));
