@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
@@ -249,7 +250,7 @@ public final class StubServer {
 		}
 	}
 
-	/** Splits a form that the app does not URL-encode; a JSON field takes the rest of the text. */
+	/** Splits a form: a JSON field, which the app sends as is, takes the rest of the text; other values are URL-decoded. */
 	static void parse(String form, Map<String, String> into) {
 		if (form == null) {
 			return;
@@ -264,7 +265,7 @@ public final class StubServer {
 			}
 			String key = form.substring(at, eq);
 			int end = JSON_FIELDS.contains(key) || amp < 0 ? form.length() : amp;
-			into.put(key, form.substring(eq + 1, end));
+			into.put(key, JSON_FIELDS.contains(key) ? form.substring(eq + 1, end) : URLDecoder.decode(form.substring(eq + 1, end), StandardCharsets.UTF_8));
 			at = end + 1;
 		}
 	}

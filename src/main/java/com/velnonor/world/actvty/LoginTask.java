@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.velnonor.world.DysApplication;
 import com.velnonor.world.R;
 import com.velnonor.world.entitys.RepJsonData;
@@ -14,6 +15,7 @@ import com.velnonor.world.util.HttpUtil;
 import com.velnonor.world.util.PubConst;
 import com.velnonor.world.util.UiUtil;
 
+import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -55,9 +57,9 @@ final class LoginTask extends AsyncTask {
             .append("s/ajax.jsp?req_method=match_login&encrypt=").append(encrypt)
             .toString();
         // Credentials go in the POST body as account=...&pwd=..., while encrypt travels in the
-        // URL. Values are appended as typed, without encoding.
-        StringBuilder params = new StringBuilder("account=").append(this.username);
-        String postParams = params.append("&pwd=").append(this.password).toString();
+        // URL. Values are URL-encoded as UTF-8.
+        StringBuilder params = new StringBuilder("account=").append(URLEncoder.encode(this.username, "UTF-8"));
+        String postParams = params.append("&pwd=").append(URLEncoder.encode(this.password, "UTF-8")).toString();
         nullProtectJson = HttpUtil.postRequest(loginUrlString, postParams);
       }
     } catch (Exception e) {
@@ -77,9 +79,14 @@ final class LoginTask extends AsyncTask {
     String loginResponseText = (String) result;
     loginActvty.loadingDialog.dismissLoading();
     Class<RepJsonData> loginClassType = RepJsonData.class;
-    RepJsonData loginJsonData = new Gson().fromJson(loginResponseText, loginClassType);
+    RepJsonData loginJsonData = null;
+    try {
+      loginJsonData = new Gson().fromJson(loginResponseText, loginClassType);
+    } catch (JsonSyntaxException e) {
+      e.printStackTrace();
+    }
     // "0" hands data_map to onLoginSuccess and "1" shows the server's return_desc. Anything else,
-    // including a null reply, shows a generic retry toast.
+    // including a null or unreadable reply, shows a generic retry toast.
     if (null != loginJsonData && "0".equalsIgnoreCase(loginJsonData.getReturn_code())) {
       Map loginResDataMap = loginJsonData.getData_map();
       LoginActvty.onLoginSuccess(loginActvty, loginResDataMap);

@@ -57,6 +57,17 @@ public class LoginActvtyTest extends AppTestBase {
 	}
 
 	@Test
+	public void aPasswordWithFormCharactersLogsIn() throws Exception {
+		StubServer.User user = StubServer.newUser();
+		user.mobile = "13800000003";
+		user.pwd = "a&b+c%d";
+		LoginActvty login = toLogin();
+		login(login, "13800000003", "a&b+c%d");
+		assertTrue(waitFor(() -> top() instanceof MyHomeActvty, 15000));
+		assertEquals(user.esid, AppUtil.getMyEsid(login));
+	}
+
+	@Test
 	public void emptyFieldsAndWrongPasswordAreRefused() throws Exception {
 		StubServer.User user = StubServer.newUser();
 		user.mobile = "13800000002";
