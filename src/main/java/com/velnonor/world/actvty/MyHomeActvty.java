@@ -309,12 +309,14 @@ public class MyHomeActvty extends Activity implements ResultListener {
 						try {
 							String[] proj ={ MediaStore.Images.Media.DATA };
 							Cursor cursor= getContentResolver().query(uri, proj, null, null, null);
-							
-							int column_index =cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-							cursor.moveToFirst();
-							
-							PubConst.sessionToken =cursor.getString(column_index);
-							cursor.close();
+							try {
+								int column_index =cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+								cursor.moveToFirst();
+								
+								PubConst.sessionToken =cursor.getString(column_index);
+							} finally {
+								cursor.close();
+							}
 							
 							if(!AppUtil.isEmpty(PubConst.sessionToken)) {
 								File _tmpOutFile = new File(PubConst.sessionToken);
@@ -343,6 +345,7 @@ public class MyHomeActvty extends Activity implements ResultListener {
 							}
 						} catch(Exception se) {
 							se.printStackTrace();
+							setOverlayVisible(false);
 						}
 					}
 				} else if(requestCode == ACTIVITY_RESULT_SELECT_HEAD_CAMERA || requestCode == ACTIVITY_RESULT_SELECT_HEAD_CAMERA_ALT) {

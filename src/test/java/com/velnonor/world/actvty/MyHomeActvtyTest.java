@@ -3,9 +3,13 @@ package com.velnonor.world.actvty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -187,6 +191,21 @@ public class MyHomeActvtyTest extends AppTestBase {
 		LinearLayout again = addPicture(home).findViewById(R.id.head_icon_layout);
 		assertTrue(waitFor(() -> shows(again, 2), 10000));
 		assertEquals(2, me.heads.size());
+	}
+
+	@Test
+	public void aPickedPictureWithoutAPathLeavesNoOverlay() throws Exception {
+		MyHomeActvty home = toMyHome();
+		LinearLayout strip = home.findViewById(R.id.head_icon_layout);
+		assertTrue(waitFor(() -> strip.getChildCount() > 0, 10000));
+		tap(strip.getChildAt(strip.getChildCount() - 1));
+		tap(showingDialog().findViewById(R.id.confirmOk));
+		Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+		shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://other.app/pictures/1")));
+		assertEquals(View.GONE, home.findViewById(R.id.loading_overlay).getVisibility());
+		assertTrue(waitFor(() -> showingDialog() == null, 5000));
+		pressBack();
+		assertTrue(home.isFinishing());
 	}
 
 	@Test
