@@ -62,8 +62,8 @@ public class VideoPlay extends Activity implements OnBufferingUpdateListener, On
     }
 
     /**
-     * Runs when the surface is created and again after every completion, creating a new
-     * MediaPlayer each time.
+     * Runs when the surface is created and again after every completion, releasing the previous
+     * MediaPlayer and creating a new one each time.
      */
     private void startPlayback()
     {
@@ -76,6 +76,9 @@ public class VideoPlay extends Activity implements OnBufferingUpdateListener, On
         		videoPath = copyVideoToStorage();
         	}
 
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(this.videoPath);
             mediaPlayer.setDisplay(this.surfaceHolder);
@@ -95,7 +98,7 @@ public class VideoPlay extends Activity implements OnBufferingUpdateListener, On
     {
 		String path = "";
 		try {
-			getAssets().openFd("match.mp4");
+			getAssets().openFd("match.mp4").close();
 			InputStream is = getAssets().open("match.mp4");
 			int size = is.available();
 			

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -58,8 +59,10 @@ public class ScreensTest extends AppTestBase {
 		assertTrue(waitFor(() -> player(play) != null && player(play).isPlaying(), 10000));
 		String copy = ReflectionHelpers.getField(play, "videoPath");
 		assertTrue(new File(copy).length() > 0);
-		shadowOf(player(play)).invokeCompletionListener();
+		MediaPlayer first = player(play);
+		shadowOf(first).invokeCompletionListener();
 		assertTrue(waitFor(() -> player(play).isPlaying(), 10000));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 
 		Intent given = new Intent(RuntimeEnvironment.getApplication(), VideoPlay.class).putExtra("video_path_tmp", copy + ".tmp");
 		VideoPlay second = (VideoPlay) start(given);
