@@ -20,13 +20,16 @@ public class GalleryFromFile extends Activity {
 	private GalleryViewPager viewPager;
 	private static void copyStream(InputStream input, File out) throws IOException {
         OutputStream output = new FileOutputStream(out);
-        byte[] buffer = new byte[1024];
-        int read;
-        while((read =input.read(buffer)) > 0){
-            output.write(buffer, 0, read);
+        try {
+            byte[] buffer = new byte[1024];
+            int read;
+            while((read =input.read(buffer)) > 0){
+                output.write(buffer, 0, read);
+            }
+        } finally {
+            input.close();
+            output.close();
         }
-        input.close();
-        output.close();
     }
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
