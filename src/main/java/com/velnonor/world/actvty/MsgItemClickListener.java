@@ -52,8 +52,9 @@ final class MsgItemClickListener implements View.OnClickListener {
       Object itemAtPos0 = items0.get(this.position);
       java.lang.String msgHyperlinkUrl = ((MsgItem) itemAtPos0).getUrl();
       StringBuilder builder = new StringBuilder(String.valueOf(msgHyperlinkUrl));
-      // Example: "news/a.html" with esid E and token T becomes "news/a.html?esid=E&encrypt=T".
-      StringBuilder params = builder.append("?esid=").append(this.adapter.activity.myEsid);
+      // Example: "news/a.html" with esid E and token T becomes "news/a.html?esid=E&encrypt=T";
+      // a link that already has a query gets "&esid=E&encrypt=T".
+      StringBuilder params = builder.append(msgHyperlinkUrl.contains("?") ? "&esid=" : "?esid=").append(this.adapter.activity.myEsid);
       StringBuilder linkParams = params.append("&encrypt=").append(encryptedEsid);
       String hyperlinkPath = linkParams.toString();
       intent.putExtra("link_go_page", hyperlinkPath);
