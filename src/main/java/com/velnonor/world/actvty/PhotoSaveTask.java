@@ -18,15 +18,13 @@ final class PhotoSaveTask extends AsyncTask {
     }
 
     private String savePicture(final byte[]... data) {
-        try {
-            final FileOutputStream fileOutputStream = new FileOutputStream(saveFile.getPath());
-
+        try (final FileOutputStream fileOutputStream = new FileOutputStream(saveFile.getPath())) {
             fileOutputStream.write(data[0]);
             fileOutputStream.flush();
-            fileOutputStream.close();
             return null;
         } catch (Exception e) {
             e.printStackTrace();
+            saveFile.delete();
             return null;
         }
     }
