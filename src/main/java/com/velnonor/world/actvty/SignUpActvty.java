@@ -245,12 +245,15 @@ public class SignUpActvty extends Activity implements ResultListener {
 					// column.
 					String[] paths = { "_data" };
 					Cursor cursor = getContentResolver().query(uri, paths, null, null, null);
-					cursor.moveToFirst();
-					// PubConst.sessionToken is shared static state holding the current head
-					// picture path. Here it first holds the gallery path, then the copy in the app
-					// data dir.
-					PubConst.sessionToken = cursor.getString(cursor.getColumnIndex(paths[0]));
-					cursor.close();
+					try {
+						cursor.moveToFirst();
+						// PubConst.sessionToken is shared static state holding the current head
+						// picture path. Here it first holds the gallery path, then the copy in the app
+						// data dir.
+						PubConst.sessionToken = cursor.getString(cursor.getColumnIndex(paths[0]));
+					} finally {
+						cursor.close();
+					}
 					if (!AppUtil.isEmpty(PubConst.sessionToken)) {
 						BitmapFactory.Options opts = new BitmapFactory.Options();
 						opts.inJustDecodeBounds = true;

@@ -106,6 +106,7 @@ public class WellcomeIntro extends Activity implements OnBufferingUpdateListener
 			// AssetManager.openFd works only for assets stored uncompressed in the package;
 			// otherwise it throws and nothing is copied.
 			int size = (int)fd.getLength();
+			fd.close();
 			byte[] buffer = new byte[size];
 			is.read(buffer);
 			is.close();
