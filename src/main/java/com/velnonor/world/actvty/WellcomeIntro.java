@@ -74,13 +74,17 @@ public class WellcomeIntro extends Activity implements OnBufferingUpdateListener
     }
 
     /**
-     * Builds a fresh player on videoPath. onPrepared starts it once the video reports a size.
+     * Releases the previous player and builds a fresh one on videoPath. onPrepared starts it once
+     * the video reports a size.
      */
     @SuppressWarnings("deprecation")
 	void playVideo()
     {
     	try
         {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(this.videoPath);
             mediaPlayer.setDisplay(this.surfaceHolder);

@@ -1,8 +1,11 @@
 package com.velnonor.world.actvty;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
 
 import com.velnonor.world.AppTestBase;
 import com.velnonor.world.R;
@@ -12,6 +15,7 @@ import com.velnonor.world.zara.AzIndex;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 
@@ -38,8 +42,10 @@ public class WellcomeIntroTest extends AppTestBase {
 		assertTrue(waitFor(() -> intro.mediaPlayer != null && intro.mediaPlayer.isPlaying(), 10000));
 		assertTrue(new File(intro.videoPath).length() > 0);
 
-		shadowOf(intro.mediaPlayer).invokeCompletionListener();
+		MediaPlayer first = intro.mediaPlayer;
+		shadowOf(first).invokeCompletionListener();
 		assertTrue(waitFor(() -> intro.mediaPlayer.isPlaying(), 10000));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 
 		tap(intro.findViewById(R.id.login_atonce_btn_img));
 		assertTrue(waitFor(() -> top() instanceof LoginActvty, 10000));
