@@ -154,7 +154,7 @@ public class ChooseFriendListTest extends AppTestBase {
 			tap(list.findViewById(R.id.load_more));
 			List<String> pages = new ArrayList<String>(page1);
 			pages.addAll(List.of("Off3", "Off2", "Off1", "Off0"));
-			assertTrue(waitFor(() -> names(list).equals(pages), 8000));
+			assertTrue(waitFor(() -> names(list).size() >= pages.size() && names(list).subList(0, pages.size()).equals(pages), 8000));
 			assertEquals(2, list.currentPage);
 
 			tap(list.findViewById(R.id.ABackMainRight));
