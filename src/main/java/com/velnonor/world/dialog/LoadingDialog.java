@@ -52,8 +52,8 @@ public final class LoadingDialog extends Dialog {
 		w.setBackgroundDrawable(new ColorDrawable(0));
 		
 		WindowManager.LayoutParams attributes = w.getAttributes();
-		attributes.width = (int)(-2 * context.getResources().getDisplayMetrics().density);
-		attributes.height = (int)(-2 * context.getResources().getDisplayMetrics().density);
+		attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
+		attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		attributes.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
 		 
 		w.setAttributes(attributes);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.velnonor.world.AppTestBase;
@@ -14,6 +15,7 @@ import com.velnonor.world.zara.AzIndex;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -80,6 +82,19 @@ public class LoginActvtyTest extends AppTestBase {
 		login(login, "13800000002", "wrong");
 		assertTrue(waitFor(() -> "密码错误!".equals(ShadowToast.getTextOfLatestToast()), 15000));
 		assertTrue(top() instanceof LoginActvty);
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void loadingDialogWrapsItsTextOnADenseScreen() throws Exception {
+		StubServer.User user = StubServer.newUser();
+		user.mobile = "13800000003";
+		user.pwd = "secret";
+		LoginActvty login = toLogin();
+		login(login, "13800000003", "secret");
+		View loading = login.loadingDialog.getWindow().getDecorView();
+		assertTrue(waitFor(() -> loading.getWidth() > 0, 6000));
+		assertTrue(loading.getWidth() < login.getWindow().getDecorView().getWidth());
 	}
 
 	@Test
