@@ -37,7 +37,7 @@ public class VideoPlayActivity extends Activity implements OnBufferingUpdateList
 	private String copyVideoToStorage() {
 		String dest = "";
 		try {
-			this.getAssets().openFd("match.mp4");
+			this.getAssets().openFd("match.mp4").close();
 			InputStream read = this.getAssets().open("match.mp4");
 			byte[] buf = new byte[read.available()];
 			read.read(buf);
@@ -97,8 +97,8 @@ public class VideoPlayActivity extends Activity implements OnBufferingUpdateList
 	}
 
 	public void onCompletion(MediaPlayer mp) {
-		// Reset and rebuild, so the video loops from the start.
-		mediaPlayer.reset();
+		// Release and rebuild, so the video loops from the start.
+		mediaPlayer.release();
 		playVideo();
 	}
 
@@ -164,6 +164,9 @@ public class VideoPlayActivity extends Activity implements OnBufferingUpdateList
 	}
 
 	public void surfaceDestroyed(SurfaceHolder surfaceholder) {
-		
+		if (mediaPlayer != null){
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 	}
 }

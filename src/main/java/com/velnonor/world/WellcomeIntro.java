@@ -108,9 +108,10 @@ public class WellcomeIntro extends Activity implements OnBufferingUpdateListener
 	}
 
 	public void onCompletion(MediaPlayer arg0) {
-		// Reset, then copy again. The new copy posts another delayed ExtractFinishRunnable, so the
+		// Release, then copy again. The new copy posts another delayed ExtractFinishRunnable, so the
 		// intro loops with a pause of at least 1234 ms.
-		mediaPlayer.reset();
+		mediaPlayer.release();
+		mediaPlayer = null;
 		refreshVideoPath();
 	}
 
@@ -188,6 +189,9 @@ public class WellcomeIntro extends Activity implements OnBufferingUpdateListener
 	}
 
 	public void surfaceDestroyed(SurfaceHolder surfaceholder) {
-
+		if (mediaPlayer != null){
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 	}
 }
