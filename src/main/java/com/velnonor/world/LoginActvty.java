@@ -49,6 +49,11 @@ public class LoginActvty extends Activity  {
 		 //返回键
 		 ImageView retLeft = (ImageView)findViewById(R.id.id_title_ret_img); 
 		 retLeft.setVisibility(View.VISIBLE);
+		 retLeft.setOnClickListener(new View.OnClickListener() {
+			 public void onClick(View v) {
+				 returnToIntro();
+			 }
+		 });
 		
 		 //标题区域
 		 LinearLayout    titlebar =   (LinearLayout)findViewById(R.id.id_title_layout);  
