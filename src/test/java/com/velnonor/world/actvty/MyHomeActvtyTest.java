@@ -25,6 +25,7 @@ import com.velnonor.world.dialog.ConfirmDialog;
 import com.velnonor.world.util.AppUtil;
 import com.velnonor.world.zara.AzIndex;
 import com.velnonor.world.zara.ZaraWebActivity;
+import com.wheel.widget.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +91,20 @@ public class MyHomeActvtyTest extends AppTestBase {
 		assertTrue(waitFor(() -> top() instanceof AzIndex, 10000));
 		tap(top().findViewById(R.id.VDOA6P));
 		assertTrue(waitFor(() -> top() instanceof MyHomeActvty && "29".equals(text((MyHomeActvty) top(), R.id.age_value)), 10000));
+	}
+
+	@Test
+	public void birthdayPickerCountsTheAgeFromThisYear() throws Exception {
+		MyHomeActvty home = toMyHome();
+		tap(home.findViewById(R.id.birthday_btn));
+		Dialog picker = showingDialog();
+		WheelView years = picker.findViewById(R.id.year);
+		tap(years);
+		int year = 1970 + years.getCurrentItem(); // the wheel's first year
+		int age = Calendar.getInstance().get(Calendar.YEAR) - year;
+		assertEquals(year + "-5-1    " + age + "岁", ((TextView) picker.findViewById(R.id.dateText)).getText().toString());
+		tap(picker.findViewById(R.id.dateConfirm));
+		assertEquals(age + "岁", text(home, R.id.age_value));
 	}
 
 	@Test
