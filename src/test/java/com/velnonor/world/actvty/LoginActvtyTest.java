@@ -95,6 +95,7 @@ public class LoginActvtyTest extends AppTestBase {
 		View loading = login.loadingDialog.getWindow().getDecorView();
 		assertTrue(waitFor(() -> loading.getWidth() > 0, 6000));
 		assertTrue(loading.getWidth() < login.getWindow().getDecorView().getWidth());
+		assertTrue(waitFor(() -> top() instanceof MyHomeActvty, 15000));
 	}
 
 	@Test
