@@ -169,11 +169,12 @@ public class WellcomeIntro extends Activity implements OnBufferingUpdateListener
     }
 
     /**
-     * Each loop resets the player, rewrites the file and waits another 1234 ms before playing.
+     * Each loop releases the player, rewrites the file and waits another 1234 ms before playing.
      */
     public void onCompletion(MediaPlayer arg0)
     {
-    	mediaPlayer.reset();
+    	mediaPlayer.release();
+    	mediaPlayer = null;
     	prepareVideo();
     }
 

@@ -101,7 +101,8 @@ public class MyHomeActvtyTest extends AppTestBase {
 		WheelView years = picker.findViewById(R.id.year);
 		tap(years);
 		int year = 1970 + years.getCurrentItem(); // the wheel's first year
-		int age = Calendar.getInstance().get(Calendar.YEAR) - year;
+		Calendar today = Calendar.getInstance();
+		int age = today.get(Calendar.YEAR) - year - (today.get(Calendar.MONTH) < Calendar.MAY ? 1 : 0); // one less before May 1
 		assertEquals(year + "-5-1    " + age + "岁", ((TextView) picker.findViewById(R.id.dateText)).getText().toString());
 		tap(picker.findViewById(R.id.dateConfirm));
 		assertEquals(age + "岁", text(home, R.id.age_value));

@@ -44,7 +44,7 @@ public class WellcomeIntroTest extends AppTestBase {
 
 		MediaPlayer first = intro.mediaPlayer;
 		shadowOf(first).invokeCompletionListener();
-		assertTrue(waitFor(() -> intro.mediaPlayer.isPlaying(), 10000));
+		assertTrue(waitFor(() -> intro.mediaPlayer != null && intro.mediaPlayer.isPlaying(), 10000));
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 
 		tap(intro.findViewById(R.id.login_atonce_btn_img));
