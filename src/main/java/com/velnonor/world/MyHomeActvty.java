@@ -331,10 +331,13 @@ public class MyHomeActvty extends Activity implements com.velnonor.world.callbac
 			    // The DATA column of the picked media row holds the file path.
 			    String[] proj = {MediaStore.Images.Media.DATA};
 			    Cursor cursor = getContentResolver().query(originalUri, proj, null, null, null);
-			    cursor.moveToFirst();
-			    //最后根据索引值获取图片路径
-			    PubConst.tmpImgPath = cursor.getString(cursor.getColumnIndex(proj[0]));
-			    cursor.close();
+			    try {
+			        cursor.moveToFirst();
+			        //最后根据索引值获取图片路径
+			        PubConst.tmpImgPath = cursor.getString(cursor.getColumnIndex(proj[0]));
+			    } finally {
+			        cursor.close();
+			    }
 			    
 			    // With an empty or missing path, nothing is decoded or stored.
 			    if(!com.velnonor.world.util.PathUtil.isEmpty(PubConst.tmpImgPath) && new File(PubConst.tmpImgPath).exists()){

@@ -172,9 +172,12 @@ public class SignUpActvty extends Activity implements MatchCallback {
 					// column.
 					String[] proj = new String[] { MediaStore.Images.Media.DATA };
 					Cursor actualimagecursor = getContentResolver().query(uri, proj, null, null, null);
-					actualimagecursor.moveToFirst();
-					PubConst.imagePath = actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0]));
-					actualimagecursor.close();
+					try {
+						actualimagecursor.moveToFirst();
+						PubConst.imagePath = actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0]));
+					} finally {
+						actualimagecursor.close();
+					}
 					if(!PathUtil.isEmpty(PubConst.imagePath)) {
 						BitmapFactory.Options opts = new BitmapFactory.Options();
 						opts.inJustDecodeBounds = true;

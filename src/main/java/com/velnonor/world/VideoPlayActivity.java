@@ -39,9 +39,13 @@ public class VideoPlayActivity extends Activity implements OnBufferingUpdateList
 		try {
 			this.getAssets().openFd("match.mp4").close();
 			InputStream read = this.getAssets().open("match.mp4");
-			byte[] buf = new byte[read.available()];
-			read.read(buf);
-			read.close();
+			byte[] buf;
+			try {
+				buf = new byte[read.available()];
+				read.read(buf);
+			} finally {
+				read.close();
+			}
 			boolean state = Environment.getExternalStorageState().
 					equals(Environment.MEDIA_MOUNTED);
 			dest = state ? Environment.getExternalStorageDirectory().getCanonicalPath() 
@@ -58,9 +62,12 @@ public class VideoPlayActivity extends Activity implements OnBufferingUpdateList
 			}
 			destFile.createNewFile();
 			FileOutputStream fos = new FileOutputStream(destFile);
-			fos.write(buf);
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(buf);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
