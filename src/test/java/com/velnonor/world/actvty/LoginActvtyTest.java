@@ -88,10 +88,10 @@ public class LoginActvtyTest extends AppTestBase {
 	@Config(qualifiers = "xhdpi")
 	public void loadingDialogWrapsItsTextOnADenseScreen() throws Exception {
 		StubServer.User user = StubServer.newUser();
-		user.mobile = "13800000003";
+		user.mobile = "13800000004";
 		user.pwd = "secret";
 		LoginActvty login = toLogin();
-		login(login, "13800000003", "secret");
+		login(login, "13800000004", "secret");
 		View loading = login.loadingDialog.getWindow().getDecorView();
 		assertTrue(waitFor(() -> loading.getWidth() > 0, 6000));
 		assertTrue(loading.getWidth() < login.getWindow().getDecorView().getWidth());
