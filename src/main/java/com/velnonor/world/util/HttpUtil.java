@@ -76,6 +76,7 @@ public final class HttpUtil {
 		} finally {
 			try {reader.close();} catch (Exception e) {}
 			try {outStrm.close();} catch (Exception e) {}
+			try {connection.disconnect();} catch (Exception e) {}
 		}
 		return res.toString();
 	}
