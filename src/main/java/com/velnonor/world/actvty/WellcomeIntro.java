@@ -106,14 +106,18 @@ public class WellcomeIntro extends Activity implements OnBufferingUpdateListener
 		String path = "";
 		try {
 			InputStream is = getAssets().open("match.mp4");
-			AssetFileDescriptor fd = getAssets().openFd("match.mp4");
-			// AssetManager.openFd works only for assets stored uncompressed in the package;
-			// otherwise it throws and nothing is copied.
-			int size = (int)fd.getLength();
-			fd.close();
-			byte[] buffer = new byte[size];
-			is.read(buffer);
-			is.close();
+			byte[] buffer;
+			try {
+				AssetFileDescriptor fd = getAssets().openFd("match.mp4");
+				// AssetManager.openFd works only for assets stored uncompressed in the package;
+				// otherwise it throws and nothing is copied.
+				int size = (int)fd.getLength();
+				fd.close();
+				buffer = new byte[size];
+				is.read(buffer);
+			} finally {
+				is.close();
+			}
 			
 			if (android.os.Environment.getExternalStorageState().equals(
 					android.os.Environment.MEDIA_MOUNTED)) { // 判断是否插入了SDCard
@@ -138,9 +142,12 @@ public class WellcomeIntro extends Activity implements OnBufferingUpdateListener
 			file.createNewFile(); 
 			
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(buffer);
-			fos.flush();
-			fos.close();  
+			try {
+				fos.write(buffer);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			// Playback is posted 1234 ms later on the surface view, and only after the copy
 			// finished. If an earlier step throws, nothing is scheduled and "" is returned.
 			surfaceView.postDelayed(new IntroStartRunnable(this), 1234);
