@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 import com.google.gson.Gson;
 import com.velnonor.world.entitys.zara.LoginResponse;
-import com.velnonor.world.entitys.zara.LoginResponse$RepParam;
 import com.velnonor.world.entitys.zara.StompBrokerInfo;
 import com.velnonor.world.util.AppUtil;
 import com.velnonor.world.util.UiUtil;
@@ -25,7 +24,7 @@ final class ZaraLoginTask extends AsyncTask {
 	/**
 	 * 最近一次登录的结果(消息服务器、ICE服务器)
 	 */
-	static LoginResponse$RepParam loginResult;
+	static LoginResponse.RepParam loginResult;
 
 	ZaraLoginTask(AzIndex index) {
 		this.index = index;
