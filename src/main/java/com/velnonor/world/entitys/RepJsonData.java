@@ -20,7 +20,6 @@ public class RepJsonData {
 	
 	public RepJsonData(String return_code, String return_desc,
 			Map<String, Object> data_map) {
-		super();
 		this.return_code = return_code;
 		this.return_desc = return_desc;
 		// The caller's map is kept as given, so later changes to it show through.
@@ -29,7 +28,6 @@ public class RepJsonData {
 	
 	public RepJsonData(String return_code, String return_desc,
 			String[][] data_array2) {
-		super();
 		this.return_code = return_code;
 		this.return_desc = return_desc;
 		// A null or empty array leaves data_map null, not an empty map.

@@ -31,7 +31,6 @@ public class SignUpParam {
 	public SignUpParam(String nickName, String emailAddr, String mobile,
 			String oldPwd, String loginPwd, byte[] headFileArr,
 			String birthday, Integer userSex) {
-		super();
 		this.nickName = nickName;
 		this.emailAddr = emailAddr;
 		this.mobile = mobile;
