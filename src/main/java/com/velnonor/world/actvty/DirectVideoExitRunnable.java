@@ -3,7 +3,7 @@ package com.velnonor.world.actvty;
 import com.velnonor.world.util.UiUtil;
 
 /**
- * Shows the message the receiver stored in placeholder, then finishes the call screen. Placeholder
+ * Shows the message the receiver stored in failMessage, then finishes the call screen. failMessage
  * must be set before this runs.
  */
 final class DirectVideoExitRunnable implements Runnable {
@@ -21,7 +21,7 @@ final class DirectVideoExitRunnable implements Runnable {
     MakeVdoCall callCtx = this.receiver.makeVdoCall;
     DirectVideoReceiver directvideoreceiver = this.receiver;
     MakeVdoCall makevdocall0 = directvideoreceiver.makeVdoCall;
-    String toastMessage = makevdocall0.placeholder;
+    String toastMessage = makevdocall0.failMessage;
     UiUtil.showToast(callCtx, toastMessage, false);
     MakeVdoCall callActivity = this.receiver.makeVdoCall;
     callActivity.finish();

@@ -34,28 +34,28 @@ final class DirectVideoReceiver extends BroadcastReceiver {
       if ("invite_direct_video_fail".equals(functionFlag)) {
         java.lang.String directVidParam = i.getStringExtra("direct_vdo_param");
         DirectVdoInfo directVdoInfo = new Gson().fromJson(directVidParam, DirectVdoInfo.class);
-        // States 1 and 4 share a message, and any other state leaves placeholder as it was. A
+        // States 1 and 4 share a message, and any other state leaves failMessage as it was. A
         // missing state or direct_vdo_param throws here.
         int state = directVdoInfo.getState().intValue();
         if (1 == state) {
-          this.makeVdoCall.placeholder = "对方正在和他人视频或不在线!";
+          this.makeVdoCall.failMessage = "对方正在和他人视频或不在线!";
         } else {
           state = directVdoInfo.getState().intValue();
           if (2 == state) {
-            this.makeVdoCall.placeholder = "对方暂时离开, 请稍候再试!";
+            this.makeVdoCall.failMessage = "对方暂时离开, 请稍候再试!";
           } else {
             state = directVdoInfo.getState().intValue();
             if (3 == state) {
-              this.makeVdoCall.placeholder = "对方拒绝了您的视频请求!";
+              this.makeVdoCall.failMessage = "对方拒绝了您的视频请求!";
             } else {
               state = directVdoInfo.getState().intValue();
               if (4 == state) {
-                this.makeVdoCall.placeholder = "对方正在和他人视频或不在线!";
+                this.makeVdoCall.failMessage = "对方正在和他人视频或不在线!";
               }
             }
           }
         }
-        // The exit runnable reads placeholder when it runs, after the getWaitSecondExit value,
+        // The exit runnable reads failMessage when it runs, after the getWaitSecondExit value,
         // which postDelayed takes as milliseconds.
         View waitView = this.makeVdoCall.findViewById(R.id.activity_make_vdo_call);
         DirectVideoReceiver receiver = this;

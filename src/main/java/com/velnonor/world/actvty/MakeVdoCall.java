@@ -148,7 +148,7 @@ public class MakeVdoCall extends Activity {
         super.onResume();
     }
 
-    String placeholder = "";
+    String failMessage = "";
 
     @Override
     protected void onDestroy() {
