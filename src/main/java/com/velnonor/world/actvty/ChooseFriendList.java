@@ -25,7 +25,7 @@ public final class ChooseFriendList extends ListActivity {
 	PopupWindow popupWindow;
 
 	int currentPage = 1;
-	int pageCount = 1;
+	int loadType = 1;
 	FriendListAdapter friendAdapter;
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {

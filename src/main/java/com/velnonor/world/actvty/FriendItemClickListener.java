@@ -20,7 +20,7 @@ final class FriendItemClickListener implements View.OnClickListener {
         intent.putExtra("user_id", userId);
         adapter.list.startActivity(intent);
 
-        if (adapter.list.pageCount == 2) {
+        if (adapter.list.loadType == 2) {
             adapter.items.remove(position);
             adapter.list.friendAdapter.notifyDataSetChanged();
         }

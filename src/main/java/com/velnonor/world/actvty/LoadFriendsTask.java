@@ -34,7 +34,7 @@ final class LoadFriendsTask extends AsyncTask {
             final String encriptCode = DysApplication.getInstance().generate(myEsid, -1L);
             final StringBuilder queryParams = new StringBuilder(String.valueOf(PubConst.serverUrl));
             queryParams.append("s/ajax.jsp?req_method=load_zhubo_list&load_type=");
-            queryParams.append(friendList.pageCount);
+            queryParams.append(friendList.loadType);
             queryParams.append("&pageNo=").append(friendList.currentPage);
             queryParams.append("&esid=").append(myEsid);
             queryParams.append("&encrypt=").append(encriptCode);

@@ -12,7 +12,7 @@ final class ShowAllFriendsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (list.popupWindow != null) {
             list.currentPage = 1;
-            list.pageCount = 2;
+            list.loadType = 2;
             list.loadingDialog.showMessage("");
             list.popupWindow.dismiss();
 

@@ -12,7 +12,7 @@ final class ShowOnlineFriendsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (list.popupWindow != null) {
             list.currentPage = 1;
-            list.pageCount = 1;
+            list.loadType = 1;
             list.loadingDialog.showMessage("");
             list.popupWindow.dismiss();
 
