@@ -37,7 +37,7 @@ public class DirectVideo extends Activity implements Handler.Callback {
 	String esid;
 	String nickName;
 	String city;
-	String extra;
+	String guanzhuTime;
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
@@ -65,7 +65,7 @@ public class DirectVideo extends Activity implements Handler.Callback {
 		esid = intent.getStringExtra("huoban_esid");
 		nickName = intent.getStringExtra("huoban_nick_name");
 		city = intent.getStringExtra("huoban_city");
-		extra = intent.getStringExtra("guanzhu_time");
+		guanzhuTime = intent.getStringExtra("guanzhu_time");
 		UiUtil.bindPressButtons(this, new DirectVideoFinisher(this),
 				new DirectVideoCleanup(this), true);
 		RelativeLayout bar = (RelativeLayout) findViewById(R.id.head_bar);
@@ -84,7 +84,7 @@ public class DirectVideo extends Activity implements Handler.Callback {
 		ImageView view = (ImageView) findViewById(R.id.DirectVideo);
 		String imgPath = "";
 		try {
-			imgPath = AppUtil.getScreenshotDir(this, PubConst.dateSlashFormat.parse(extra)) + esid + ".jpg";
+			imgPath = AppUtil.getScreenshotDir(this, PubConst.dateSlashFormat.parse(guanzhuTime)) + esid + ".jpg";
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

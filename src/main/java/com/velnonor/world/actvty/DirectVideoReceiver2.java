@@ -43,7 +43,7 @@ final class DirectVideoReceiver2 extends BroadcastReceiver {
 					videoIntent.putExtra("huoban_esid", owner.esid);
 					videoIntent.putExtra("huoban_nick_name", owner.nickName);
 					videoIntent.putExtra("huoban_city", owner.city);
-					videoIntent.putExtra("guanzhu_time", owner.extra);
+					videoIntent.putExtra("guanzhu_time", owner.guanzhuTime);
 					owner.startActivity(videoIntent);
 					return;
 				}

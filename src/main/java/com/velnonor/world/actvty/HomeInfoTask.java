@@ -81,7 +81,7 @@ final class HomeInfoTask extends AsyncTask {
         List headIconNameList = this.actvty.userInfo.getHeadIconList();
         if (null != headIconNameList) {
           // Each icon name gets one inflated view appended to container, and its full URL is
-          // appended to friendIds in the same order. Views are only added here.
+          // appended to headIconUrls in the same order. Views are only added here.
           java.util.Iterator i = headIconNameList.iterator();
           while (i.hasNext()) {
             java.lang.String headIconName = (java.lang.String) i.next();
@@ -89,15 +89,15 @@ final class HomeInfoTask extends AsyncTask {
             ImageView img = (ImageView) friendItem.findViewById(R.id.app_video_quiet_row_img);
             StringBuilder appendIconUrl = new StringBuilder(PubConst.imgUrl);
             String iconUrl = appendIconUrl.append(headIconName).toString();
-            java.util.List friendIds = this.actvty.friendIds;
-            friendIds.add(iconUrl);
+            java.util.List headIconUrls = this.actvty.headIconUrls;
+            headIconUrls.add(iconUrl);
             ImageLoader.getInstance().displayImage(iconUrl, img, DysApplication.simpleImageOptions);
             this.actvty.container.addView(friendItem);
           }
         }
         // A null src_type is stored as the text "null".
         java.lang.String srcType = String.valueOf(this.actvty.userInfo.getSrc_type());
-        this.actvty.extra = srcType;
+        this.actvty.srcType = srcType;
         android.widget.TextView nickNameView = (TextView) this.actvty.findViewById(R.id.human_info_title_tx);
         java.lang.String nickName = this.actvty.userInfo.getNick_name();
         nickNameView.setText(nickName);

@@ -34,8 +34,8 @@ public class HuoBanHomeActvty extends Activity {
 	private BroadcastReceiver receiver = new HuoBanHomeReceiver(this);
 	String token = "";
 	String userId = "";
-	String extra = "";
-	ArrayList<String> friendIds = new ArrayList<>();
+	String srcType = "";
+	ArrayList<String> headIconUrls = new ArrayList<>();
 	UserBaseInfo userInfo = null;
 	@Override
 	public void onBackPressed() {

@@ -14,9 +14,9 @@ final class OpenGalleryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		// Passes homeActivity.friendIds to GalleryFromUrl as the "img_list" extra.
+		// Passes homeActivity.headIconUrls to GalleryFromUrl as the "img_list" extra.
 		Intent intent = new Intent(homeActivity, GalleryFromUrl.class);
-		intent.putStringArrayListExtra("img_list", homeActivity.friendIds);
+		intent.putStringArrayListExtra("img_list", homeActivity.headIconUrls);
 		homeActivity.startActivity(intent);
 	}
 }

@@ -75,7 +75,7 @@ public class HuoBanHomeActvtyTest extends AppTestBase {
 			assertTrue(waitFor(() -> top() instanceof GalleryFromUrl, 5000));
 			List<String> urls = top().getIntent().getStringArrayListExtra("img_list");
 			assertEquals(List.of(PubConst.imgUrl + "head/eva_1.jpg", PubConst.imgUrl + "head/eva_2.jpg"), urls);
-			assertEquals(new ArrayList<String>(urls), home.friendIds);
+			assertEquals(new ArrayList<String>(urls), home.headIconUrls);
 		}
 	}
 
