@@ -31,9 +31,9 @@ final class BirthdayTextWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence s, int start, int before,
 			int count) {
 		// Compares the new text with the stored birthday in PubConst.dateFormat; when they differ,
-		// the label text goes into extraText and the overlay shows.
+		// the label text goes into editedBirthday and the overlay shows.
 		if (!s.toString().equals(PubConst.dateFormat.format(actvty.userInfo.getBerthday()))) {
-			actvty.extraText = label.getText().toString();
+			actvty.editedBirthday = label.getText().toString();
 			actvty.setOverlayVisible(true);
 		}
 	}

@@ -63,11 +63,11 @@ public class MyHomeActvty extends Activity implements ResultListener {
 	String esid = "";
 
 	UserBaseInfo userInfo;
-	String modifyKey;
-	String modifyValue;
+	String oldPassword;
+	String newPassword;
 	byte[] headImageBytes;
 	Gson gson = new Gson();
-	ConfirmDeleteDialog dialogHelper;
+	ConfirmDeleteDialog pickPictureDialog;
 	ArrayList<String> headIconUrls = new ArrayList<String>();
 
 	static final int ACTIVITY_RESULT_SELECT_HEAD_CAMERA_ALT = 1998;
@@ -75,8 +75,8 @@ public class MyHomeActvty extends Activity implements ResultListener {
 	static final int ACTIVITY_RESULT_SELECT_HEAD_GALLERY = 2000;
 	static final int ACTIVITY_RESULT_RTCCALL = 2001;
 	
-	String savedText;
-	String extraText;
+	String editedNickName;
+	String editedBirthday;
 	
 	static void showMyInfo(MyHomeActvty actvty, Map map) {
 		float zeroBalance = 0.0F;
@@ -396,7 +396,7 @@ public class MyHomeActvty extends Activity implements ResultListener {
 		String param = getIntent().getStringExtra("param");
 		
 		loadingDialog =new LoadingDialog(this, true);
-		dialogHelper = new ConfirmDeleteDialog(this);
+		pickPictureDialog = new ConfirmDeleteDialog(this);
 
 		EditText nickName_E = (EditText)findViewById(R.id.input_nick);
 		nickName_E.setFilters(new InputFilter[]{new AdnNameLengthFilter(22)});
@@ -502,8 +502,8 @@ public class MyHomeActvty extends Activity implements ResultListener {
 
 	@Override
 	public final void onResult(String key, String value) {
-		modifyKey = key;
-		modifyValue = value;
+		oldPassword = key;
+		newPassword = value;
 		MyInfoAsyncTask myInfoTask = new MyInfoAsyncTask(this, this, 3);
 		myInfoTask.execute("modify_my_info");
 	}

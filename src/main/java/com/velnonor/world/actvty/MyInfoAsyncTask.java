@@ -100,11 +100,11 @@ final class MyInfoAsyncTask extends AsyncTask<Object, Integer, String> {
                     url = PubConst.serverUrl + "s/ajax.jsp?req_method=load_my_match_info&esid=" + actvty.esid + "&encrypt=" + encrypt;
                 } else if (requestType == 2) {
                     url = PubConst.serverUrl + "s/ajax.jsp?req_method=user_bind_info&esid=" + actvty.esid + "&encrypt=" + encrypt;
-                    signUpParam = new SignUpParam(actvty.savedText, null, null, actvty.modifyKey, actvty.modifyValue,
-                            actvty.headImageBytes, actvty.extraText, null);
+                    signUpParam = new SignUpParam(actvty.editedNickName, null, null, actvty.oldPassword, actvty.newPassword,
+                            actvty.headImageBytes, actvty.editedBirthday, null);
                 } else if (requestType == 3) {
                     url = PubConst.serverUrl + "s/ajax.jsp?req_method=update_match_pwd&esid=" + actvty.esid + "&encrypt=" + encrypt;
-                    signUpParam = new SignUpParam(null, null, null, actvty.modifyKey, actvty.modifyValue,
+                    signUpParam = new SignUpParam(null, null, null, actvty.oldPassword, actvty.newPassword,
                             null, null, null);
                 } else if (requestType == 4) {
                     url = PubConst.serverUrl + "s/ajax.jsp?req_method=user_bind_info&esid=" + actvty.esid + "&encrypt=" + encrypt;

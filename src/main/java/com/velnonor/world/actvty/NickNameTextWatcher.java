@@ -21,7 +21,7 @@ final class NickNameTextWatcher implements TextWatcher {
 		// Only text that differs from the saved nick name is stored and shows the overlay; typing
 		// the original back does not hide it here.
 		if (!editor.getText().toString().equals(actvty.userInfo.getNick_name())) {
-			actvty.savedText = editor.getText().toString();
+			actvty.editedNickName = editor.getText().toString();
 			actvty.setOverlayVisible(true);
 		}
 	}

@@ -11,7 +11,7 @@ final class RefreshDataClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Only shows the activity's dialog helper; the click itself sends no request.
-		actvty.dialogHelper.show();
+		// Only shows the activity's picture dialog; the click itself sends no request.
+		actvty.pickPictureDialog.show();
 	}
 }

@@ -42,8 +42,8 @@ import java.util.Map;
  */
 public class SignUpActvty extends Activity implements ResultListener {
 
-	LoadingDialog apiHelper;
-	ConfirmDeleteDialog socketHelper;
+	LoadingDialog loadingDialog;
+	ConfirmDeleteDialog pickPictureDialog;
 	int step = 0;
 
 	/**
@@ -111,8 +111,8 @@ public class SignUpActvty extends Activity implements ResultListener {
 		int layout = args.getIntExtra("signup_step", 0);
 		step = layout == 2130903051 ? 1 : 2;
 		setContentView(layout);
-		apiHelper = new LoadingDialog(this);
-		socketHelper = new ConfirmDeleteDialog(this);
+		loadingDialog = new LoadingDialog(this);
+		pickPictureDialog = new ConfirmDeleteDialog(this);
 		UiUtil.bindPressButtons(this, new SignUpRunnable(this), new SignUpTaskRunnable(
 				this), false);
 

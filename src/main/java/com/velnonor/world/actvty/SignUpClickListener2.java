@@ -11,7 +11,7 @@ final class SignUpClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Only starts the activity's socket helper; nothing else happens on click.
-		actvty.socketHelper.showWithAnimation();
+		// Only shows the activity's picture dialog; nothing else happens on click.
+		actvty.pickPictureDialog.showWithAnimation();
 	}
 }

@@ -19,12 +19,12 @@ final class SignUpTask extends AsyncTask {
     private Activity activity;
     final SignUpActvty signUpActivity;
     private boolean validationFailed = false;
-    private String userName;
     private String nickName;
+    private String emailAddr;
     private String phone;
     private String password;
-    private String signature;
-    private Integer categoryId;
+    private String birthday;
+    private Integer userSex;
 
     public SignUpTask(SignUpActvty actvty, Activity activity) {
         signUpActivity = actvty;
@@ -45,8 +45,8 @@ final class SignUpTask extends AsyncTask {
                 append.append(esid);
                 append.append("&encrypt=");
                 append.append(generate);
-                SignUpParam signUpParam_ = new SignUpParam(userName, nickName, phone, null,
-                        password, signUpActivity_.headBytes, signature, categoryId);
+                SignUpParam signUpParam_ = new SignUpParam(nickName, emailAddr, phone, null,
+                        password, signUpActivity_.headBytes, birthday, userSex);
                 valueOf = HttpUtil.postRequest(append.toString(), "paramJson=" + new Gson().toJson(signUpParam_));
             }
         } catch (Exception exception_1) {
@@ -65,10 +65,10 @@ final class SignUpTask extends AsyncTask {
             signUpActivity.onSignUpSuccess(repJsonData_.getData_map());
         } else if (repJsonData_ == null || !"1".equalsIgnoreCase(repJsonData_.getReturn_code())) {
             UiUtil.showToast(signUpActivity, "", true);
-            signUpActivity.apiHelper.dismiss();
+            signUpActivity.loadingDialog.dismiss();
         } else {
             UiUtil.showToast(signUpActivity, repJsonData_.getReturn_desc(), true);
-            signUpActivity.apiHelper.dismiss();
+            signUpActivity.loadingDialog.dismiss();
         }
     }
 
@@ -83,11 +83,11 @@ final class SignUpTask extends AsyncTask {
             editText2 = (EditText) activity.findViewById(2131230864);
             editText3 = (EditText) activity.findViewById(2131230867);
             EditText editText5 = (EditText) activity.findViewById(2131230803);
-            userName = editText.getText().toString();
-            nickName = editText2.getText().toString();
+            nickName = editText.getText().toString();
+            emailAddr = editText2.getText().toString();
             phone = editText3.getText().toString();
             password = editText5.getText().toString();
-            if (AppUtil.isEmpty(userName)) {
+            if (AppUtil.isEmpty(nickName)) {
                 UiUtil.showToast(signUpActivity, "", true);
                 cancel(true);
                 validationFailed = true;
@@ -114,19 +114,19 @@ final class SignUpTask extends AsyncTask {
         } else if (signUpActivity.step == 2) {
             textView = (TextView) activity.findViewById(2131230822);
             linearLayout = (LinearLayout) activity.findViewById(2131230878);
-            signature = textView.getText().toString();
-            categoryId = Integer.parseInt(linearLayout.getTag().toString());
+            birthday = textView.getText().toString();
+            userSex = Integer.parseInt(linearLayout.getTag().toString());
             if (signUpActivity.headBytes == null || signUpActivity.headBytes.length <= 0) {
                 UiUtil.showToast(signUpActivity, "\u8bf7\u8bbe\u7f6e\u4e00\u5f20\u56fe\u7247\u4f5c\u4e3a\u5934\u50cf!", true);
                 cancel(true);
                 validationFailed = true;
                 return;
-            } else if (AppUtil.isEmpty(signature)) {
+            } else if (AppUtil.isEmpty(birthday)) {
                 UiUtil.showToast(signUpActivity, "", true);
                 cancel(true);
                 validationFailed = true;
                 return;
-            } else if (categoryId == null || categoryId <= 0) {
+            } else if (userSex == null || userSex <= 0) {
                 UiUtil.showToast(signUpActivity, "", true);
                 cancel(true);
                 validationFailed = true;
@@ -134,9 +134,9 @@ final class SignUpTask extends AsyncTask {
             }
         }
         if (signUpActivity.step == 1) {
-            signUpActivity.apiHelper.showMessage("");
+            signUpActivity.loadingDialog.showMessage("");
         } else {
-            signUpActivity.apiHelper.showMessage("");
+            signUpActivity.loadingDialog.showMessage("");
         }
         validationFailed = false;
     }
@@ -145,6 +145,6 @@ final class SignUpTask extends AsyncTask {
         UiUtil.showToast(signUpActivity,
                 "\u672a\u6267\u884c\u8bf7\u6c42\u670d\u52a1\u5668\u64cd\u4f5c, \u56e0\u4e3a\u8868\u5355\u9a8c\u8bc1\u5931\u8d25!",
                 true);
-        signUpActivity.apiHelper.dismiss();
+        signUpActivity.loadingDialog.dismiss();
     }
 }
