@@ -3,6 +3,8 @@ package com.velnonor.world.actvty;
 import android.view.View;
 import android.widget.Button;
 
+import com.velnonor.world.R;
+
 final class CloseClickListener implements View.OnClickListener {
     final VideoPreview preview;
     private final Button button;
@@ -13,7 +15,7 @@ final class CloseClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        button.setBackgroundResource(2130837575);
+        button.setBackgroundResource(R.drawable.login_atonce_btn_press);
         preview.finish();
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnonor.world.DysApplication;
+import com.velnonor.world.R;
 import com.velnonor.world.util.PubConst;
 
 import java.util.ArrayList;
@@ -47,13 +48,13 @@ final class FriendListAdapter extends BaseAdapter {
     public final View getView(int position, View view, ViewGroup group) {
         if (view == null) {
             final LayoutInflater from = LayoutInflater.from(context);
-            view = from.inflate(2130903079, null);
+            view = from.inflate(R.layout.list_view_item_friend, null);
             holder = new ViewHolder(this);
-            holder.container = (LinearLayout) view.findViewById(2131231044);
-            holder.infoLayout = (RelativeLayout) view.findViewById(2131231045);
-            holder.avatar = (ImageView) view.findViewById(2131230749);
-            holder.nameView = (TextView) view.findViewById(2131231046);
-            holder.detailView = (TextView) view.findViewById(2131231047);
+            holder.container = (LinearLayout) view.findViewById(R.id.wrap_item_ll);
+            holder.infoLayout = (RelativeLayout) view.findViewById(R.id.wrap_click_ll);
+            holder.avatar = (ImageView) view.findViewById(R.id.head_icon);
+            holder.nameView = (TextView) view.findViewById(R.id.huoban_name_txt);
+            holder.detailView = (TextView) view.findViewById(R.id.huoban_desc_txt);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

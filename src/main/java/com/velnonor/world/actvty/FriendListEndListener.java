@@ -3,6 +3,7 @@ package com.velnonor.world.actvty;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.velnonor.world.R;
 
 final class FriendListEndListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final ChooseFriendList list;
@@ -12,9 +13,9 @@ final class FriendListEndListener implements PullToRefreshBase.OnLastItemVisible
     }
 
     public final void onLastItemVisible() {
-        View layoutView = list.findViewById(2131231036);
+        View layoutView = list.findViewById(R.id.foot_wrap_ll);
         if (layoutView != null) {
-            layoutView.setVisibility(0);
+            layoutView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -14,6 +14,6 @@ final class HistoryTalkCloseListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		owner.finish();
-		owner.overridePendingTransition(R.anim.right_transfer_out, 2130968586);
+		owner.overridePendingTransition(R.anim.right_transfer_out, R.anim.right_slide_out);
 	}
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.velnonor.world.DysApplication;
+import com.velnonor.world.R;
 import com.velnonor.world.entitys.RepJsonData;
 import com.velnonor.world.entitys.UserBaseInfo;
 import com.velnonor.world.util.AppUtil;
@@ -88,7 +89,7 @@ final class LoadFriendsTask extends AsyncTask {
                     friendList.friendAdapter.notifyDataSetChanged();
 
                     try {
-                        TextView emptyView = (TextView) friendList.findViewById(2131231060);
+                        TextView emptyView = (TextView) friendList.findViewById(R.id.pull_to_refresh_text);
                         if (emptyView != null) {
                             emptyView.setText("");
                             emptyView.postDelayed(new RefreshCompleteRunner(this), 1234);

@@ -5,6 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
+import com.velnonor.world.R;
+
 final class LoginTouchListener implements View.OnTouchListener {
     final WellcomeIntro intro;
     private final Button button;
@@ -15,10 +17,10 @@ final class LoginTouchListener implements View.OnTouchListener {
     }
 
     public final boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == 0) {
-            button.setBackgroundResource(2130837575);
-        } else if (event.getAction() == 1) {
-            button.setBackgroundResource(2130837574);
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            button.setBackgroundResource(R.drawable.login_atonce_btn_press);
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            button.setBackgroundResource(R.drawable.login_atonce_btn);
 
             if (intro.mediaPlayer != null) {
                 intro.mediaPlayer.pause();
@@ -27,7 +29,7 @@ final class LoginTouchListener implements View.OnTouchListener {
             final Intent intent = new Intent(intro, LoginActvty.class);
             intro.startActivity(intent);
             intro.finish();
-            intro.overridePendingTransition(2130968585, 2130968585);
+            intro.overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_in);
         } else {
             event.getAction();
         }

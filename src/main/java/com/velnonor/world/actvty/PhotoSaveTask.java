@@ -1,5 +1,6 @@
 package com.velnonor.world.actvty;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -38,7 +39,7 @@ final class PhotoSaveTask extends AsyncTask {
         if (saveFile.exists()) {
             final Intent intent = new Intent();
             intent.putExtra("picture_save_path", saveFile.getAbsolutePath());
-            preview.setResult(-1, intent);
+            preview.setResult(Activity.RESULT_OK, intent);
             preview.finish();
         }
     }
@@ -48,7 +49,7 @@ final class PhotoSaveTask extends AsyncTask {
             if (AppUtil.isEmpty(preview.savePath)) {
                 String str;
 
-                if (Environment.getExternalStorageState().equals("mounted")) {
+                if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     str = Environment.getExternalStorageDirectory().getCanonicalPath();
                 } else {
                     str = preview.getFilesDir().getAbsolutePath();

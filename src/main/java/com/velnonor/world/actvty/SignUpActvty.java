@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.velnonor.world.R;
 import com.velnonor.world.callback.ResultListener;
 import com.velnonor.world.dialog.ConfirmDeleteDialog;
 import com.velnonor.world.dialog.LoadingDialog;
@@ -80,7 +81,7 @@ public class SignUpActvty extends Activity implements ResultListener {
 		// layout id makes onCreate run step 2.
 		if (step == 1) {
 			intent = new Intent(this, SignUpActvty.class);
-			intent.putExtra("signup_step", 2130903052);
+			intent.putExtra("signup_step", R.layout.actvty_signup_step_2);
 		} else {
 			intent = new Intent(this, MyHomeActvty.class);
 			UiUtil.showToast(this, "恭喜,注册成功!", true);
@@ -109,39 +110,39 @@ public class SignUpActvty extends Activity implements ResultListener {
 		// The layout id doubles as the step marker: only 2130903051 means step 1, and anything
 		// else, including the default 0, counts as step 2.
 		int layout = args.getIntExtra("signup_step", 0);
-		step = layout == 2130903051 ? 1 : 2;
+		step = layout == R.layout.signup_actvty_phone ? 1 : 2;
 		setContentView(layout);
 		loadingDialog = new LoadingDialog(this);
 		pickPictureDialog = new ConfirmDeleteDialog(this);
 		UiUtil.bindPressButtons(this, new SignUpRunnable(this), new SignUpTaskRunnable(
 				this), false);
 
-		RelativeLayout topLayout = (RelativeLayout) findViewById(2131231069);
+		RelativeLayout topLayout = (RelativeLayout) findViewById(R.id.top_bar_layout);
 		topLayout.setVisibility(View.VISIBLE);
 
-		ImageView backIcon = (ImageView) findViewById(2131231070);
+		ImageView backIcon = (ImageView) findViewById(R.id.top_left_gn_btn);
 		backIcon.setVisibility(View.VISIBLE);
-		LinearLayout backButton = (LinearLayout) findViewById(2131231071);
-		backButton.setVisibility(View.VISIBLE);
+		LinearLayout centerWrap = (LinearLayout) findViewById(R.id.top_center_wrap_ll);
+		centerWrap.setVisibility(View.VISIBLE);
 
-		TextView stepText = (TextView) findViewById(2131231072);
+		TextView stepText = (TextView) findViewById(R.id.top_center_tip_txt);
 		stepText.setVisibility(View.VISIBLE);
 		stepText.setText("注册 " + step + "/2");
 
-		ImageView headPlaceholder = (ImageView) findViewById(2131231074);
-		headPlaceholder.setVisibility(View.VISIBLE);
+		ImageView rightButton = (ImageView) findViewById(R.id.top_right_gn_btn);
+		rightButton.setVisibility(View.VISIBLE);
 
-		TextView birthdayView = (TextView) findViewById(2131230822);
-		LinearLayout genderToggle = (LinearLayout) findViewById(2131230878);
-		ImageView maleIcon = (ImageView) findViewById(2131230880);
-		ImageView femaleIcon = (ImageView) findViewById(2131230883);
-		ImageView headImage = (ImageView) findViewById(2131230876);
+		TextView birthdayView = (TextView) findViewById(R.id.birthday_txt_val);
+		LinearLayout genderToggle = (LinearLayout) findViewById(R.id.sex_wrap);
+		ImageView maleIcon = (ImageView) findViewById(R.id.sex_boy_img);
+		ImageView femaleIcon = (ImageView) findViewById(R.id.sex_girl_img);
+		ImageView headImage = (ImageView) findViewById(R.id.my_head_img);
 
 		// Head picture, birthday and gender pickers are wired only in step 2.
 		if (step == 2) {
 			headImage.setOnClickListener(new SignUpClickListener2(this));
 
-			((LinearLayout) findViewById(2131230820))
+			((LinearLayout) findViewById(R.id.birthday_wrap))
 					.setOnClickListener(new BirthdayDialogClickListener(this,
 							birthdayView));
 			maleIcon.setOnClickListener(new MaleClickListener	(this, maleIcon,
@@ -155,17 +156,17 @@ public class SignUpActvty extends Activity implements ResultListener {
 
 		// step is always 1 or 2 after onCreate's mapping, so this block always runs.
 		if (step == 2 || step == 1) {
-			TextView termsText = (TextView) findViewById(2131230875);
-			termsText.setOnTouchListener(new SignUpTouchListener(this, termsText));
+			TextView submitButton = (TextView) findViewById(R.id.submit_btn_img);
+			submitButton.setOnTouchListener(new SignUpTouchListener(this, submitButton));
 		}
 
 		if (step == 1) {
-			((TextView) findViewById(2131230772)).setFilters(new InputFilter[] {
+			((TextView) findViewById(R.id.nick_name_edit)).setFilters(new InputFilter[] {
 				new AdnNameLengthFilter(22)
 			});
-			((TextView) findViewById(2131230873))
+			((TextView) findViewById(R.id.privacy_declare_txt))
 					.setOnClickListener(new PrivacyClickListener(this));
-			((TextView) findViewById(2131230872))
+			((TextView) findViewById(R.id.use_tiaokuan_txt))
 					.setOnClickListener(new TermsClickListener(this));
 		}
 
@@ -199,7 +200,7 @@ public class SignUpActvty extends Activity implements ResultListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent paramIntent) {
 
 		try {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				if ((requestCode == 1999)
 						|| (requestCode == 1998)) {
 					// Two-pass decode: the bounds-only pass lets computeSampleSize pick
@@ -230,7 +231,7 @@ public class SignUpActvty extends Activity implements ResultListener {
 					BitmapUtil.compressToFile(resultImg, PubConst.sessionToken);
 					originalImg.recycle();
 					resultImg.recycle();
-					ImageView imgV = (ImageView) findViewById(2131230876);
+					ImageView imgV = (ImageView) findViewById(R.id.my_head_img);
 					imgV.setImageBitmap(BitmapFactory.decodeFile(
 							PubConst.sessionToken, opts));
 					FileInputStream in = new FileInputStream(new File(
@@ -277,7 +278,7 @@ public class SignUpActvty extends Activity implements ResultListener {
 						}
 						BitmapUtil.compressToFile(img, PubConst.sessionToken);
 						img.recycle();
-						ImageView headPortraitView = (ImageView) findViewById(2131230876);
+						ImageView headPortraitView = (ImageView) findViewById(R.id.my_head_img);
 						headPortraitView.setImageBitmap(BitmapFactory.decodeFile(PubConst.sessionToken, opts));
 						FileInputStream instream = new FileInputStream(PubConst.sessionToken);
 						headBytes = new byte[instream.available()];
@@ -323,12 +324,12 @@ public class SignUpActvty extends Activity implements ResultListener {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finishSignUp();
 			return true;
 		}
 		boolean result = false;
-		if (keyCode != 3) {
+		if (keyCode != KeyEvent.KEYCODE_HOME) {
 			result = super.onKeyDown(keyCode, event);
 		} else {
 			result = true;

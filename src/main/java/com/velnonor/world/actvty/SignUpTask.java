@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.velnonor.world.DysApplication;
+import com.velnonor.world.R;
 import com.velnonor.world.entitys.RepJsonData;
 import com.velnonor.world.entitys.SignUpParam;
 import com.velnonor.world.util.AppUtil;
@@ -73,20 +74,20 @@ final class SignUpTask extends AsyncTask {
     }
 
     protected final void onPreExecute() {
-        EditText editText;
-        EditText editText2;
-        EditText editText3;
-        TextView textView;
-        LinearLayout linearLayout;
+        EditText nickNameEdit;
+        EditText emailAddrEdit;
+        EditText mobileEdit;
+        TextView birthdayText;
+        LinearLayout sexWrap;
         if (signUpActivity.step == 1) {
-            editText = (EditText) activity.findViewById(2131230772);
-            editText2 = (EditText) activity.findViewById(2131230864);
-            editText3 = (EditText) activity.findViewById(2131230867);
-            EditText editText5 = (EditText) activity.findViewById(2131230803);
-            nickName = editText.getText().toString();
-            emailAddr = editText2.getText().toString();
-            phone = editText3.getText().toString();
-            password = editText5.getText().toString();
+            nickNameEdit = (EditText) activity.findViewById(R.id.nick_name_edit);
+            emailAddrEdit = (EditText) activity.findViewById(R.id.email_addr_edit);
+            mobileEdit = (EditText) activity.findViewById(R.id.mobile_edit);
+            EditText passwordEdit = (EditText) activity.findViewById(R.id.password_edit);
+            nickName = nickNameEdit.getText().toString();
+            emailAddr = emailAddrEdit.getText().toString();
+            phone = mobileEdit.getText().toString();
+            password = passwordEdit.getText().toString();
             if (AppUtil.isEmpty(nickName)) {
                 UiUtil.showToast(signUpActivity, "", true);
                 cancel(true);
@@ -112,10 +113,10 @@ final class SignUpTask extends AsyncTask {
                 return;
             }
         } else if (signUpActivity.step == 2) {
-            textView = (TextView) activity.findViewById(2131230822);
-            linearLayout = (LinearLayout) activity.findViewById(2131230878);
-            birthday = textView.getText().toString();
-            userSex = Integer.parseInt(linearLayout.getTag().toString());
+            birthdayText = (TextView) activity.findViewById(R.id.birthday_txt_val);
+            sexWrap = (LinearLayout) activity.findViewById(R.id.sex_wrap);
+            birthday = birthdayText.getText().toString();
+            userSex = Integer.parseInt(sexWrap.getTag().toString());
             if (signUpActivity.headBytes == null || signUpActivity.headBytes.length <= 0) {
                 UiUtil.showToast(signUpActivity, "\u8bf7\u8bbe\u7f6e\u4e00\u5f20\u56fe\u7247\u4f5c\u4e3a\u5934\u50cf!", true);
                 cancel(true);

@@ -5,6 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
+import com.velnonor.world.R;
+
 final class SignUpTouchListener2 implements View.OnTouchListener {
     final WellcomeIntro intro;
     private final Button button;
@@ -15,20 +17,20 @@ final class SignUpTouchListener2 implements View.OnTouchListener {
     }
 
     public final boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == 0) {
-            button.setBackgroundResource(2130837614);
-        } else if (event.getAction() == 1) {
-            button.setBackgroundResource(2130837613);
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            button.setBackgroundResource(R.drawable.reg_atonce_btn_press);
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            button.setBackgroundResource(R.drawable.reg_atonce_btn);
 
             if ((intro.mediaPlayer != null)) {
                 intro.mediaPlayer.pause();
             }
 
             final Intent intent = new Intent(intro, SignUpActvty.class);
-            intent.putExtra("signup_step", 2130903051);
+            intent.putExtra("signup_step", R.layout.signup_actvty_phone);
             intro.startActivity(intent);
             intro.finish();
-            intro.overridePendingTransition(2130968585, 2130968585);
+            intro.overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_in);
         } else {
             event.getAction();
         }

@@ -14,6 +14,7 @@ import android.view.SurfaceView;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.velnonor.world.R;
 import com.velnonor.world.util.AppUtil;
 
 import java.io.File;
@@ -41,7 +42,7 @@ public class VideoPlay extends Activity implements OnBufferingUpdateListener, On
         try
         {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            setContentView(2130903056);
+            setContentView(R.layout.actvty_video_play);
             getWindow().setFlags(
             		WindowManager.LayoutParams.FLAG_FULLSCREEN,
             		WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -51,11 +52,11 @@ public class VideoPlay extends Activity implements OnBufferingUpdateListener, On
                 videoPath = filePath;
             }
 
-            this.surfaceView = (SurfaceView)findViewById(2131230896);
+            this.surfaceView = (SurfaceView)findViewById(R.id.vdo_surface);
             this.surfaceHolder = this.surfaceView.getHolder();
             this.surfaceHolder.addCallback(this);
             // 3 is the push-buffers surface type used for MediaPlayer output.
-            this.surfaceHolder.setType(3);
+            this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -9,6 +9,8 @@ import android.view.SurfaceView;
 import android.view.Window;
 import android.widget.Button;
 
+import com.velnonor.world.R;
+
 /**
  * Camera capture screen. The target location comes from the "picture_save_path" extra.
  */
@@ -37,13 +39,13 @@ public class VideoPreview extends Activity {
 		super.onCreate(savedInstanceState);
 		savePath = this.getIntent().getStringExtra("picture_save_path");
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(2130903054);
+		setContentView(R.layout.actvty_take_photo_main);
 
-		previewView = (SurfaceView) findViewById(2131230891);
+		previewView = (SurfaceView) findViewById(R.id.camera_surface);
 		previewHolder = previewView.getHolder();
 		
-		Button takeShotButton = (Button)findViewById(2131230893);
-		Button closeButton = (Button)findViewById(2131230894);
+		Button takeShotButton = (Button)findViewById(R.id.save_photo_btn);
+		Button closeButton = (Button)findViewById(R.id.cancel_take_photo);
 		
 		takeShotButton.setOnClickListener(new RetakeClickListener(this, takeShotButton));
 		closeButton.setOnClickListener(new CloseClickListener(this, closeButton));
@@ -51,7 +53,7 @@ public class VideoPreview extends Activity {
 		SurfaceHolder.Callback surfaceCallback = null;
 		surfaceCallback = new PreviewSurfaceCallback(this);
 		previewHolder.addCallback(surfaceCallback);
-		previewHolder.setType(3);	
+		previewHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);	
 	}
 
 	/**
@@ -60,11 +62,11 @@ public class VideoPreview extends Activity {
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
-		if(keyCode==27 || keyCode == 84)
+		if(keyCode==KeyEvent.KEYCODE_CAMERA || keyCode == KeyEvent.KEYCODE_SEARCH)
 		{
 			takePicture();
 		}else {
-			if (keyCode == 4) {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				finish();
 			}
 			result = super.onKeyDown(keyCode, event);

@@ -16,6 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import com.velnonor.world.R;
 import com.velnonor.world.util.AppUtil;
 
 import java.io.File;
@@ -43,7 +44,7 @@ public class WellcomeIntro extends Activity implements OnBufferingUpdateListener
         try
         {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            setContentView(2130903057);
+            setContentView(R.layout.actvty_welcome_intro);
             getWindow().setFlags(
             		WindowManager.LayoutParams.FLAG_FULLSCREEN,
             		WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -55,15 +56,15 @@ public class WellcomeIntro extends Activity implements OnBufferingUpdateListener
                 videoPath = filePath;
             }
 
-            this.surfaceView = (SurfaceView)findViewById(2131230896);
+            this.surfaceView = (SurfaceView)findViewById(R.id.vdo_surface);
             this.surfaceHolder = this.surfaceView.getHolder();
             this.surfaceHolder.addCallback(this);
-            this.surfaceHolder.setType(3);
+            this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
             
             surfaceView.setOnClickListener(new EmptyClickListener(this));
             
-            Button butSignup = (Button)findViewById(2131230902);
-       	        Button butLogin = (Button)findViewById(2131230903);
+            Button butSignup = (Button)findViewById(R.id.reg_atonce_btn_img);
+       	        Button butLogin = (Button)findViewById(R.id.login_atonce_btn_img);
                        
             butSignup.setOnTouchListener(new SignUpTouchListener2(this,butSignup));
             butLogin.setOnTouchListener(new LoginTouchListener(this,butLogin));
