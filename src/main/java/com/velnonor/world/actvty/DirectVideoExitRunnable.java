@@ -10,20 +10,16 @@ final class DirectVideoExitRunnable implements Runnable {
 
   final DirectVideoReceiver receiver;
 
-  DirectVideoExitRunnable(final DirectVideoReceiver directvideoreceiver) {
+  DirectVideoExitRunnable(final DirectVideoReceiver receiver) {
     super();
-    this.receiver = directvideoreceiver;
+    this.receiver = receiver;
   }
 
   @Override
   public final void run() {
 
-    MakeVdoCall callCtx = this.receiver.makeVdoCall;
-    DirectVideoReceiver directvideoreceiver = this.receiver;
-    MakeVdoCall makevdocall0 = directvideoreceiver.makeVdoCall;
-    String toastMessage = makevdocall0.failMessage;
-    UiUtil.showToast(callCtx, toastMessage, false);
     MakeVdoCall callActivity = this.receiver.makeVdoCall;
+    UiUtil.showToast(callActivity, callActivity.failMessage, false);
     callActivity.finish();
   }
 }

@@ -18,21 +18,20 @@ import org.ralnelor.VdoRealActvty;
 final class DirectVideoReceiver extends BroadcastReceiver {
   final MakeVdoCall makeVdoCall;
 
-  DirectVideoReceiver(final MakeVdoCall makevdocall) {
+  DirectVideoReceiver(final MakeVdoCall makeVdoCall) {
     super();
-    this.makeVdoCall = makevdocall;
+    this.makeVdoCall = makeVdoCall;
   }
 
   @Override
   public final void onReceive(final Context context, final Intent intent) {
 
-    Intent i = intent;
-    String action = i.getAction();
+    String action = intent.getAction();
     // Other actions are ignored. Within this one, function_flag selects the case.
     if ("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG".equals(action)) {
-      java.lang.String functionFlag = i.getStringExtra("function_flag");
+      String functionFlag = intent.getStringExtra("function_flag");
       if ("invite_direct_video_fail".equals(functionFlag)) {
-        java.lang.String directVidParam = i.getStringExtra("direct_vdo_param");
+        String directVidParam = intent.getStringExtra("direct_vdo_param");
         DirectVdoInfo directVdoInfo = new Gson().fromJson(directVidParam, DirectVdoInfo.class);
         // States 1 and 4 share a message, and any other state leaves failMessage as it was. A
         // missing state or direct_vdo_param throws here.
@@ -58,8 +57,7 @@ final class DirectVideoReceiver extends BroadcastReceiver {
         // The exit runnable reads failMessage when it runs, after the getWaitSecondExit value,
         // which postDelayed takes as milliseconds.
         View waitView = this.makeVdoCall.findViewById(R.id.activity_make_vdo_call);
-        DirectVideoReceiver receiver = this;
-        DirectVideoExitRunnable exitRunnable = new DirectVideoExitRunnable(receiver);
+        DirectVideoExitRunnable exitRunnable = new DirectVideoExitRunnable(this);
         Long waitSecond = directVdoInfo.getWaitSecondExit();
         waitView.postDelayed(exitRunnable, waitSecond.longValue());
       } else if ("invite_direct_video_success".equals(functionFlag)) {
@@ -69,12 +67,10 @@ final class DirectVideoReceiver extends BroadcastReceiver {
         if (isNoBiyeAndNext) {
           // The init param is passed through unchanged. This screen is finished so that back does
           // not return to the waiting call.
-          java.lang.String apprtcInitParam = intent.getStringExtra("apprtc_init_param");
+          String apprtcInitParam = intent.getStringExtra("apprtc_init_param");
           Intent videoIntent = new Intent(this.makeVdoCall, VdoRealActvty.class);
-          android.content.Intent videoIntent1 = videoIntent.putExtra("apprtc_init_param",
-                                                                     apprtcInitParam);
-          android.content.Intent videoIntent2 = videoIntent1.putExtra("src_flag",
-                                                                     "from_direct_vdo");
+          videoIntent.putExtra("apprtc_init_param", apprtcInitParam);
+          videoIntent.putExtra("src_flag", "from_direct_vdo");
           this.makeVdoCall.startActivity(videoIntent);
           this.makeVdoCall.finish();
         }
