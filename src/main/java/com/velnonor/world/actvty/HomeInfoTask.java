@@ -28,10 +28,10 @@ final class HomeInfoTask extends AsyncTask {
   final HuoBanHomeActvty actvty;
   private Context context;
 
-  public HomeInfoTask(final HuoBanHomeActvty huobanhomeactvty, final Context context2) {
+  public HomeInfoTask(final HuoBanHomeActvty actvty, final Context context) {
     super();
-    this.actvty = huobanhomeactvty;
-    this.context = context2;
+    this.actvty = actvty;
+    this.context = context;
   }
 
   /**
@@ -89,8 +89,7 @@ final class HomeInfoTask extends AsyncTask {
             ImageView img = (ImageView) friendItem.findViewById(R.id.app_video_quiet_row_img);
             StringBuilder appendIconUrl = new StringBuilder(PubConst.imgUrl);
             String iconUrl = appendIconUrl.append(headIconName).toString();
-            java.util.List headIconUrls = this.actvty.headIconUrls;
-            headIconUrls.add(iconUrl);
+            this.actvty.headIconUrls.add(iconUrl);
             ImageLoader.getInstance().displayImage(iconUrl, img, DysApplication.simpleImageOptions);
             this.actvty.container.addView(friendItem);
           }
@@ -114,8 +113,8 @@ final class HomeInfoTask extends AsyncTask {
         }
         TextView heightView = (TextView) this.actvty.findViewById(R.id.information_sg_value);
         // True when a height is present: 170 shows "170cm", and null shows "保密".
-        boolean isEmptyHeight = null != this.actvty.userInfo.getX_height();
-        if (isEmptyHeight) {
+        boolean hasHeight = null != this.actvty.userInfo.getX_height();
+        if (hasHeight) {
           java.lang.StringBuilder heightText = new java.lang.StringBuilder();
           java.lang.String userHeight = String.valueOf(this.actvty.userInfo.getX_height());
           java.lang.String heightInfo = heightText.append(userHeight).append("cm").toString();
@@ -126,8 +125,8 @@ final class HomeInfoTask extends AsyncTask {
         TextView bustView = (TextView) this.actvty.findViewById(R.id.information_xwhtw_value);
         // Only the bust value is checked. Waist and hip are appended as they are, so a null one
         // prints as "null". For example, 86, 60, 88 shows "86 / 60 / 88".
-        boolean isEmptyBust = null != this.actvty.userInfo.getX_bust();
-        if (isEmptyBust) {
+        boolean hasBust = null != this.actvty.userInfo.getX_bust();
+        if (hasBust) {
           java.lang.StringBuilder bustText = new java.lang.StringBuilder(String.valueOf(this.actvty.userInfo.getX_bust())).append(" / ");
           Integer waistSize = this.actvty.userInfo.getX_waist();
           java.lang.String bustSizeInfo = bustText.append(waistSize).append(" / ").append(this.actvty.userInfo.getX_ass()).toString();

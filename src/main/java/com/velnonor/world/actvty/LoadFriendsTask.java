@@ -28,7 +28,7 @@ final class LoadFriendsTask extends AsyncTask {
     }
 
     private String requestFriends() {
-        String requestUrl = null;
+        String response = null;
         try {
             AppUtil.getMyEsid(context);
             final String myEsid = MatchFileStore.loadMyInfo(context).getMy_esid();
@@ -39,12 +39,12 @@ final class LoadFriendsTask extends AsyncTask {
             queryParams.append("&pageNo=").append(friendList.currentPage);
             queryParams.append("&esid=").append(myEsid);
             queryParams.append("&encrypt=").append(encriptCode);
-            requestUrl = HttpUtil.postRequest(queryParams.toString(), "null");
+            response = HttpUtil.postRequest(queryParams.toString(), "null");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return requestUrl;
+        return response;
     }
 
     protected final Object doInBackground(Object... arguments) {
