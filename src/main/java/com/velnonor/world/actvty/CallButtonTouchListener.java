@@ -28,8 +28,6 @@ final class CallButtonTouchListener implements View.OnTouchListener {
     } else if (MotionEvent.ACTION_UP == event.getAction()) {
       this.callButton.setBackgroundResource(R.drawable.call_down_return);
       call.cancelCall();
-    } else {
-      int action = event.getAction();
     }
     return true;
   }

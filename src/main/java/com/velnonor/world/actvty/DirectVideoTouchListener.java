@@ -24,8 +24,6 @@ final class DirectVideoTouchListener implements View.OnTouchListener {
 			button.setBackgroundResource(R.drawable.invite_direct_video_btn);
 			button.setVisibility(View.GONE);
 			RequestHelper.startInviteTask(owner);
-		} else {
-			event.getAction();
 		}
 		return true;
 	}

@@ -3,7 +3,7 @@ package com.velnonor.world.actvty;
 import android.view.View;
 
 // 关闭导航返回上一级
-final class FinishOnClickListener implements android.view.View.OnClickListener {
+final class FinishOnClickListener implements View.OnClickListener {
 
 	final ChooseFriendList friendList;
 

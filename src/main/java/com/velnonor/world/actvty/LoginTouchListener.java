@@ -30,8 +30,6 @@ final class LoginTouchListener implements View.OnTouchListener {
             intro.startActivity(intent);
             intro.finish();
             intro.overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_in);
-        } else {
-            event.getAction();
         }
 
         return true;

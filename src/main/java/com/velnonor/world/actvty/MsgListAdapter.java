@@ -122,7 +122,7 @@ final class MsgListAdapter extends BaseAdapter {
       this.holder.typeText.setText("未接电话");
       MsgViewHolder viewHolder = this.holder;
       ImageView iconView = viewHolder.icon;
-      int missedCallIcon = (int) R.drawable.call_msg_tel;
+      int missedCallIcon = R.drawable.call_msg_tel;
       iconView.setBackgroundResource(missedCallIcon);
     } else {
       items0 = this.items;
@@ -133,7 +133,7 @@ final class MsgListAdapter extends BaseAdapter {
         this.holder.typeText.setText("通知公告");
         MsgViewHolder viewHolder = this.holder;
         ImageView iconView = viewHolder.icon;
-        int noticeIcon = (int) R.drawable.call_msg_notice;
+        int noticeIcon = R.drawable.call_msg_notice;
         iconView.setBackgroundResource(noticeIcon);
       } else {
         items0 = this.items;
@@ -144,7 +144,7 @@ final class MsgListAdapter extends BaseAdapter {
           this.holder.typeText.setText("好友私信");
           MsgViewHolder viewHolder = this.holder;
           ImageView iconView = viewHolder.icon;
-          int friendMsgIcon = (int) R.drawable.call_msg_from_friend;
+          int friendMsgIcon = R.drawable.call_msg_from_friend;
           iconView.setBackgroundResource(friendMsgIcon);
         }
       }
