@@ -4,6 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
+import com.velnonor.world.R;
+
 /**
  * Cancel button: shows the pressed background while held, then restores it and hides the dialog
  * without calling the callback.
@@ -21,9 +23,9 @@ final class ButtonPressTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View arg0, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            this.cancelButton.setBackgroundResource(2130837542);
+            this.cancelButton.setBackgroundResource(R.drawable.dlg_left_btn_press);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            this.cancelButton.setBackgroundResource(2130837541);
+            this.cancelButton.setBackgroundResource(R.drawable.dlg_left_btn);
             dialog.hideWithAnimation();
         } else {
             event.getAction();

@@ -16,6 +16,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.velnonor.world.R;
 import com.velnonor.world.callback.ResultListener;
 
 /**
@@ -34,21 +35,21 @@ public final class ChangePasswordDialog extends Dialog {
     // 构造函数
     public ChangePasswordDialog(Context paramContext) {
         // 使用自定义风格
-        super(paramContext, 2131361795);
+        super(paramContext, R.style.loadthemedialog);
         this.context = paramContext;
         // The context must implement ResultListener; otherwise this cast throws ClassCastException
         // while the dialog is being built.
         callback = (ResultListener) this.context;
         // 新建视图对象并为布局填充数据
-        View view = LayoutInflater.from(this.context).inflate(2130903071, null);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.dlg_modify_pwd, null);
         this.rootView = view;
         // Alpha 100 of 255 dims the background to about 40 percent.
         this.rootView.setBackgroundColor(Color.argb(100, 0, 0, 0));
-        Button yesButton = (Button) this.rootView.findViewById(2131231033);
-        Button noButton = (Button) this.rootView.findViewById(2131231032);
-        EditText oldPasswordField = (EditText) this.rootView.findViewById(2131231027);
-        EditText newPasswordField = (EditText) this.rootView.findViewById(2131231029);
-        EditText confirmField = (EditText) this.rootView.findViewById(2131231031);
+        Button yesButton = (Button) this.rootView.findViewById(R.id.mod_pwd_submit);
+        Button noButton = (Button) this.rootView.findViewById(R.id.mod_pwd_cancel);
+        EditText oldPasswordField = (EditText) this.rootView.findViewById(R.id.old_pwd_edit);
+        EditText newPasswordField = (EditText) this.rootView.findViewById(R.id.new_pwd_edit);
+        EditText confirmField = (EditText) this.rootView.findViewById(R.id.confirm_new_pwd_edit);
         noButton.setOnTouchListener(new ButtonPressTouchListener(this, noButton));
         // Only the confirm button validates input; cancel just animates the dialog out.
         yesButton.setOnTouchListener(new PasswordConfirmTouchListener(this, yesButton, oldPasswordField, newPasswordField, confirmField));
@@ -72,13 +73,13 @@ public final class ChangePasswordDialog extends Dialog {
     public final void showWithAnimation() {
         // Show first, so the root view is attached before the enter animation starts on it.
         show();
-        Animation localAnimation = AnimationUtils.loadAnimation(this.context, 2130968590);
+        Animation localAnimation = AnimationUtils.loadAnimation(this.context, R.anim.top_slide_in);
         this.rootView.startAnimation(localAnimation);
     }
 
     // 隐藏对话框
     public final void hideWithAnimation() {
-        Animation localAnimation = AnimationUtils.loadAnimation(this.context, 2130968591);
+        Animation localAnimation = AnimationUtils.loadAnimation(this.context, R.anim.top_slide_out);
         this.rootView.startAnimation(localAnimation);
         // Dismissal waits for the animation's end. Setting the listener after startAnimation still
         // works, because the animation only runs from the next drawn frame.

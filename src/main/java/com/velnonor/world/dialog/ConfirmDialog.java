@@ -15,6 +15,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 
+import com.velnonor.world.R;
 import com.velnonor.world.callback.ResultListener;
 
 /**
@@ -35,19 +36,19 @@ public final class ConfirmDialog extends Dialog {
     // 构造函数
     public ConfirmDialog(Context paramContext) {
         // 使用自定义风格
-        super(paramContext, 2131361795);
+        super(paramContext, R.style.loadthemedialog);
         this.context = paramContext;
         // The context must implement ResultListener; otherwise this cast throws ClassCastException
         // during construction.
         callback = (ResultListener) this.context;
 
         // 新建视图对象并为布局填充数据
-        View view = LayoutInflater.from(this.context).inflate(2130903072, null);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.dlg_myhome_save_tip, null);
         this.rootView = view;
         // Alpha 150 of 255 darkens the background to about 60 percent.
         this.rootView.setBackgroundColor(Color.argb(150, 0, 0, 0));
-        Button yesButton = (Button) this.rootView.findViewById(2131231034);
-        Button noButton = (Button) this.rootView.findViewById(2131231035);
+        Button yesButton = (Button) this.rootView.findViewById(R.id.discard_save_my_info);
+        Button noButton = (Button) this.rootView.findViewById(R.id.save_my_info);
         yesButton.setOnTouchListener(new ConfirmYesTouchListener(this, yesButton));
         noButton.setOnTouchListener(new ConfirmNoTouchListener(this, noButton));
         // 在Activity中显示对话框的方式拓展, 将此方法放在setcontentview之前
@@ -58,9 +59,9 @@ public final class ConfirmDialog extends Dialog {
         window.setBackgroundDrawable(new ColorDrawable(0));
 
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        attributes.width = -1;
-        attributes.height = -1;
+        // The window fills the screen in both directions.
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.gravity = Gravity.CENTER;
 
         window.setAttributes(attributes);
@@ -70,13 +71,13 @@ public final class ConfirmDialog extends Dialog {
     public final void showWithAnimation() {
         // Show first, so the root view is attached before its enter animation starts.
         show();
-        Animation localAnimation = AnimationUtils.loadAnimation(this.context, 2130968590);
+        Animation localAnimation = AnimationUtils.loadAnimation(this.context, R.anim.top_slide_in);
         this.rootView.startAnimation(localAnimation);
     }
 
     // 隐藏对话框
     public final void hideWithAnimation() {
-        Animation localAnimation = AnimationUtils.loadAnimation(this.context, 2130968591);
+        Animation localAnimation = AnimationUtils.loadAnimation(this.context, R.anim.top_slide_out);
         this.rootView.startAnimation(localAnimation);
         // The dialog is dismissed only when this animation ends.
         localAnimation.setAnimationListener(new ConfirmDismissAnimationListener(this));

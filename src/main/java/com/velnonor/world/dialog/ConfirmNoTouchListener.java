@@ -4,6 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
+import com.velnonor.world.R;
+
 /**
  * No button: restores the background on release, reports true, then hides the dialog.
  */
@@ -20,9 +22,9 @@ final class ConfirmNoTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View arg0, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            this.noButton.setBackgroundResource(2130837546);
+            this.noButton.setBackgroundResource(R.drawable.dlg_right_btn_press);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            this.noButton.setBackgroundResource(2130837545);
+            this.noButton.setBackgroundResource(R.drawable.dlg_right_btn);
             // The callback runs before hiding starts, while the dialog is still on screen.
             dialog.callback.onToggle(true);
             dialog.hideWithAnimation();

@@ -15,6 +15,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 
+import com.velnonor.world.R;
+
 /**
  * Full-screen yes/no dialog that can also close a parent dialog shortly after it goes.
  */
@@ -30,15 +32,15 @@ public final class ExitConfirmDialog extends Dialog {
     // 构造函数
     private ExitConfirmDialog(Context context) {
         // 使用自定义风格
-        super(context, 2131361795);
+        super(context, R.style.loadthemedialog);
         this.context = context;
         // 新建视图对象并为布局填充数据
-        View view = LayoutInflater.from(this.context).inflate(2130903073, null);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.dlg_share_cond, null);
         this.rootView = view;
         // Alpha 50 of 255 dims the background to about 20 percent.
         this.rootView.setBackgroundColor(Color.argb(50, 0, 0, 0));
-        Button yesButton = (Button) this.rootView.findViewById(2131230958);
-        Button noButton = (Button) this.rootView.findViewById(2131230937);
+        Button yesButton = (Button) this.rootView.findViewById(R.id.share_to_my_friend);
+        Button noButton = (Button) this.rootView.findViewById(R.id.close_curr_dlg);
         yesButton.setOnTouchListener(new ExitConfirmYesTouchListener(this, yesButton));
         noButton.setOnTouchListener(new ExitConfirmNoTouchListener(this, noButton));
         // 在Activity中显示对话框的方式拓展, 将此方法放在setcontentview之前
@@ -49,9 +51,8 @@ public final class ExitConfirmDialog extends Dialog {
         window.setBackgroundDrawable(new ColorDrawable(0));
 
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // -1 is MATCH_PARENT for both width and height.
-        attributes.width = -1;
-        attributes.height = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.gravity = Gravity.CENTER;
 
         window.setAttributes(attributes);
@@ -66,7 +67,7 @@ public final class ExitConfirmDialog extends Dialog {
 
     // 隐藏对话框
     public final void hideWithAnimation() {
-        Animation animation = AnimationUtils.loadAnimation(this.context, 2130968591);
+        Animation animation = AnimationUtils.loadAnimation(this.context, R.anim.top_slide_out);
         this.rootView.startAnimation(animation);
         // This dialog is dismissed at the animation's end, and the parent is dismissed after that
         // if set.

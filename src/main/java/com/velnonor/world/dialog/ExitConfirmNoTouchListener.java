@@ -4,6 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
+import com.velnonor.world.R;
+
 /**
  * No button: restores the background and hides without sharing. A set parent is still dismissed
  * afterwards.
@@ -21,9 +23,9 @@ final class ExitConfirmNoTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View arg0, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            this.noButton.setBackgroundResource(2130837546);
+            this.noButton.setBackgroundResource(R.drawable.dlg_right_btn_press);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            this.noButton.setBackgroundResource(2130837545);
+            this.noButton.setBackgroundResource(R.drawable.dlg_right_btn);
             dialog.hideWithAnimation();
         } else {
             event.getAction();

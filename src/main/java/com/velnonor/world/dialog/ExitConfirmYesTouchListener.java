@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
+import com.velnonor.world.R;
 import com.velnonor.world.util.UiUtil;
 
 /**
@@ -23,9 +24,9 @@ final class ExitConfirmYesTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View arg0, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            this.yesButton.setBackgroundResource(2130837542);
+            this.yesButton.setBackgroundResource(R.drawable.dlg_left_btn_press);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            this.yesButton.setBackgroundResource(2130837541);
+            this.yesButton.setBackgroundResource(R.drawable.dlg_left_btn);
             // The dialog's context must be an Activity, or this cast throws ClassCastException.
             UiUtil.shareApp((Activity) dialog.context);
             dialog.hideWithAnimation();

@@ -4,6 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.velnonor.world.R;
+
 /**
  * Image button handler: swaps the background while pressed and, on release, restores it and asks
  * the controller to disconnect and exit.
@@ -21,9 +23,9 @@ final class ImageTouchListener2 implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View arg0, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            imageView.setBackgroundResource(2130837648);
+            imageView.setBackgroundResource(R.drawable.vdo_stop_press);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            imageView.setBackgroundResource(2130837647);
+            imageView.setBackgroundResource(R.drawable.vdo_stop);
             controller.disconnectAndExit();
         } else {
             event.getAction();

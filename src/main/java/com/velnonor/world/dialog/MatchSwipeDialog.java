@@ -13,6 +13,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.velnonor.world.R;
+
 @SuppressLint("NewApi")
 public final class MatchSwipeDialog extends Dialog {
     LoadingDialog loadingDialog = null;
@@ -29,7 +31,7 @@ public final class MatchSwipeDialog extends Dialog {
      */
     private MatchSwipeDialog(Context context) {
         // 使用自定义风格
-        super(context, 2131361795);
+        super(context, R.style.loadthemedialog);
         this.context = context;
 
         if (loadingDialog == null) {
@@ -37,11 +39,11 @@ public final class MatchSwipeDialog extends Dialog {
         }
 
         // 新建视图对象并为布局填充数据
-        View dialogView = LayoutInflater.from(this.context).inflate(2130903070, null);
+        View dialogView = LayoutInflater.from(this.context).inflate(R.layout.dlg_match_index_tip, null);
         // Alpha 125 of 255 dims whatever lies behind to roughly half.
         dialogView.setBackgroundColor(Color.argb(125, 0, 0, 0));
 
-        ImageView overlayView = (ImageView) dialogView.findViewById(2131231023);
+        ImageView overlayView = (ImageView) dialogView.findViewById(R.id.index_op_tip);
         // Both listeners write the same downX/upX fields on the dialog, so a swipe is measured
         // whichever of the two views receives it.
         dialogView.setOnTouchListener(new MatchSwipeTouchListener(this, dialogView));

@@ -6,6 +6,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
+import com.velnonor.world.R;
+
 /**
  * Same swipe detection as on the root, attached to the overlay image. It still animates the root
  * view, so the whole dialog slides out.
@@ -32,7 +34,7 @@ final class MatchSwipeOverlayTouchListener implements View.OnTouchListener {
             if (dialog.upX - dialog.downX > 150) {
                 dialog.loadingDialog.showMessage("开始匹配伙伴...");
 
-                Animation exitAnimation = AnimationUtils.loadAnimation(dialog.context, 2130968578);
+                Animation exitAnimation = AnimationUtils.loadAnimation(dialog.context, R.anim.left_slide_out);
 
                 // Its own end listener performs the same request, close and broadcast as the
                 // root's listener.

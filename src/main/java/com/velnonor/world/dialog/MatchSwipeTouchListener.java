@@ -6,6 +6,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
+import com.velnonor.world.R;
+
 /**
  * Swipe detector on the dialog's root view; it animates that view out and defers the request to
  * the animation's end.
@@ -32,7 +34,7 @@ final class MatchSwipeTouchListener implements View.OnTouchListener {
             if (dialog.upX - dialog.downX > 150) {
                 dialog.loadingDialog.showMessage("开始匹配伙伴...");
 
-                Animation exitAnimation = AnimationUtils.loadAnimation(dialog.context, 2130968578);
+                Animation exitAnimation = AnimationUtils.loadAnimation(dialog.context, R.anim.left_slide_out);
 
                 // The match request is sent when this animation ends, not on release.
                 exitAnimation.setAnimationListener(new ExitAnimationListener2(this, swipeView));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.velnonor.world.R;
 import com.velnonor.world.util.AppUtil;
 import com.velnonor.world.util.UiUtil;
 
@@ -31,9 +32,9 @@ final class PasswordConfirmTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View arg0, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            enterButton.setBackgroundResource(2130837546);
+            enterButton.setBackgroundResource(R.drawable.dlg_right_btn_press);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            enterButton.setBackgroundResource(2130837545);
+            enterButton.setBackgroundResource(R.drawable.dlg_right_btn);
             if (AppUtil.isEmpty(String.valueOf(oldPasswordField.getText()))) {
                 UiUtil.showToast(dialog.context, "请输入当前密码!", false);
             } else if (AppUtil.isEmpty(String.valueOf(newPasswordField.getText()))) {
