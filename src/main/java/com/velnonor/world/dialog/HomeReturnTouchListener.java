@@ -25,9 +25,9 @@ final class HomeReturnTouchListener implements View.OnTouchListener {
 
 		@Override
 		public final boolean onTouch(View v, MotionEvent event) {
-			if (event.getAction() == 0) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				zrtLayoutLeft.setBackgroundResource(R.color.bt_background_signup);
-			} else if (event.getAction() == 1) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				zrtLayoutLeft.setBackgroundResource(R.color.bt_background_trans_up);
 				Activity homeActivity = (Activity) dialog.context;
 				PubConst.sessionCache.put("vdo_inx_is_run", "0");

@@ -25,9 +25,9 @@ final class HuobanListTouchListener implements View.OnTouchListener {
 
 		@Override
 		public final boolean onTouch(View view, MotionEvent event) {
-			if (event.getAction() == 0) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				zrtLayoutRight.setBackgroundResource(R.color.bt_background_signup);
-			} else if (event.getAction() == 1) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				zrtLayoutRight.setBackgroundResource(R.color.bt_background_trans_up);
 				String esid = AppUtil.getMyEsid(dialog.context);
 				String encode_str = DysApplication.getInstance().generate(esid, -1L);

@@ -20,9 +20,9 @@ final class ReportTouchListener implements View.OnTouchListener {
 
 		@Override
 		public final boolean onTouch(View view, MotionEvent event) {
-			if (event.getAction() == 0) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				zrtImgBarButton2.setBackgroundResource(R.drawable.btn_juba_g);
-			} else if (event.getAction() == 1) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				zrtImgBarButton2.setBackgroundResource(R.drawable.btn_juba);
 				if ("yi_jubao".equals(String.valueOf(zrtImgBarButton2.getTag()))) {
 					// 已举报，不可重复举报

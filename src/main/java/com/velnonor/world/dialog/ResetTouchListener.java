@@ -20,13 +20,13 @@ final class ResetTouchListener implements View.OnTouchListener {
 
 		@Override
 		public final boolean onTouch(View view, MotionEvent event) {
-			if (event.getAction() == 0) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				if ("1".equals(String.valueOf(zrtBtnStart.getTag()))) {
 					zrtBtnStart.setBackgroundResource(R.drawable.icon_xbr_grey);
 				} else {
 					zrtBtnStart.setBackgroundResource(R.drawable.icon_xbr_red);
 				}
-			} else if (event.getAction() == 1) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				zrtBtnStart.setBackgroundResource(R.drawable.icon_xbr_red);
 				AppUtil.ensureRoomChannelKey(null);
 

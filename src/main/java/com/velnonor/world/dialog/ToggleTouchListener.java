@@ -22,9 +22,9 @@ final class ToggleTouchListener implements View.OnTouchListener {
 			if (!(dialog.context instanceof VdoMatchIndex)) {
 				return false;
 			}
-			if (event.getAction() == 0) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				view.setBackgroundResource(R.drawable.btn_shai_g);
-			} else if (event.getAction() == 1) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				view.setBackgroundResource(R.drawable.btn_shai);
 				// 弹出框
 				if (dialog.context instanceof VdoMatchIndex) {
