@@ -21,7 +21,7 @@ final class BlinkRunnable implements Runnable {
 		if (zrtBtnStart.getVisibility() != View.GONE) {
 			Animation animation = AnimationUtils.loadAnimation(dialog.context, R.anim.blink);
 			zrtBtnStart.startAnimation(animation);
-			((View) dialog.rootView).postDelayed(this, 4567);
+			dialog.rootView.postDelayed(this, 4567);
 		}
 	}
 }

@@ -17,7 +17,7 @@ final class CountdownRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		synchronized (((View) dialog.rootView)) {
+		synchronized (dialog.rootView) {
 			dialog.countdown = dialog.countdown + 1;
 			if (dialog.countdown >= 6) {
 				if (dialog.context instanceof VdoMatchIndex) {
@@ -34,7 +34,7 @@ final class CountdownRunnable implements Runnable {
 			} else {
 				zrtBtnStart.setText((6 - dialog.countdown) + "");
 				// 重复上面
-				((View) dialog.rootView).postDelayed(this, 1111);
+				dialog.rootView.postDelayed(this, 1111);
 			}
 		}
 	}

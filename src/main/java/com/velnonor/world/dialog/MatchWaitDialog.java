@@ -66,7 +66,7 @@ public final class MatchWaitDialog extends Dialog {
 		}
 
 		rootView = LayoutInflater.from(context).inflate(R.layout.zrt_dialog_match_wait, null);
-		((View) rootView).setBackgroundColor(Color.argb(5, 0, 0, 0));
+		rootView.setBackgroundColor(Color.argb(5, 0, 0, 0));
 		rootView.findViewById(R.id.zrtImg2Background);
 
 		ImageView zrtImgMatchingLeftTop = (ImageView) rootView.findViewById(R.id.zrtImgMatchingLeftTop);
@@ -162,7 +162,7 @@ public final class MatchWaitDialog extends Dialog {
 		Window window = this.getWindow();
 		window.requestFeature(Window.FEATURE_NO_TITLE);
 		try {
-			ViewParent titleParentView = ((View) rootView.findViewById(android.R.id.title)).getParent();
+			ViewParent titleParentView = rootView.findViewById(android.R.id.title).getParent();
 			((View) titleParentView).setVisibility(View.GONE);
 		} catch (Exception e) {
 		}
@@ -213,7 +213,7 @@ public final class MatchWaitDialog extends Dialog {
 			}
 
 			// 延时广播断开并关闭当前界面
-			((View) rootView).postDelayed(new DisconnectFinishRunnable(this, activity), 3456);
+			rootView.postDelayed(new DisconnectFinishRunnable(this, activity), 3456);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -224,13 +224,13 @@ public final class MatchWaitDialog extends Dialog {
 		Button zrtBtnStart = (Button) rootView.findViewById(R.id.zrtBtnStart);
 		zrtBtnStart.setVisibility(View.INVISIBLE);
 		zrtBtnStart.setTag("0");
-		synchronized (((View) rootView)) {
+		synchronized (rootView) {
 			zrtBtnStart.setText("");
 			countdown = 0;
 			zrtBtnStart.setBackgroundResource(R.drawable.icon_xbr_grey);
 		}
 		Runnable runnable = new CountdownRunnable(this, zrtBtnStart);
-		((View) rootView).postDelayed(runnable, 1111);
+		rootView.postDelayed(runnable, 1111);
 	}
 
 	public final View getRootView() {
@@ -241,7 +241,7 @@ public final class MatchWaitDialog extends Dialog {
 		try {
 			PubConst.sessionCache.put("rtc_has_media_stream_data", "");
 
-			((Button) rootView.findViewById(R.id.zrtBtnStart)).setVisibility(View.GONE);
+			rootView.findViewById(R.id.zrtBtnStart).setVisibility(View.GONE);
 			rootView.findViewById(R.id.zrtLayoutStartResultRight).setVisibility(View.GONE);
 			rootView.findViewById(R.id.zrtTextInfoLeft).setVisibility(View.GONE);
 			rootView.findViewById(R.id.zrtTextInfoLeftNum).setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public final class MatchWaitDialog extends Dialog {
 			rootView.findViewById(R.id.zrtLayoutStartResultCenter).setVisibility(View.GONE);
 			rootView.findViewById(R.id.zrtDivFakeVdo).setVisibility(View.VISIBLE);
 			((TextView) rootView.findViewById(R.id.zrtTextMatchWaiting)).setText("开始寻找伙伴...");
-			((TextView) rootView.findViewById(R.id.zrtTextMatchWaiting)).setVisibility(View.VISIBLE);
+			rootView.findViewById(R.id.zrtTextMatchWaiting).setVisibility(View.VISIBLE);
 			rootView.findViewById(R.id.zrtTextMatchWaitingSmall).setVisibility(View.GONE);
 			rootView.findViewById(R.id.zrtImgMatchWaiting).startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.xuanzhuan));
 
@@ -260,7 +260,7 @@ public final class MatchWaitDialog extends Dialog {
 				NettyClient.enqueue(gson.toJson(req2003));
 				// 2005
 				Runnable sendMatchCondRunnable = new SendMatchCondRunnable(this);
-				((View) rootView).postDelayed(sendMatchCondRunnable, 567);
+				rootView.postDelayed(sendMatchCondRunnable, 567);
 			} else {
 				((LoadListener) this.context).onLoadStart();
 			}
@@ -278,7 +278,7 @@ public final class MatchWaitDialog extends Dialog {
 	}
 
 	public final void onStartClick() {
-		synchronized (((View) rootView)) {
+		synchronized (rootView) {
 
 			if ("1".equals(String.valueOf(((Button) rootView.findViewById(R.id.zrtBtnStart)).getTag()))) {
 				startCountdown();
@@ -294,7 +294,7 @@ public final class MatchWaitDialog extends Dialog {
 		if (this.context instanceof VdoMatchIndex) {
 			Button zrtBtnStart = (Button) this.rootView.findViewById(R.id.zrtBtnStart);
 			Runnable runnable = new BlinkRunnable(this, zrtBtnStart);
-			((View) this.rootView).postDelayed(runnable, 1234);
+			this.rootView.postDelayed(runnable, 1234);
 		} else {
 			startCountdown();
 		}
