@@ -20,9 +20,9 @@ final class AddCoinClickListener implements android.view.View.OnClickListener {
 		
 		// Each click creates a new CoinDialog with "go_add_coin" and shows the notice string in
 		// it.
-		CoinDialog uploadProtraitDialog = new CoinDialog(owner.context, "go_add_coin");
+		CoinDialog coinDialog = new CoinDialog(owner.context, "go_add_coin");
 		String notice_msg = owner.context.getResources().getString(R.string.match_add_coin_notice);
-		uploadProtraitDialog.showMessage(notice_msg);
+		coinDialog.showMessage(notice_msg);
 	}
 
 }

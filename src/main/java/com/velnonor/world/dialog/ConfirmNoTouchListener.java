@@ -14,8 +14,8 @@ final class ConfirmNoTouchListener implements View.OnTouchListener {
     private final Button noButton;
     final ConfirmDialog dialog;
 
-    ConfirmNoTouchListener(ConfirmDialog confirmDlg, Button enterBtn) {
-        noButton = enterBtn;
+    ConfirmNoTouchListener(ConfirmDialog confirmDlg, Button noBtn) {
+        noButton = noBtn;
         dialog = confirmDlg;
     }
 

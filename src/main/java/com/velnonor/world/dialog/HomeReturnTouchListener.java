@@ -29,19 +29,19 @@ final class HomeReturnTouchListener implements View.OnTouchListener {
 				zrtLayoutLeft.setBackgroundResource(R.color.bt_background_signup);
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				zrtLayoutLeft.setBackgroundResource(R.color.bt_background_trans_up);
-				Activity homeActivity = (Activity) dialog.context;
+				Activity activity = (Activity) dialog.context;
 				PubConst.sessionCache.put("vdo_inx_is_run", "0");
-				homeActivity.startActivity(new Intent(homeActivity, MyHomeActvty.class));
+				activity.startActivity(new Intent(activity, MyHomeActvty.class));
 
 				dialog.closeDialog();
-				Intent intent3 = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
-				intent3.putExtra("function_flag", "disconnect_and_exit_only");
-				homeActivity.sendBroadcast(intent3, null);
+				Intent intent = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
+				intent.putExtra("function_flag", "disconnect_and_exit_only");
+				activity.sendBroadcast(intent, null);
 
 				NettyRequest req2003 = new NettyRequest(AppUtil.getMyEsid(dialog.context), "2003",
 						null, PubConst.sessionCache.get("room_channel_cache_key"));
 				NettyClient.enqueue(dialog.gson.toJson(req2003));
-				homeActivity.finish();
+				activity.finish();
 			} else {
 				event.getAction();
 			}

@@ -31,22 +31,22 @@ final class HuobanListTouchListener implements View.OnTouchListener {
 				zrtLayoutRight.setBackgroundResource(R.color.bt_background_trans_up);
 				String esid = AppUtil.getMyEsid(dialog.context);
 				String encode_str = DysApplication.getInstance().generate(esid, -1L);
-				Activity huobanListActivity = (Activity) dialog.context;
+				Activity activity = (Activity) dialog.context;
 				PubConst.sessionCache.put("vdo_inx_is_run", "0");
-				Intent intent = new Intent(huobanListActivity, ZaraWebActivity.class);
+				Intent intent = new Intent(activity, ZaraWebActivity.class);
 				intent.putExtra("link_go_page", "s/huoban_list.jsp?esid=" + esid + "&encrypt=" + encode_str);
-				huobanListActivity.startActivity(intent);
+				activity.startActivity(intent);
 
 				dialog.closeDialog();
-				Intent intent3 = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
-				intent3.putExtra("function_flag", "disconnect_and_exit_only");
-				huobanListActivity.sendBroadcast(intent3, null);
+				Intent vdoIntent = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
+				vdoIntent.putExtra("function_flag", "disconnect_and_exit_only");
+				activity.sendBroadcast(vdoIntent, null);
 
 				NettyRequest req2003 = new NettyRequest(AppUtil.getMyEsid(dialog.context), "2003",
 						null, PubConst.sessionCache.get("room_channel_cache_key"));
 				NettyClient.enqueue(dialog.gson.toJson(req2003));
 
-				huobanListActivity.finish();
+				activity.finish();
 			} else {
 				event.getAction();
 			}
