@@ -33,10 +33,10 @@ public final class ChangePasswordDialog extends Dialog {
     private View rootView = null;
 
     // 构造函数
-    public ChangePasswordDialog(Context paramContext) {
+    public ChangePasswordDialog(Context context) {
         // 使用自定义风格
-        super(paramContext, R.style.loadthemedialog);
-        this.context = paramContext;
+        super(context, R.style.loadthemedialog);
+        this.context = context;
         // The context must implement ResultListener; otherwise this cast throws ClassCastException
         // while the dialog is being built.
         callback = (ResultListener) this.context;
@@ -73,17 +73,17 @@ public final class ChangePasswordDialog extends Dialog {
     public final void showWithAnimation() {
         // Show first, so the root view is attached before the enter animation starts on it.
         show();
-        Animation localAnimation = AnimationUtils.loadAnimation(this.context, R.anim.top_slide_in);
-        this.rootView.startAnimation(localAnimation);
+        Animation animation = AnimationUtils.loadAnimation(this.context, R.anim.top_slide_in);
+        this.rootView.startAnimation(animation);
     }
 
     // 隐藏对话框
     public final void hideWithAnimation() {
-        Animation localAnimation = AnimationUtils.loadAnimation(this.context, R.anim.top_slide_out);
-        this.rootView.startAnimation(localAnimation);
+        Animation animation = AnimationUtils.loadAnimation(this.context, R.anim.top_slide_out);
+        this.rootView.startAnimation(animation);
         // Dismissal waits for the animation's end. Setting the listener after startAnimation still
         // works, because the animation only runs from the next drawn frame.
-        localAnimation.setAnimationListener(new DismissAnimationListener2(this));
+        animation.setAnimationListener(new DismissAnimationListener2(this));
     }
 
     @Override

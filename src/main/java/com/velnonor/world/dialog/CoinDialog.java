@@ -36,11 +36,11 @@ public final class CoinDialog extends Dialog {
 		this.rootView = view;
 		view.setBackgroundColor(Color.argb(50, 0, 0, 0));
 		
-		Button button1 = (Button) view.findViewById(R.id.okBt);
-		Button button2 = (Button) view.findViewById(R.id.cancel);
+		Button okButton = (Button) view.findViewById(R.id.okBt);
+		Button cancelButton = (Button) view.findViewById(R.id.cancel);
 		
-		button1.setOnTouchListener(new PayButtonTouchListener(this, button1));
-		button2.setOnTouchListener(new ButtonTouchListener(this, button2));
+		okButton.setOnTouchListener(new PayButtonTouchListener(this, okButton));
+		cancelButton.setOnTouchListener(new ButtonTouchListener(this, cancelButton));
 		
 		Window window = this.getWindow();
 		window.requestFeature(Window.FEATURE_NO_TITLE);

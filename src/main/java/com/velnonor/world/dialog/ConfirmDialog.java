@@ -34,10 +34,10 @@ public final class ConfirmDialog extends Dialog {
     private View rootView = null;
 
     // 构造函数
-    public ConfirmDialog(Context paramContext) {
+    public ConfirmDialog(Context context) {
         // 使用自定义风格
-        super(paramContext, R.style.loadthemedialog);
-        this.context = paramContext;
+        super(context, R.style.loadthemedialog);
+        this.context = context;
         // The context must implement ResultListener; otherwise this cast throws ClassCastException
         // during construction.
         callback = (ResultListener) this.context;
@@ -71,16 +71,16 @@ public final class ConfirmDialog extends Dialog {
     public final void showWithAnimation() {
         // Show first, so the root view is attached before its enter animation starts.
         show();
-        Animation localAnimation = AnimationUtils.loadAnimation(this.context, R.anim.top_slide_in);
-        this.rootView.startAnimation(localAnimation);
+        Animation animation = AnimationUtils.loadAnimation(this.context, R.anim.top_slide_in);
+        this.rootView.startAnimation(animation);
     }
 
     // 隐藏对话框
     public final void hideWithAnimation() {
-        Animation localAnimation = AnimationUtils.loadAnimation(this.context, R.anim.top_slide_out);
-        this.rootView.startAnimation(localAnimation);
+        Animation animation = AnimationUtils.loadAnimation(this.context, R.anim.top_slide_out);
+        this.rootView.startAnimation(animation);
         // The dialog is dismissed only when this animation ends.
-        localAnimation.setAnimationListener(new ConfirmDismissAnimationListener(this));
+        animation.setAnimationListener(new ConfirmDismissAnimationListener(this));
     }
 
     @Override

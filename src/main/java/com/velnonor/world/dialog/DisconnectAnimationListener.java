@@ -19,9 +19,9 @@ final class DisconnectAnimationListener implements Animation.AnimationListener {
     private final View swipeView;
     final MatchSwipeOverlayTouchListener touchListener;
 
-    DisconnectAnimationListener(MatchSwipeOverlayTouchListener matchSwipeOverlayTouchListen, View view) {
+    DisconnectAnimationListener(MatchSwipeOverlayTouchListener matchSwipeOverlayTouchListener, View view) {
         swipeView = view;
-        touchListener = matchSwipeOverlayTouchListen;
+        touchListener = matchSwipeOverlayTouchListener;
     }
 
     @Override

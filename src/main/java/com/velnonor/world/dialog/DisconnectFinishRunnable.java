@@ -15,9 +15,9 @@ final class DisconnectFinishRunnable implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			Intent intent3 = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
-			intent3.putExtra("function_flag", "disconnect_and_exit_only");
-			activity.sendBroadcast(intent3, null);
+			Intent intent = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
+			intent.putExtra("function_flag", "disconnect_and_exit_only");
+			activity.sendBroadcast(intent, null);
 			activity.finish();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -59,10 +59,10 @@ public final class ExitConfirmDialog extends Dialog {
     }
 
     // 构造函数
-    public ExitConfirmDialog(Context paramContext, Dialog paramDialog) {
-        this(paramContext);
+    public ExitConfirmDialog(Context context, Dialog parentDialog) {
+        this(context);
         // May be null, in which case only this dialog closes.
-        this.parentDialog = paramDialog;
+        this.parentDialog = parentDialog;
     }
 
     // 隐藏对话框

@@ -15,9 +15,9 @@ final class ImageTouchListener2 implements View.OnTouchListener {
     private final ImageView imageView;
     final MatchWaitDialog controller;
 
-    ImageTouchListener2(MatchWaitDialog controller2, ImageView imageView) {
+    ImageTouchListener2(MatchWaitDialog controller, ImageView imageView) {
         this.imageView = imageView;
-        controller = controller2;
+        this.controller = controller;
     }
 
     @Override

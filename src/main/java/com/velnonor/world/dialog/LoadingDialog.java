@@ -63,13 +63,13 @@ public final class LoadingDialog extends Dialog {
 	/**
 	 * 构造函数
 	 * @param context 上下文环境
-	 * @param isBackForVariableCancelable BACK 键是否可关闭此 Dialog
+	 * @param backCancelable BACK 键是否可关闭此 Dialog
 	 */
-	public LoadingDialog(Context context, boolean isBackForVariableCancelable) {
+	public LoadingDialog(Context context, boolean backCancelable) {
 		// The view is built first; only then is it recorded whether BACK may close the dialog.
 		this(context);
 		
-		this.backCancelable = isBackForVariableCancelable;
+		this.backCancelable = backCancelable;
 	}
 	
 	/**

@@ -57,8 +57,8 @@ public final class MatchSwipeDialog extends Dialog {
 
         try {
             // 隐藏标题所在的父视图
-            View childAt = (View) dialogView.findViewById(android.R.id.title).getParent();
-            childAt.setVisibility(View.GONE);
+            View titleParent = (View) dialogView.findViewById(android.R.id.title).getParent();
+            titleParent.setVisibility(View.GONE);
         } catch (Exception e) {
         }
 
@@ -80,8 +80,8 @@ public final class MatchSwipeDialog extends Dialog {
     }
 
     // 构造函数
-    public MatchSwipeDialog(Context paramContext, LoadingDialog loadingDlg) {
-        this(paramContext);
+    public MatchSwipeDialog(Context context, LoadingDialog loadingDlg) {
+        this(context);
 
         loadingDialog = loadingDlg;
     }

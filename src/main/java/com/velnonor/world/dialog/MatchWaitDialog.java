@@ -202,10 +202,10 @@ public final class MatchWaitDialog extends Dialog {
 			app.chat.netty.NettyClient.enqueue(disconnectMsg);
 			app.chat.netty.NettyClient.enqueue("");
 
-			Intent intent3 = new Intent("com.velnonor.cbt.APP_SERVICE_ZHUAN_YONG");
-			intent3.putExtra("function_flag", "del_fake_vdo_file");
-			intent3.putExtra("delay_exe_milli_time", "123");
-			this.context.sendBroadcast(intent3, null);
+			Intent intent = new Intent("com.velnonor.cbt.APP_SERVICE_ZHUAN_YONG");
+			intent.putExtra("function_flag", "del_fake_vdo_file");
+			intent.putExtra("delay_exe_milli_time", "123");
+			this.context.sendBroadcast(intent, null);
 
 			View zrtDivFakeVdo = this.rootView.findViewById(R.id.zrtDivFakeVdo);
 			if (zrtDivFakeVdo != null) {
@@ -310,14 +310,14 @@ public final class MatchWaitDialog extends Dialog {
 
 	@Override
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = true;
+		boolean handled = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			disconnectAndExit();
 		} else if (keyCode == KeyEvent.KEYCODE_HOME) {
-			flag = true;
+			handled = true;
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 	}
 }

@@ -1,13 +1,11 @@
 package com.velnonor.world.dialog;
 
-import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
 import com.velnonor.world.R;
 import com.velnonor.world.util.AppUtil;
-import org.ralnelor.VdoMatchIndex;
 
 final class ResetTouchListener implements View.OnTouchListener {
 		private final Button zrtBtnStart;
@@ -30,10 +28,6 @@ final class ResetTouchListener implements View.OnTouchListener {
 				zrtBtnStart.setBackgroundResource(R.drawable.icon_xbr_red);
 				AppUtil.ensureRoomChannelKey(null);
 
-				if (dialog.context instanceof VdoMatchIndex) {
-				} else {
-					Context context2 = dialog.context;
-				}
 				dialog.startSearching();
 			} else {
 				event.getAction();

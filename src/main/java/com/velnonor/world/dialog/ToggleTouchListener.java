@@ -17,7 +17,7 @@ final class ToggleTouchListener implements View.OnTouchListener {
 		}
 
 		@Override
-		public final boolean onTouch(View view2, MotionEvent event) {
+		public final boolean onTouch(View v, MotionEvent event) {
 			// 仅在匹配首页处理触摸
 			if (!(dialog.context instanceof VdoMatchIndex)) {
 				return false;
@@ -28,8 +28,8 @@ final class ToggleTouchListener implements View.OnTouchListener {
 				view.setBackgroundResource(R.drawable.btn_shai);
 				// 弹出框
 				if (dialog.context instanceof VdoMatchIndex) {
-					MatchDialog dialog3 = new MatchDialog(dialog.context);
-					dialog3.showEntrance();
+					MatchDialog matchDialog = new MatchDialog(dialog.context);
+					matchDialog.showEntrance();
 				}
 			} else {
 				event.getAction();

@@ -50,12 +50,12 @@ public final class VideoRecordDialog extends Dialog {
 		 ImageView yuehui_context = (ImageView)view.findViewById(R.id.add_yuehui_context);
 		 yuehui_context.setOnTouchListener(new DirectVideoTouchListener(this, yuehui_context));
 
-		 LinearLayout ll1  = (LinearLayout)view.findViewById(R.id.xb_friends);
+		 LinearLayout friendsLayout  = (LinearLayout)view.findViewById(R.id.xb_friends);
 		 
 		 // Every child of xb_friends must be a CircleImageView, or the cast throws. Each one gets
 		 // its own listener that opens the add-coin prompt.
-		 for(int i=0, count= ll1.getChildCount(); i<count; i++){
-			 CircleImageView civ = (CircleImageView)ll1.getChildAt(i);
+		 for(int i=0, count= friendsLayout.getChildCount(); i<count; i++){
+			 CircleImageView civ = (CircleImageView)friendsLayout.getChildAt(i);
 			 
 			 // 打开给自己充值的选项
 			 civ.setOnClickListener(new AddCoinClickListener(this));
