@@ -7,7 +7,7 @@ import com.velnonor.world.R;
 /**
  * 打开充值提示的点击事件.
  */
-final class AddCoinClickListener implements android.view.View.OnClickListener {
+final class AddCoinClickListener implements View.OnClickListener {
 
 	final VideoRecordDialog owner;
 	

@@ -8,7 +8,7 @@ import com.velnonor.world.R;
 /**
  * 关闭主 Activity.
  */
-final class CloseActivityClickListener implements android.view.View.OnClickListener {
+final class CloseActivityClickListener implements View.OnClickListener {
 
 	final VideoRecordDialog owner;
 	

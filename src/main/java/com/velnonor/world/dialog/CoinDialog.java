@@ -51,7 +51,7 @@ public final class CoinDialog extends Dialog {
 		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		
 		// 最大化背景
-		android.view.WindowManager.LayoutParams lp = window.getAttributes();
+		WindowManager.LayoutParams lp = window.getAttributes();
 		lp.width  = WindowManager.LayoutParams.MATCH_PARENT;
 		lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 		lp.gravity = Gravity.CENTER;

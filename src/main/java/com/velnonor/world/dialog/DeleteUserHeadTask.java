@@ -21,8 +21,6 @@ final class DeleteUserHeadTask extends AsyncTask<Object, Object, Object> {
     private Context context;
 
     public DeleteUserHeadTask(final ConfirmDeleteDialog d, final Context c) {
-        super();
-
         confirmDialog = d;
         context = c;
     }

@@ -80,7 +80,7 @@ public final class LoadingDialog extends Dialog {
 		// The text stays hidden for later shows too, until showMessage makes it visible again.
 		messageView.setVisibility(View.GONE);
 		
-		LoadingDialog.this.show();
+		show();
 	}
 
 	/**
@@ -97,7 +97,7 @@ public final class LoadingDialog extends Dialog {
 		messageView.setText(message);
 		messageView.setVisibility(View.VISIBLE);
 		
-		LoadingDialog.this.show();
+		show();
 	}
 	
 	/**
@@ -105,7 +105,7 @@ public final class LoadingDialog extends Dialog {
 	 */
 	public void dismissLoading(){
 		
-		LoadingDialog.this.dismiss();
+		dismiss();
 	}
 	
 	/**

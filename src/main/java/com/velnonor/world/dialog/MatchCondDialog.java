@@ -78,7 +78,7 @@ public final class MatchCondDialog extends Dialog {
 		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		
 		// 最大化背景
-		android.view.WindowManager.LayoutParams lp = window.getAttributes();
+		WindowManager.LayoutParams lp = window.getAttributes();
 		
 		// 全屏显示
 		window.setFlags(

@@ -96,10 +96,10 @@ public final class VideoRecordDialog extends Dialog {
 		
 		{
 			// 此Activity 只有标题栏右侧(close图标)
-			RelativeLayout head_title_layout = (RelativeLayout)VideoRecordDialog.this.view.findViewById(R.id.head_title_layout);
+			RelativeLayout head_title_layout = (RelativeLayout)view.findViewById(R.id.head_title_layout);
 			head_title_layout.setVisibility(View.VISIBLE);
 			
-			ImageView going_close = (ImageView)VideoRecordDialog.this.view.findViewById(R.id.going_close);
+			ImageView going_close = (ImageView)view.findViewById(R.id.going_close);
 			going_close.setVisibility(View.VISIBLE);
 			
 			// The close icon finishes the host Activity, which requires the dialog's context to be
@@ -110,10 +110,10 @@ public final class VideoRecordDialog extends Dialog {
 		
 		{
 			// 显示通话选项栏并设置标题
-			LinearLayout r_layout = (LinearLayout)VideoRecordDialog.this.view.findViewById(R.id.video_call_options);
+			LinearLayout r_layout = (LinearLayout)view.findViewById(R.id.video_call_options);
 			r_layout.setVisibility(View.VISIBLE);
 			
-			TextView call_options_style_by_overturn = (TextView)VideoRecordDialog.this.view.findViewById(R.id.call_options_style);
+			TextView call_options_style_by_overturn = (TextView)view.findViewById(R.id.call_options_style);
 			call_options_style_by_overturn.setVisibility(View.VISIBLE);
 			call_options_style_by_overturn.setText("记录");
 			
