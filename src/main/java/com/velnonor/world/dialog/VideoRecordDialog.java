@@ -110,12 +110,12 @@ public final class VideoRecordDialog extends Dialog {
 		
 		{
 			// 显示通话选项栏并设置标题
-			LinearLayout r_layout = (LinearLayout)view.findViewById(R.id.video_call_options);
-			r_layout.setVisibility(View.VISIBLE);
+			LinearLayout video_call_options = (LinearLayout)view.findViewById(R.id.video_call_options);
+			video_call_options.setVisibility(View.VISIBLE);
 			
-			TextView call_options_style_by_overturn = (TextView)view.findViewById(R.id.call_options_style);
-			call_options_style_by_overturn.setVisibility(View.VISIBLE);
-			call_options_style_by_overturn.setText("记录");
+			TextView call_options_style = (TextView)view.findViewById(R.id.call_options_style);
+			call_options_style.setVisibility(View.VISIBLE);
+			call_options_style.setText("记录");
 			
 		}
 		
