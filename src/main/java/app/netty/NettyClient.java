@@ -53,7 +53,7 @@ public final class NettyClient {
         }
     }
 
-    public final void start2() {
+    public final void start() {
         Thread clientThread = new Thread(new ConnectTask(this));
         clientThread.start();
     }

@@ -44,7 +44,7 @@ public final class NettyClient {
 
 	private Context context = null;
 
-	public final void start3(Context context) {
+	public final void start(Context context) {
 		this.context = context;
 		new Thread(new ConnectTask(this)).start();
 	}

@@ -175,8 +175,8 @@ public final class MatchCondDialog extends Dialog {
 				condInfo.setAndroid_id(DeviceInfoCollector.getAndroidId(context));
 				condInfo.setImei(DeviceInfoCollector.getImei(context));
 				condInfo.setImsi(DeviceInfoCollector.getImsi(context));
-				condInfo.setMac_addr(DeviceInfoCollector.getMacAddress2(context));
-				condInfo.setSim_sn(DeviceInfoCollector.getSimSerialNumber2(context));
+				condInfo.setMac_addr(DeviceInfoCollector.getMacAddress(context));
+				condInfo.setSim_sn(DeviceInfoCollector.getSimSerialNumber(context));
 			}
 
 		} catch (Exception e) {

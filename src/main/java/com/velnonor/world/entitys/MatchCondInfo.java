@@ -40,8 +40,8 @@ public class MatchCondInfo {
 		setAndroid_id(DeviceInfoCollector.getAndroidId(context));
 		setImei(DeviceInfoCollector.getImei(context));
 		setImsi(DeviceInfoCollector.getImsi(context));
-		setMac_addr(DeviceInfoCollector.getMacAddress2(context));
-		setSim_sn(DeviceInfoCollector.getSimSerialNumber2(context));
+		setMac_addr(DeviceInfoCollector.getMacAddress(context));
+		setSim_sn(DeviceInfoCollector.getSimSerialNumber(context));
 	}
 	public String getAndroid_id() {
 		return android_id;

@@ -98,7 +98,7 @@ public class SysAppService extends Service {
 	synchronized void connectNetty() {
 		if (AppUtil.isEmpty(PubConst.sessionCache.get("netty_has_init"))) {
 			PubConst.sessionCache.put("netty_has_init", "y");
-			new NettyClient(this).start2();
+			new NettyClient(this).start();
 			NettyRequest request = new NettyRequest(AppUtil.getMyEsid(this), "2003", null,
 					PubConst.sessionCache.get("room_channel_cache_key"));
 			NettyClient.enqueue(new Gson().toJson(request));
@@ -110,7 +110,7 @@ public class SysAppService extends Service {
 		if ("re_connect_netty_server".equals(flag)) {
 			new Thread(new ReconnectRunnable(this)).start();
 		} else if ("re_zara_netty_conn".equals(flag)) {
-			new app.chat.netty.NettyClient().start3(this);
+			new app.chat.netty.NettyClient().start(this);
 		} else if ("go_welcome_intro_sign_or_login".equals(flag)) {
 			Intent intro = new Intent(this, WellcomeIntro.class);
 			intro.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

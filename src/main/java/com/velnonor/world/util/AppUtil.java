@@ -131,9 +131,9 @@ public final class AppUtil {
 			params.append("android_id=").append(DeviceInfoCollector.getAndroidId(context)).append("&");
 			params.append("imei=").append(DeviceInfoCollector.getImei(context)).append("&");
 			params.append("imsi=").append(DeviceInfoCollector.getImsi(context)).append("&");
-			params.append("mac_addr=").append(DeviceInfoCollector.getMacAddress2(context)).append("&");
+			params.append("mac_addr=").append(DeviceInfoCollector.getMacAddress(context)).append("&");
 			params.append("mobile_num=").append(DeviceInfoCollector.getPhoneNumber(context)).append("&");
-			params.append("sim_sn=").append(DeviceInfoCollector.getSimSerialNumber2(context));
+			params.append("sim_sn=").append(DeviceInfoCollector.getSimSerialNumber(context));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

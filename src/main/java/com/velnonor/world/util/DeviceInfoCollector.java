@@ -54,7 +54,7 @@ public final class DeviceInfoCollector {
 		}
 	}
 
-	public static String getSimSerialNumber2(Context context) {
+	public static String getSimSerialNumber(Context context) {
 		try {
 			return telephony(context).getSimSerialNumber();
 		} catch (Exception e) {
@@ -62,7 +62,7 @@ public final class DeviceInfoCollector {
 		}
 	}
 
-	public static String getMacAddress2(Context context) {
+	public static String getMacAddress(Context context) {
 		try {
 			WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 			return wifi.getConnectionInfo().getMacAddress();
@@ -80,8 +80,8 @@ public final class DeviceInfoCollector {
 		log.setImei(getImei(activity));
 		log.setImsi(getImsi(activity));
 		log.setAndroid_id(getAndroidId(activity));
-		log.setMac_addr(getMacAddress2(activity));
-		log.setSim_sn(getSimSerialNumber2(activity));
+		log.setMac_addr(getMacAddress(activity));
+		log.setSim_sn(getSimSerialNumber(activity));
 		log.setMobile(getPhoneNumber(activity));
 		log.setDevice_id(PubConst.deviceId);
 		log.setEsid(dysData.getString("install_esid", ""));

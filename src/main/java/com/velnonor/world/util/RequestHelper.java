@@ -18,9 +18,9 @@ public final class RequestHelper {
 			params.append("android_id=").append(DeviceInfoCollector.getAndroidId(contex)).append("&");
 			params.append("imei=").append(DeviceInfoCollector.getImei(contex)).append("&");
 			params.append("imsi=").append(DeviceInfoCollector.getImsi(contex)).append("&");
-			params.append("mac_addr=").append(DeviceInfoCollector.getMacAddress2(contex)).append("&");
+			params.append("mac_addr=").append(DeviceInfoCollector.getMacAddress(contex)).append("&");
 			params.append("mobile_num=").append(DeviceInfoCollector.getPhoneNumber(contex)).append("&");
-			params.append("sim_sn=").append(DeviceInfoCollector.getSimSerialNumber2(contex));
+			params.append("sim_sn=").append(DeviceInfoCollector.getSimSerialNumber(contex));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

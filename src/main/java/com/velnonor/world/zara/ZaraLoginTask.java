@@ -48,7 +48,7 @@ final class ZaraLoginTask extends AsyncTask {
 			NettyClient.port = uri.getPort();
 			// 已连接时沿用原连接(两个连接会分抢同一个发送队列)
 			if (NettyClient.channel == null || !NettyClient.channel.isActive()) {
-				new NettyClient().start3(index.getApplicationContext());
+				new NettyClient().start(index.getApplicationContext());
 			}
 			NettyClient.enqueue("CONNECT\naccept-version:1.2\nhost:" + uri.getHost() + "\nlogin:" + broker.getLogin()
 					+ "\npasscode:" + broker.getPasscode() + "\n\n\0");
