@@ -15,11 +15,11 @@ import com.velnonor.world.util.AppUtil;
 final class JsChromeClient extends WebChromeClient {
 
 	private Activity activity;
-	private LoadingDialog loadingListener;
+	private LoadingDialog loadingDialog;
 	
-	public JsChromeClient(Activity activity, LoadingDialog loadingListener) {
+	public JsChromeClient(Activity activity, LoadingDialog loadingDialog) {
 		this.activity = activity;
-		this.loadingListener = loadingListener;
+		this.loadingDialog = loadingDialog;
 	}
 	
 	@Override
@@ -45,7 +45,7 @@ final class JsChromeClient extends WebChromeClient {
 	public final void onProgressChanged(WebView view, int newProgress) {
 		super.onProgressChanged(view, newProgress);
 		if(newProgress == 1 || newProgress == 100) {
-			loadingListener.dismissLoading();
+			loadingDialog.dismissLoading();
 		}
 	}
 	

@@ -25,15 +25,15 @@ final class PageWebViewClient extends WebViewClient {
 
 	private Activity activity;
 	private WebView webView;
-	private LoadingDialog loadingListener;
-	private WebViewManager imageHelper;
+	private LoadingDialog loadingDialog;
+	private WebViewManager webViewManager;
 
 	public PageWebViewClient(Activity activity, WebView webView, 
-			LoadingDialog loadingListener, WebViewManager imageHelper) {
+			LoadingDialog loadingDialog, WebViewManager webViewManager) {
 		this.activity = activity;
 		this.webView = webView;
-		this.loadingListener = loadingListener;
-		this.imageHelper = imageHelper;
+		this.loadingDialog = loadingDialog;
+		this.webViewManager = webViewManager;
 	}
 	
 	
@@ -66,7 +66,7 @@ final class PageWebViewClient extends WebViewClient {
 			
 			if (currentUrl.indexOf("/index.jsp") == -1) {
 				backImg.setVisibility(View.VISIBLE);
-				backImg.setOnClickListener(new BackClickListener(imageHelper, activity, webView));
+				backImg.setOnClickListener(new BackClickListener(webViewManager, activity, webView));
 			}
 			if (currentUrl.indexOf("/video_list.jsp") != -1) {
 				backImg.setVisibility(View.GONE);
@@ -77,7 +77,7 @@ final class PageWebViewClient extends WebViewClient {
 			}
 		}
 		
-		loadingListener.dismissLoading();
+		loadingDialog.dismissLoading();
 		
 		String strTitle = view.getTitle();
 		if (!AppUtil.isEmpty(strTitle) && 
@@ -93,7 +93,7 @@ final class PageWebViewClient extends WebViewClient {
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
 		
-		loadingListener.showWithoutText();
+		loadingDialog.showWithoutText();
 		
 		// 断网状态时,强制加载显示一个离线网页(离线网页本身不再重新加载)
 		if (!HttpUtil.isNetworkAvailable(activity) && !"file:///android_asset/html/net_error.html".equals(url)) {
@@ -106,7 +106,7 @@ final class PageWebViewClient extends WebViewClient {
 	public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		
-		loadingListener.dismissLoading();
+		loadingDialog.dismissLoading();
 		view.loadUrl("file:///android_asset/html/net_error.html");
 	}
 	

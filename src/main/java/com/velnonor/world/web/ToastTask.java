@@ -11,16 +11,16 @@ final class ToastTask implements Runnable {
 
 	private final Activity activity;
 	private final String message;
-	private final boolean longToast;
+	private final boolean vibrate;
 
-	ToastTask(Activity activity, String message, boolean longToast) {
+	ToastTask(Activity activity, String message, boolean vibrate) {
 		this.activity = activity;
 		this.message = message;
-		this.longToast = longToast;
+		this.vibrate = vibrate;
 	}
 
 	@Override
 	public final void run() {
-		UiUtil.showToast(activity, message, longToast);
+		UiUtil.showToast(activity, message, vibrate);
 	}
 }

@@ -23,8 +23,8 @@ public final class WebAppInterface {
 	private Activity activity;
 	WebView webView;
 
-	public WebAppInterface(Activity c, WebView webView) {
-		this.activity = c;
+	public WebAppInterface(Activity activity, WebView webView) {
+		this.activity = activity;
 		this.webView = webView;
 	}
 	
@@ -263,8 +263,8 @@ public final class WebAppInterface {
 	 * 显示Toast
 	 */
 	@JavascriptInterface
-	public final void showToast(String message, boolean longToast) {
-		activity.runOnUiThread(new ToastTask(activity, message, longToast));
+	public final void showToast(String message, boolean vibrate) {
+		activity.runOnUiThread(new ToastTask(activity, message, vibrate));
 	}	
 	
 

@@ -13,7 +13,7 @@ import com.velnonor.world.util.PubConst;
 public final class WebViewManager {	
 	public  String userAgent="";
 	
-	private LoadingDialog callback;
+	private LoadingDialog loadingDialog;
 	/**
 	 * 加载外部页面
 	 * @param act
@@ -23,12 +23,12 @@ public final class WebViewManager {
 	 */
 	public final void loadPage(Activity act, WebView wv,LoadingDialog dialog, String pageUrl){
 		try{
-			callback=dialog;
-			String pageUrl2="";
+			loadingDialog=dialog;
+			String fullUrl="";
 			if(AppUtil.isEmpty(pageUrl)){
-				pageUrl2=PubConst.serverUrl +"s/"+"index.jsp"+"?esid="+AppUtil.getMyEsid(act);
+				fullUrl=PubConst.serverUrl +"s/"+"index.jsp"+"?esid="+AppUtil.getMyEsid(act);
 			}else{
-				pageUrl2=PubConst.serverUrl +pageUrl;
+				fullUrl=PubConst.serverUrl +pageUrl;
 			}
 			
 			WebSettings webSettings = wv.getSettings();
@@ -59,7 +59,7 @@ public final class WebViewManager {
 			wv.setWebChromeClient(new JsChromeClient(act,dialog));
 			wv.setWebViewClient(new PageWebViewClient(act,wv,dialog,this));
 			wv.clearFocus();          
-			wv.loadUrl(pageUrl2);
+			wv.loadUrl(fullUrl);
 			wv.requestFocus();
 		}catch(Exception e){
 			e.printStackTrace();
