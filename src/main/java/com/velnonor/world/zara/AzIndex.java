@@ -84,7 +84,7 @@ public class AzIndex extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (!HttpUtil.isNetworkAvailable(this)) {
-			ConnectManagerHelper.handleNoNetwork(AzIndex.this);
+			ConnectManagerHelper.handleNoNetwork(this);
 			return;
 		}
 		try {
@@ -109,7 +109,7 @@ public class AzIndex extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getIntent().getStringExtra("link_go_page");
 		setContentView(R.layout.az_index);
-        View view=(View)findViewById(R.id.GG13F);
+        View view=findViewById(R.id.GG13F);
         if(view!=null){
            view.setVisibility(View.GONE);
         }
@@ -132,23 +132,21 @@ public class AzIndex extends Activity {
 	 * 显示未读消息数的角标
 	 */
 	void loadUnReadMsgCount() {
-		AzIndex owner = this;
-		LinearLayout layout = (LinearLayout) owner
-				.findViewById(R.id.VDOA6Q);
-		if ("-1".equals(owner.unreadMsgCount)) {
+		LinearLayout layout = (LinearLayout) findViewById(R.id.VDOA6Q);
+		if ("-1".equals(unreadMsgCount)) {
 			layout.setVisibility(View.GONE);
 			layout.clearAnimation();
 		} else if (layout.getVisibility() != View.VISIBLE
-				&& !AppUtil.isEmpty(owner.unreadMsgCount)
-				&& !"0".equals(owner.unreadMsgCount)
-				&& !"-1".equals(owner.unreadMsgCount)) {
+				&& !AppUtil.isEmpty(unreadMsgCount)
+				&& !"0".equals(unreadMsgCount)
+				&& !"-1".equals(unreadMsgCount)) {
 			layout.setVisibility(View.VISIBLE);
-			owner.unreadMsgCount = Integer
-					.parseInt(owner.unreadMsgCount.trim()) >= 100 ? "99+"
-					: owner.unreadMsgCount.trim();
-			((TextView) owner.findViewById(R.id.VDOA6S))
-					.setText(owner.unreadMsgCount);
-			layout.postDelayed(new BadgePulseRunnable(owner, layout), 1234L);
+			unreadMsgCount = Integer
+					.parseInt(unreadMsgCount.trim()) >= 100 ? "99+"
+					: unreadMsgCount.trim();
+			((TextView) findViewById(R.id.VDOA6S))
+					.setText(unreadMsgCount);
+			layout.postDelayed(new BadgePulseRunnable(this, layout), 1234L);
 		}
 	}
 
@@ -176,13 +174,13 @@ public class AzIndex extends Activity {
 						Toast.LENGTH_SHORT).show();
 				lastBackPressTime = System.currentTimeMillis();// 更新lastBackPressTime
 			} else {
-				String issa = PubConst.sessionCache.get("update_new_ver_state");
-				if (AppUtil.isEmpty(issa)) {
+				String updateState = PubConst.sessionCache.get("update_new_ver_state");
+				if (AppUtil.isEmpty(updateState)) {
 					Intent intent = new Intent("com.velnonor.cbt.APP_SERVICE_ZHUAN_YONG");
 					intent.putExtra("function_flag", "stop_service_self");
 					sendBroadcast(intent, null);
 				}
-				AzIndex.this.finish();
+				finish();
 			}
 		} else if (keyCode == KeyEvent.KEYCODE_HOME) {
 			this.moveTaskToBack(true);

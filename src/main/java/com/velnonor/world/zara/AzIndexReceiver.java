@@ -13,7 +13,6 @@ import com.velnonor.world.entitys.DirectVdoInfo;
 import com.velnonor.world.entitys.NettyRequest;
 import com.velnonor.world.util.AppUtil;
 import com.velnonor.world.util.PubConst;
-import com.velnonor.world.zara.ZaraLoginTask;
 
 import org.ralnelor.VdoMatchIndex;
 
@@ -25,7 +24,6 @@ final class AzIndexReceiver extends BroadcastReceiver {
 	final AzIndex owner;
 
 	AzIndexReceiver(AzIndex index) {
-		super();
 		owner = index;
 	}
 
@@ -51,12 +49,12 @@ final class AzIndexReceiver extends BroadcastReceiver {
 						DecimalFormat format = new DecimalFormat(",###");
 						TextView view = (TextView) owner
 								.findViewById(R.id.VDOA7A);
-						long parseLong = Long.parseLong(lastCount);
+						long targetCount = Long.parseLong(lastCount);
 						owner.matchCount = Long.parseLong(baseCount);
 						view.setText(new StringBuilder("配对次数: ")
 								.append(format.format(owner.matchCount))
 								.toString());
-						view.postDelayed(new MatchCountAnimator(owner, view, parseLong,
+						view.postDelayed(new MatchCountAnimator(owner, view, targetCount,
 								format), 64L);
 					}
 				} catch (Exception e) {

@@ -22,8 +22,7 @@ final class MatchCountAnimator implements Runnable {
 	public final void run() {
 		synchronized (counterView) {
 			if (owner.matchCount < targetCount) {
-				AzIndex index = owner;
-				index.matchCount = index.matchCount + 1L;
+				owner.matchCount++;
 				counterView.setText(new StringBuilder("配对次数: ").append(
 						format.format(owner.matchCount)).toString());
 				counterView.postDelayed(this, 64L);

@@ -23,10 +23,10 @@ final class MsgChooseTask extends AsyncTask {
     private Activity activity;
     private String action;
 
-    public MsgChooseTask(AzIndex index, Activity a, String act) {
+    public MsgChooseTask(AzIndex index, Activity activity, String action) {
         this.index = index;
-        activity = a;
-        action = act;
+        this.activity = activity;
+        this.action = action;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class ZaraWebActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (!HttpUtil.isNetworkAvailable(this)) {
-			ConnectManagerHelper.handleNoNetwork(ZaraWebActivity.this);
+			ConnectManagerHelper.handleNoNetwork(this);
 			return;
 		}
 		progressDialog = new LoadingDialog(this, true);
@@ -65,7 +65,7 @@ public class ZaraWebActivity extends Activity {
 		boolean ret = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (WebViewManager.handleBack(this, webView)) {
-				ZaraWebActivity.this.finish();
+				finish();
 			}
 		} else if (keyCode == KeyEvent.KEYCODE_HOME) {
 			this.moveTaskToBack(true);
