@@ -75,10 +75,6 @@ final class FakeVdoDownloadTask extends AsyncTask {
      * 下载文件的核心代码
      */
     private String downloadFile() {
-        String url = this.url;
-        String filePath = this.filePath;
-        room.getFakeVdoLength();
-        StringBuffer sb = new StringBuffer();
         HttpsURLConnection conn = null;
         try {
             URL link = new URL(url);

@@ -30,9 +30,9 @@ final class ReconnectTask implements Runnable {
 
             Thread.sleep(1234);
 
-            Intent intent2 = new Intent("com.velnonor.cbt.APP_SERVICE_ZHUAN_YONG");
-            intent2.putExtra("function_flag", "re_connect_netty_server");
-            handler.context.sendBroadcast(intent2, null);
+            Intent intent = new Intent("com.velnonor.cbt.APP_SERVICE_ZHUAN_YONG");
+            intent.putExtra("function_flag", "re_connect_netty_server");
+            handler.context.sendBroadcast(intent, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -121,8 +121,8 @@ public final class ResponseHandler extends SimpleChannelInboundHandler {
                      * 加载虚拟的视频文件
                      * */
                     AppUtil.ensureRoomChannelKey(newRoomKey);
-                    FakeVdoDownloadTask controller = new FakeVdoDownloadTask(this, context, response.getBody());
-                    controller.execute(new String[]{""});
+                    FakeVdoDownloadTask downloadTask = new FakeVdoDownloadTask(this, context, response.getBody());
+                    downloadTask.execute(new String[]{""});
                 } else if ("2011".equals(response.getFunction())) {
                     AppUtil.ensureRoomChannelKey(null);
                     Intent intent = new Intent("com.velnonor.cbt.VIDEO_RTC_ZHUAN_YONG");
@@ -208,7 +208,7 @@ public final class ResponseHandler extends SimpleChannelInboundHandler {
         /**
          * 在新线程中延时重连
          * */
-        Thread pollingDataThread = new Thread(new ReconnectTask(this));
-        pollingDataThread.start();
+        Thread reconnectThread = new Thread(new ReconnectTask(this));
+        reconnectThread.start();
     }
 }

@@ -39,8 +39,8 @@ public final class ClientInboundHandler extends SimpleChannelInboundHandler {
 
 			if(AppUtil.isEmpty(msg)){return ;}
 
- 			String upMg = msg.toUpperCase() ;
-			if(upMg.startsWith("CONNECTED\n")) {
+ 			String upperMsg = msg.toUpperCase() ;
+			if(upperMsg.startsWith("CONNECTED\n")) {
 				Intent intent = new Intent(//
 						"com.velnonor.cbt.AZ_M_ZHUAN_YONG");
 				intent.putExtra("function_flag",//
@@ -50,18 +50,18 @@ public final class ClientInboundHandler extends SimpleChannelInboundHandler {
 				return ;
 			}
 
-			if(new String(msg).toLowerCase().indexOf("bye") != -1){
+			if(msg.toLowerCase().indexOf("bye") != -1){
 				Log.v("", "bye");
 			}
 
 				int startIDX = msg.indexOf("\n\n");
 
-				String tmsg = msg.substring(startIDX, msg.length());
+				String body = msg.substring(startIDX, msg.length());
 
-				if (!AppUtil.isEmpty(tmsg)) {
+				if (!AppUtil.isEmpty(body)) {
 
-					if ("{\"type\":\"bye\"}".equalsIgnoreCase(tmsg.trim())//
-							|| "BYE".equalsIgnoreCase(tmsg.trim())) {
+					if ("{\"type\":\"bye\"}".equalsIgnoreCase(body.trim())//
+							|| "BYE".equalsIgnoreCase(body.trim())) {
 
 						ZaraUtil.sendUnsubscribe();
 						Intent intent = new Intent(//
@@ -72,7 +72,7 @@ public final class ClientInboundHandler extends SimpleChannelInboundHandler {
 
 					}
 
-					String jsonStr = tmsg.trim();
+					String jsonStr = body.trim();
 
 					if (!AppUtil.isEmpty(jsonStr) && jsonStr.startsWith("{")) {
 						JSONObject msgJson = new JSONObject(jsonStr);
@@ -112,13 +112,13 @@ public final class ClientInboundHandler extends SimpleChannelInboundHandler {
 								intent.setPackage(context.getPackageName());
 								context.sendBroadcast(intent, null);
 
-								NettyRequest nr = new NettyRequest(//
+								NettyRequest request = new NettyRequest(//
 										AppUtil.getMyEsid(context),//
 										"2026",//
 										null,//
 										PubConst.sessionCache.get("room_channel_cache_key"));
 
-								NettyClient.enqueue(gson.toJson(nr));
+								NettyClient.enqueue(gson.toJson(request));
 							}
 						}
 
@@ -132,7 +132,7 @@ public final class ClientInboundHandler extends SimpleChannelInboundHandler {
 	}
 
 	@Override
-	public final void exceptionCaught(ChannelHandlerContext ctx, Throwable caue) {
+	public final void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
 
 		// 出现异常立即关闭handler对应的通道
 		ctx.close() ;
