@@ -21,13 +21,13 @@ import java.util.regex.Pattern;
 public final class AppUtil {
 
 	public static int getCpuCount() {
-		int archNumber = 1;
+		int cpuCount = 1;
 		try {
-			archNumber = new File("/sys/devices/system/cpu/").listFiles(new CpuFileFilter()).length;
+			cpuCount = new File("/sys/devices/system/cpu/").listFiles(new CpuFileFilter()).length;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return archNumber;
+		return cpuCount;
 	}
 
 	/**

@@ -9,18 +9,18 @@ public final class RequestHelper {
 		new ApiRequestTask(activity, "invite_direct_vdo").execute("");
 	}
 	
-	static String buildRequestParams(Context contex, String reqMethod, String serverEncrypt) {
+	static String buildRequestParams(Context context, String reqMethod, String serverEncrypt) {
 		StringBuffer params = new StringBuffer();
 		try {
 			params.append("req_method=").append(reqMethod).append("&");
-			params.append("esid=").append(AppUtil.getMyEsid(contex)).append("&");
+			params.append("esid=").append(AppUtil.getMyEsid(context)).append("&");
 			params.append("encrypt=").append(serverEncrypt).append("&");
-			params.append("android_id=").append(DeviceInfoCollector.getAndroidId(contex)).append("&");
-			params.append("imei=").append(DeviceInfoCollector.getImei(contex)).append("&");
-			params.append("imsi=").append(DeviceInfoCollector.getImsi(contex)).append("&");
-			params.append("mac_addr=").append(DeviceInfoCollector.getMacAddress(contex)).append("&");
-			params.append("mobile_num=").append(DeviceInfoCollector.getPhoneNumber(contex)).append("&");
-			params.append("sim_sn=").append(DeviceInfoCollector.getSimSerialNumber(contex));
+			params.append("android_id=").append(DeviceInfoCollector.getAndroidId(context)).append("&");
+			params.append("imei=").append(DeviceInfoCollector.getImei(context)).append("&");
+			params.append("imsi=").append(DeviceInfoCollector.getImsi(context)).append("&");
+			params.append("mac_addr=").append(DeviceInfoCollector.getMacAddress(context)).append("&");
+			params.append("mobile_num=").append(DeviceInfoCollector.getPhoneNumber(context)).append("&");
+			params.append("sim_sn=").append(DeviceInfoCollector.getSimSerialNumber(context));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

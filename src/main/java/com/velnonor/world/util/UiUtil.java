@@ -35,11 +35,11 @@ public final class UiUtil {
 	 * @param activity
 	 */
 	public static void shareApp(Activity activity) {
-		Intent intent = new Intent(android.content.Intent.ACTION_SEND);   
+		Intent intent = new Intent(Intent.ACTION_SEND);   
 		intent.setType("text/plain");
-		intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "分享给好友一起玩");
+		intent.putExtra(Intent.EXTRA_SUBJECT, "分享给好友一起玩");
 		String content = new StringBuilder(String.valueOf(activity.getResources().getString(R.string.main_download_url))).append("  ").append(activity.getResources().getString(R.string.friend_download_info)).toString();
-		intent.putExtra(android.content.Intent.EXTRA_TEXT, content);   
+		intent.putExtra(Intent.EXTRA_TEXT, content);   
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		activity.startActivity(Intent.createChooser(intent, activity.getTitle()));   
 	}
