@@ -33,11 +33,10 @@ public class SessionId {
 		Map<Character, String> map = new HashMap<Character, String>();
 		char c;
 		Random random = new Random();
-		String key = range; // 直接使用range生成
 
 		do {
-			// 随机获取key中的一个字符
-			c = key.charAt(random.nextInt(64));
+			// 随机获取range中的一个字符
+			c = range.charAt(random.nextInt(64));
 			if (!map.containsKey(c)) {
 				map.put(c, "");
 				builder.append(c);
@@ -93,13 +92,13 @@ public class SessionId {
 					// 从浏览器cookie中获取serial，覆盖refid中的serial
 					if (lastdate != null && lastdate.matches("\\d{1,31}")) {
 						if (lastdate.length() == 8) {
-							serial = Long.valueOf(lastdate) % 0xFFF;
+							serial = Long.valueOf(lastdate) % MAX_COUNTER;
 							if (firstdate == 0)
 								firstdate = idinfo.getCreateDate();
 						}
 						if (lastdate.length() > 13) {
 							firstdate = Long.valueOf(lastdate.substring(0, 13));
-							serial = Long.valueOf(lastdate.substring(13)) % 0xFFF;
+							serial = Long.valueOf(lastdate.substring(13)) % MAX_COUNTER;
 						}
 
 					}
@@ -130,7 +129,7 @@ public class SessionId {
 		id.append(longToNum(create));
 
 		if (serial == -1) synchronized (lock) {
-			if (counter + 1 < 0xFFF)
+			if (counter + 1 < MAX_COUNTER)
 				counter++;
 			else
 				counter = 0;
@@ -195,7 +194,7 @@ public class SessionId {
 			// create date
 			idinfo.setCreateDate(LOGON_DATE);
 			// serial No
-			idinfo.setSerialNo(Long.valueOf(sessionid.substring(0, 8)) % 0xFFF);
+			idinfo.setSerialNo(Long.valueOf(sessionid.substring(0, 8)) % MAX_COUNTER);
 			idinfo.setValid(true);
 			idinfo.setPlainId(sessionid);
 			idinfo.setVersion(0);
