@@ -52,7 +52,7 @@ public class SplashActivity extends Activity {
 		PubConst.deviceId = DeviceInfoCollector.getAndroidId(this);
 		registerReceiver(receiver, new IntentFilter("com.velnonor.cbt.SPLASH_START_ZHUAN_YONG"));
 		locationClient = new LocationClient(getApplicationContext());
-		locationClient.registerLocationListener(new SplashLocationListener(this, (byte) 0));
+		locationClient.registerLocationListener(new SplashLocationListener(this));
 		locationClient.start();
 		runTask(new ServerListTask(this), "正在连接服务器...");
 	}

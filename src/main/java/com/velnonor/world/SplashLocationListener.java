@@ -7,11 +7,8 @@ import com.velnonor.world.util.PubConst;
 
 final class SplashLocationListener implements BDLocationListener {
 	final SplashActivity activity;
-	private SplashLocationListener(SplashActivity activity) {
+	SplashLocationListener(SplashActivity activity) {
 		this.activity = activity;
-	}
-	SplashLocationListener(SplashActivity activity, byte tag) {
-		this(activity);
 	}
 	@Override
 	public final void onReceiveLocation(BDLocation location) {
@@ -25,15 +22,8 @@ final class SplashLocationListener implements BDLocationListener {
 				else if (null != location) {
 					String addr = location.getAddrStr();
 					String city = location.getCity();
-					location.getCityCode();
-					location.getCoorType();
 					String district = location.getDistrict();
-					location.getLocType();
-					location.getPoi();
 					String province = location.getProvince();
-					location.getRadius();
-					location.getSatelliteNumber();
-					location.getSpeed();
 					String streetName = location.getStreet();
 					String streetNumber = location.getStreetNumber();
 					PubConst.mapInfo.setCity(city);
@@ -42,10 +32,6 @@ final class SplashLocationListener implements BDLocationListener {
 					PubConst.mapInfo.setStreetNum(streetNumber);
 					PubConst.mapInfo.setProvince(province);
 					PubConst.mapInfo.setRoad(streetName);
-					StringBuffer sb = new StringBuffer();
-					if (location.getLocType() != BDLocation.TypeGpsLocation) {
-						location.getLocType();
-					}
 					activity.lastAddr = addr;
 				}
 			}
