@@ -24,7 +24,7 @@ public final class ApiRequestTask extends AsyncTask<Object, Object, Object> {
 	protected final void onPreExecute() {
 		String serverEncrypt = DysApplication.getInstance().generate(AppUtil.getMyEsid(this.activity), -1L);
 		this.params = RequestHelper.buildRequestParams(this.activity, this.action, serverEncrypt);
-		this.url = new StringBuilder(String.valueOf(PubConst.serverUrl)).append("s/ajax.jsp").toString();
+		this.url = PubConst.serverUrl + "s/ajax.jsp";
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public final class ReportTask extends AsyncTask<Object, Integer, Object> {
 	protected final void onPreExecute() {
 		try {
 			String myEsid = AppUtil.getMyEsid(context);
-			url = new StringBuilder(String.valueOf(PubConst.serverUrl)).append("s/ajax.jsp?req_method=jubao_sb&duifang_esid=").append(targetEsid).append("&my_esid=").append(myEsid).toString();
+			url = PubConst.serverUrl + "s/ajax.jsp?req_method=jubao_sb&duifang_esid=" + targetEsid + "&my_esid=" + myEsid;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -38,7 +38,7 @@ public final class UiUtil {
 		Intent intent = new Intent(Intent.ACTION_SEND);   
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, "分享给好友一起玩");
-		String content = new StringBuilder(String.valueOf(activity.getResources().getString(R.string.main_download_url))).append("  ").append(activity.getResources().getString(R.string.friend_download_info)).toString();
+		String content = activity.getResources().getString(R.string.main_download_url) + "  " + activity.getResources().getString(R.string.friend_download_info);
 		intent.putExtra(Intent.EXTRA_TEXT, content);   
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		activity.startActivity(Intent.createChooser(intent, activity.getTitle()));   

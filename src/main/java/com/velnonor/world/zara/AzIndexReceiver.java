@@ -51,9 +51,7 @@ final class AzIndexReceiver extends BroadcastReceiver {
 								.findViewById(R.id.VDOA7A);
 						long targetCount = Long.parseLong(lastCount);
 						owner.matchCount = Long.parseLong(baseCount);
-						view.setText(new StringBuilder("配对次数: ")
-								.append(format.format(owner.matchCount))
-								.toString());
+						view.setText("配对次数: " + format.format(owner.matchCount));
 						view.postDelayed(new MatchCountAnimator(owner, view, targetCount,
 								format), 64L);
 					}

@@ -23,8 +23,7 @@ final class MatchCountAnimator implements Runnable {
 		synchronized (counterView) {
 			if (owner.matchCount < targetCount) {
 				owner.matchCount++;
-				counterView.setText(new StringBuilder("配对次数: ").append(
-						format.format(owner.matchCount)).toString());
+				counterView.setText("配对次数: " + format.format(owner.matchCount));
 				counterView.postDelayed(this, 64L);
 			}
 		}
