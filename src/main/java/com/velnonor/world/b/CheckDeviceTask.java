@@ -20,8 +20,8 @@ public final class CheckDeviceTask implements Runnable {
 
 	private Activity activity;
 
-	public CheckDeviceTask(Activity a) {
-		activity = a;
+	public CheckDeviceTask(Activity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -15,8 +15,8 @@ import com.velnonor.world.util.AppUtil;
 public final class CheckVersionTask implements Runnable {
 	private Activity activity;  
 
-	public CheckVersionTask(Activity a) {
-		activity = a;
+	public CheckVersionTask(Activity activity) {
+		this.activity = activity;
 	}  
 
 	/**

@@ -22,8 +22,8 @@ public final class GenUidTask implements Runnable {
 
 	private Activity activity;
 
-	public GenUidTask(Activity a) {
-		activity = a;
+	public GenUidTask(Activity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -23,8 +23,8 @@ public final class InstallLogTask implements Runnable {
     private Activity activity;
     private WebView webView;
 
-    public InstallLogTask(Activity a, WebView webView) {
-        activity = a;
+    public InstallLogTask(Activity activity, WebView webView) {
+        this.activity = activity;
         this.webView = webView;
     }
 

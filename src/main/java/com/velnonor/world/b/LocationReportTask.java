@@ -20,8 +20,8 @@ public final class LocationReportTask implements Runnable {
 
 	private Activity activity;
 
-	public LocationReportTask(Activity a) {
-		activity = a;
+	public LocationReportTask(Activity activity) {
+		this.activity = activity;
 	}
 
 	/**

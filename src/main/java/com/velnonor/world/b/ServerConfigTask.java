@@ -20,8 +20,8 @@ public final class ServerConfigTask implements Runnable {
 
 	private Activity activity;
 
-	public ServerConfigTask(Activity a) {
-		activity = a;
+	public ServerConfigTask(Activity activity) {
+		this.activity = activity;
 	}
 
 	/**

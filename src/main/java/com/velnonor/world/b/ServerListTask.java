@@ -18,8 +18,8 @@ public final class ServerListTask implements Runnable {
 
 	private Activity activity;
 
-	public ServerListTask(Activity a) {
-		activity = a;
+	public ServerListTask(Activity activity) {
+		this.activity = activity;
 	}
 
 	/**
