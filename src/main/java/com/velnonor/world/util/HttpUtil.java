@@ -18,7 +18,7 @@ import javax.net.ssl.SSLContext;
 
 public final class HttpUtil {
 
-	public static String postRequest(String url_path, String requestString) {
+	public static String postRequest(String urlPath, String requestString) {
 		HttpsURLConnection connection = null;
 		StringBuffer res = new StringBuffer();
 		BufferedReader reader = null;
@@ -26,7 +26,7 @@ public final class HttpUtil {
 		try {
 			SSLContext sc = SSLContext.getInstance("SSL");
 			sc.init(null, null, new SecureRandom());
-			URL url = new URL(url_path);
+			URL url = new URL(urlPath);
 			connection = (HttpsURLConnection) url.openConnection();
 			connection.setSSLSocketFactory(sc.getSocketFactory());
 	        connection.setHostnameVerifier(new AllowedHostVerifier());

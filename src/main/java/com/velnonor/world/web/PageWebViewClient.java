@@ -8,7 +8,6 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -48,11 +47,11 @@ final class PageWebViewClient extends WebViewClient {
 			String currentUrl = webView.getUrl();
 			RelativeLayout titleBar = (RelativeLayout) activity.findViewById(R.id.title_bar);
 			titleBar.setVisibility(View.VISIBLE);
-			((LinearLayout) activity.findViewById(R.id.title_layout)).setVisibility(View.VISIBLE);
+			activity.findViewById(R.id.title_layout).setVisibility(View.VISIBLE);
 			ImageView backImg = (ImageView) activity.findViewById(R.id.title_back);
 			TextView titleTxt = (TextView) activity.findViewById(R.id.title_text);
 			activity.findViewById(R.id.title_right);
-			((ImageView) activity.findViewById(R.id.title_menu)).setVisibility(View.GONE);
+			activity.findViewById(R.id.title_menu).setVisibility(View.GONE);
 			
 			String pageTitle = webView.getTitle();
 			String titleText;
