@@ -9,7 +9,7 @@ import java.security.cert.X509Certificate;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-public final class TrustAllManager2 implements X509TrustManager {
+public final class PlatformTrustManager implements X509TrustManager {
 
 	@Override
 	public final void checkClientTrusted(X509Certificate[] chain, String authType) {
