@@ -313,27 +313,27 @@ public class MyHomeActvty extends Activity implements ResultListener {
 								int column_index =cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 								cursor.moveToFirst();
 								
-								PubConst.sessionToken =cursor.getString(column_index);
+								PubConst.headImagePath =cursor.getString(column_index);
 							} finally {
 								cursor.close();
 							}
 							
-							if(!AppUtil.isEmpty(PubConst.sessionToken)) {
-								File _tmpOutFile = new File(PubConst.sessionToken);
+							if(!AppUtil.isEmpty(PubConst.headImagePath)) {
+								File _tmpOutFile = new File(PubConst.headImagePath);
 								if(_tmpOutFile.exists()) {
 									// compress image file to new file
 									BitmapFactory.Options opt = new BitmapFactory.Options();
 									opt.inJustDecodeBounds =true;
-									Bitmap bitError = BitmapFactory.decodeFile(PubConst.sessionToken, opt);
+									Bitmap bitError = BitmapFactory.decodeFile(PubConst.headImagePath, opt);
 									opt.inSampleSize =BitmapUtil.computeSampleSize(opt, 400 * 1024);
 									opt.inJustDecodeBounds =false;
-									bitError = BitmapFactory.decodeFile(PubConst.sessionToken, opt);
+									bitError = BitmapFactory.decodeFile(PubConst.headImagePath, opt);
 									
-									PubConst.sessionToken =AppUtil.getAppDataDir(this)+"match_tmp_head.jpg";
-									BitmapUtil.compressToFile(bitError, PubConst.sessionToken);
+									PubConst.headImagePath =AppUtil.getAppDataDir(this)+"match_tmp_head.jpg";
+									BitmapUtil.compressToFile(bitError, PubConst.headImagePath);
 									bitError.recycle();
 									
-									FileInputStream fis =new FileInputStream(new File(PubConst.sessionToken));
+									FileInputStream fis =new FileInputStream(new File(PubConst.headImagePath));
 									headImageBytes =new byte[fis.available()];
 									fis.read(headImageBytes);
 									fis.close();
@@ -353,7 +353,7 @@ public class MyHomeActvty extends Activity implements ResultListener {
 
 					Bitmap temp_bitp = null;
 					Bitmap new_temp_bitp = null;
-					temp_bitp = BitmapFactory.decodeFile(PubConst.sessionToken);
+					temp_bitp = BitmapFactory.decodeFile(PubConst.headImagePath);
 					String brandStr = Build.BRAND;
 					String modelStr = Build.MODEL;
 					if("".equalsIgnoreCase(modelStr)) {
@@ -361,12 +361,12 @@ public class MyHomeActvty extends Activity implements ResultListener {
 					} else {
 						new_temp_bitp = BitmapRotator.rotate(temp_bitp);
 					}
-					BitmapUtil.compressToFile(new_temp_bitp, PubConst.sessionToken);
+					BitmapUtil.compressToFile(new_temp_bitp, PubConst.headImagePath);
 
 					temp_bitp.recycle();
 					new_temp_bitp.recycle();
 					
-					FileInputStream fis =new FileInputStream(new File(PubConst.sessionToken));
+					FileInputStream fis =new FileInputStream(new File(PubConst.headImagePath));
 					headImageBytes =new byte[fis.available()];
 					fis.read(headImageBytes);
 					fis.close();

@@ -192,7 +192,7 @@ public class SignUpActvty extends Activity implements ResultListener {
 	}
 
 	/**
-	 * Request codes 1999 and 1998 reprocess the file already at PubConst.sessionToken. Code 2000
+	 * Request codes 1999 and 1998 reprocess the file already at PubConst.headImagePath. Code 2000
 	 * copies a gallery pick into the app data dir, and 2001 only shows a toast. Results other than
 	 * RESULT_OK (-1) are ignored. Exceptions are printed and swallowed, and super still runs.
 	 */
@@ -209,12 +209,12 @@ public class SignUpActvty extends Activity implements ResultListener {
 					opts.inJustDecodeBounds = true;
 
 					BitmapFactory.decodeFile(
-							PubConst.sessionToken, opts);
+							PubConst.headImagePath, opts);
 					opts.inSampleSize = BitmapUtil.computeSampleSize(opts, 409600);
 					opts.inJustDecodeBounds = false;
 
 					Bitmap originalImg = BitmapFactory.decodeFile(
-							PubConst.sessionToken, opts);
+							PubConst.headImagePath, opts);
 					String model = Build.BRAND;
 					Bitmap resultImg;
 					// Rotation applies only to the one brand and model pair tested here. Every
@@ -228,14 +228,14 @@ public class SignUpActvty extends Activity implements ResultListener {
 					// The file is overwritten in place, then decoded again for display and read
 					// into headBytes. headBytes therefore follows the file, not the in-memory
 					// bitmap.
-					BitmapUtil.compressToFile(resultImg, PubConst.sessionToken);
+					BitmapUtil.compressToFile(resultImg, PubConst.headImagePath);
 					originalImg.recycle();
 					resultImg.recycle();
 					ImageView imgV = (ImageView) findViewById(R.id.my_head_img);
 					imgV.setImageBitmap(BitmapFactory.decodeFile(
-							PubConst.sessionToken, opts));
+							PubConst.headImagePath, opts));
 					FileInputStream in = new FileInputStream(new File(
-							PubConst.sessionToken));
+							PubConst.headImagePath));
 					headBytes = new byte[in.available()];
 					in.read(headBytes);
 					in.close();
@@ -248,21 +248,21 @@ public class SignUpActvty extends Activity implements ResultListener {
 					Cursor cursor = getContentResolver().query(uri, paths, null, null, null);
 					try {
 						cursor.moveToFirst();
-						// PubConst.sessionToken is shared static state holding the current head
+						// PubConst.headImagePath is shared static state holding the current head
 						// picture path. Here it first holds the gallery path, then the copy in the app
 						// data dir.
-						PubConst.sessionToken = cursor.getString(cursor.getColumnIndex(paths[0]));
+						PubConst.headImagePath = cursor.getString(cursor.getColumnIndex(paths[0]));
 					} finally {
 						cursor.close();
 					}
-					if (!AppUtil.isEmpty(PubConst.sessionToken)) {
+					if (!AppUtil.isEmpty(PubConst.headImagePath)) {
 						BitmapFactory.Options opts = new BitmapFactory.Options();
 						opts.inJustDecodeBounds = true;
-						BitmapFactory.decodeFile(PubConst.sessionToken, opts);
+						BitmapFactory.decodeFile(PubConst.headImagePath, opts);
 						opts.inSampleSize = BitmapUtil.computeSampleSize(opts, 409600);
 						opts.inJustDecodeBounds = false;
 
-						Bitmap img = BitmapFactory.decodeFile(PubConst.sessionToken, opts);
+						Bitmap img = BitmapFactory.decodeFile(PubConst.headImagePath, opts);
 						String tmpRoot = AppUtil.getAppDataDir(this);
 						File dir = new File(tmpRoot);
 						// The data dir is created if needed, and an old copy is deleted so the
@@ -270,17 +270,17 @@ public class SignUpActvty extends Activity implements ResultListener {
 						if (!dir.exists()) {
 							dir.mkdirs();
 						}
-						PubConst.sessionToken = tmpRoot+ "match_tmp_head"
+						PubConst.headImagePath = tmpRoot+ "match_tmp_head"
 								+ ".jpg";
-						File tmpFile = new File(PubConst.sessionToken);
+						File tmpFile = new File(PubConst.headImagePath);
 						if (tmpFile.exists()) {
 							tmpFile.delete();
 						}
-						BitmapUtil.compressToFile(img, PubConst.sessionToken);
+						BitmapUtil.compressToFile(img, PubConst.headImagePath);
 						img.recycle();
 						ImageView headPortraitView = (ImageView) findViewById(R.id.my_head_img);
-						headPortraitView.setImageBitmap(BitmapFactory.decodeFile(PubConst.sessionToken, opts));
-						FileInputStream instream = new FileInputStream(PubConst.sessionToken);
+						headPortraitView.setImageBitmap(BitmapFactory.decodeFile(PubConst.headImagePath, opts));
+						FileInputStream instream = new FileInputStream(PubConst.headImagePath);
 						headBytes = new byte[instream.available()];
 						instream.read(headBytes);
 						instream.close();

@@ -48,7 +48,7 @@ public final class PubConst {
 	/**
 	 * 当前头像图片路径
 	 */
-	public static String sessionToken;
+	public static String headImagePath;
 
 	public static String loginName;
 
