@@ -2,6 +2,7 @@ package org.ralnelor;
 
 import android.view.View;
 
+import com.velnonor.world.R;
 import com.velnonor.world.util.PubConst;
 
 import org.webrtc.MediaStream;
@@ -31,7 +32,7 @@ final class AddStreamRunnable2 implements Runnable {
             this.stream.videoTracks.get(0).addRenderer(new VideoRenderer(this.observer.activity.remoteCallbacks));
             this.observer.activity.callView.showRemote();
             this.observer.activity.loadingDialog.dismiss();
-            this.observer.activity.callView.getRootView().findViewById(2131230993).setVisibility(View.GONE);
+            this.observer.activity.callView.getRootView().findViewById(R.id.wait_vdo_con_wrap_ll).setVisibility(View.GONE);
             // markCanReport runs about 1.1 s (1111 ms) after the remote view is shown.
             this.observer.activity.glView.postDelayed(new VideoReadyRunnable(this), 1111L);
         }

@@ -2,6 +2,7 @@ package org.ralnelor;
 
 import android.view.View;
 
+import com.velnonor.world.R;
 import com.velnonor.world.entitys.NettyRequest;
 import com.velnonor.world.util.PubConst;
 
@@ -41,7 +42,7 @@ final class AddStreamTask2 implements Runnable {
             observer.activity.choiseEndVideo();
             observer.activity.waitingDialog.hide();
             observer.activity.pageHolder.getRootView().findViewById(
-                    2131230993).setVisibility(View.GONE);
+                    R.id.wait_vdo_con_wrap_ll).setVisibility(View.GONE);
         }
     }
 }

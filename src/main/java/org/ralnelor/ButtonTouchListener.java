@@ -4,6 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.velnonor.world.R;
+
 /**
  * Same press feedback as ShareTouchListener, but releasing calls onActionButtonClick.
  */
@@ -19,9 +21,9 @@ final class ButtonTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(final View v, final MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            this.mgrIcon.setBackgroundResource(2130837648);
+            this.mgrIcon.setBackgroundResource(R.drawable.vdo_stop_press);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            this.mgrIcon.setBackgroundResource(2130837647);
+            this.mgrIcon.setBackgroundResource(R.drawable.vdo_stop);
             activity.stopMatch();
         }
         // Consuming every event keeps this the only handler for the gesture, so ACTION_UP reaches

@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.velnonor.world.R;
 import com.velnonor.world.util.UiUtil;
 
 /**
@@ -22,9 +23,9 @@ final class ShareTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(final View v, final MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            this.mgrIcon.setBackgroundResource(2130837593);
+            this.mgrIcon.setBackgroundResource(R.drawable.my_head_no_set);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            this.mgrIcon.setBackgroundResource(2130837504);
+            this.mgrIcon.setBackgroundResource(R.drawable.add_guangzhu_btn);
             UiUtil.showToast(activity, "已关注对方,在个人中心的伙伴记录里能找到TA", true);
         }
         // Returning true consumes the whole gesture, so ACTION_UP keeps arriving here and no click

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.view.SurfaceView;
 import android.view.View;
 
+import com.velnonor.world.R;
 import com.velnonor.world.util.PubConst;
 
 /**
@@ -21,9 +22,9 @@ final class StartVideoTask implements Runnable {
     public final void run() {
         VdoFakeActvty.startFakeVideo(activity);
         PubConst.sessionCache.put("rtc_has_media_stream_data", "y");
-        activity.pageHolder.getRootView().findViewById(2131230993)
+        activity.pageHolder.getRootView().findViewById(R.id.wait_vdo_con_wrap_ll)
                 .setVisibility(View.GONE);
-        ((SurfaceView) activity.findViewById(2131230896))
+        ((SurfaceView) activity.findViewById(R.id.vdo_surface))
                 .setBackgroundColor(Color.argb(0, 0, 0, 0));
         activity.pageHolder.showRemote();
         // choiseEndVideo runs 456 ms later from the videoView's queue, after showRemote above.

@@ -4,6 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.velnonor.world.R;
+
 /**
  * Swaps the button image on press and on release; stopMatching runs only on release (action 1),
  * and every event is consumed.
@@ -20,9 +22,9 @@ final class StopMatchTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View paramView, MotionEvent event) {
         if (event.getAction() == 0) {
-            this.button.setBackgroundResource(2130837648);
+            this.button.setBackgroundResource(R.drawable.vdo_stop_press);
         } else if (event.getAction() == 1) {
-            this.button.setBackgroundResource(2130837647);
+            this.button.setBackgroundResource(R.drawable.vdo_stop);
             this.activity.stopMatching();
         } else {
             event.getAction();

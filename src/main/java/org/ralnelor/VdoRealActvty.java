@@ -629,7 +629,7 @@ public class VdoRealActvty extends Activity implements LoadListener,
 				layout.findViewById(R.id.match_banner_ll).setVisibility(
 						View.VISIBLE);
 				ImageView guangzhuOrOpt = (ImageView) layout
-						.findViewById(2131231019);
+						.findViewById(R.id.guangzhu_btn_img);
 				// Only for "zhu_bo" partners is the button tagged and the 2020 request sent right
 				// away.
 				if ("zhu_bo".equals(zhiTiao)) {

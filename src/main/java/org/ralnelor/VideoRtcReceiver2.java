@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.velnonor.world.R;
 import com.velnonor.world.dialog.CoinDialog;
 import com.velnonor.world.dialog.PaymentDialog;
 import com.velnonor.world.entitys.AppRtcRoom;
@@ -143,7 +144,7 @@ final class VideoRtcReceiver2 extends BroadcastReceiver {
                 final String maxcount = intent.getStringExtra("last_count");
                 VdoFakeActvty.showMatchCount(this.activity, base_count.trim(), maxcount.trim());
             } else if ("show_today_match_over_dlg".equals(func_flag)) {
-                this.activity.pageHolder.getRootView().findViewById(2131230993).setVisibility(View.GONE);
+                this.activity.pageHolder.getRootView().findViewById(R.id.wait_vdo_con_wrap_ll).setVisibility(View.GONE);
                 final String outm_body_str = intent.getStringExtra("body_str"); //返回中的body
                 // With no body, the dialog opens with type "2". A body that parses to null gives
                 // type "1" and an empty status.
