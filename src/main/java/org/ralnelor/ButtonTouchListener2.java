@@ -17,9 +17,9 @@ final class ButtonTouchListener2 implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View unused, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.imageView.setBackgroundResource(R.drawable.end_over_bg);
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             this.imageView.setBackgroundResource(R.drawable.end_bg);
             this.activity.confirmExit();
         } else {

@@ -30,12 +30,12 @@ final class FollowTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View paramView, MotionEvent event) {
         // Action 0 is ACTION_DOWN: show the pressed image unless the follow was already sent.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (!"guangzhu_ok".equals(String.valueOf(this.followButton.getTag()))) {
                 this.followButton.setBackgroundResource(R.drawable.guanzhu_dark_yel);
             }
             return true;
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             // Action 1 is ACTION_UP: restore the normal image, then either show the
             // already-followed toast, send the follow once, or refuse while canReport is false.
             if (!"guangzhu_ok".equals(String.valueOf(this.followButton.getTag()))) {

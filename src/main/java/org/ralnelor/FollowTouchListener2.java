@@ -18,11 +18,11 @@ final class FollowTouchListener2 implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View unused, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (!"guangzhu_ok".equals(String.valueOf(this.imageView.getTag()))) {
                 this.imageView.setBackgroundResource(R.drawable.guanzhu_over_bg);
             }
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             if (!"guangzhu_ok".equals(String.valueOf(this.imageView.getTag()))) {
                 this.imageView.setBackgroundResource(R.drawable.guanzhu_bg);
             }

@@ -21,9 +21,9 @@ final class StopMatchTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View paramView, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.button.setBackgroundResource(R.drawable.vdo_stop_press);
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             this.button.setBackgroundResource(R.drawable.vdo_stop);
             this.activity.stopMatching();
         } else {

@@ -14,6 +14,7 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -374,7 +375,7 @@ public class VdoMatchIndex extends Activity implements LoadListener, IceServerCa
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             getWindowManager().getDefaultDisplay().getSize(displaySize);
         } else {
-            displaySize = new Point(UiUtil.getScreenWidth((Context) this), UiUtil.getScreenHeight(this));
+            displaySize = new Point(UiUtil.getScreenWidth(this), UiUtil.getScreenHeight(this));
         }
         this.glView.updateDisplaySize(displaySize);
         super.onConfigurationChanged(newConfig);
@@ -433,7 +434,7 @@ public class VdoMatchIndex extends Activity implements LoadListener, IceServerCa
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             getWindowManager().getDefaultDisplay().getRealSize(displaySize);
         } else {
-            displaySize = new Point(UiUtil.getScreenWidth((Context) this), UiUtil.getScreenHeight(this));
+            displaySize = new Point(UiUtil.getScreenWidth(this), UiUtil.getScreenHeight(this));
         }
         this.glView = new AppRTCGLView(this, displaySize);
         VideoRendererGui.setView(glView);
@@ -457,7 +458,7 @@ public class VdoMatchIndex extends Activity implements LoadListener, IceServerCa
             statusText.setAlpha(0.4f);
         }
         // Unit 3 is points, so the status text is 5pt. It stays invisible until shown elsewhere.
-        statusText.setTextSize(3, 5f);
+        statusText.setTextSize(TypedValue.COMPLEX_UNIT_PT, 5f);
         statusText.setVisibility(View.INVISIBLE);
         addContentView(statusText, statusLayoutParams);
 

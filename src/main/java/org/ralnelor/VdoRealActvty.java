@@ -15,9 +15,11 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -266,7 +268,7 @@ public class VdoRealActvty extends Activity implements LoadListener,
 	RoomConnector callController = new RoomConnector(this,
 			this.captureController, this);
 	private final ViewGroup.LayoutParams statusLayoutParams = new ViewGroup.LayoutParams(
-			-2, -2);
+			ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	LinkedList<IceCandidate> iceCandidateQueue = new LinkedList<>();
 	private PeerConnectionFactory peerConnectionFactory;
 
@@ -282,7 +284,7 @@ public class VdoRealActvty extends Activity implements LoadListener,
 	@Override
 	public void onConfigurationChanged(Configuration configuration) {
 		Point displaySize = new Point();
-		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			getWindowManager().getDefaultDisplay().getSize(displaySize);
 		} else {
 			displaySize = new Point(UiUtil.getScreenWidth(this),
@@ -329,10 +331,10 @@ public class VdoRealActvty extends Activity implements LoadListener,
 			ex.printStackTrace();
 		}
 		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
-		getWindow().addFlags(1024);
-		getWindow().addFlags(128);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		Point displaySize = new Point();
-		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			getWindowManager().getDefaultDisplay().getRealSize(displaySize);
 		} else {
 			displaySize = new Point(UiUtil.getScreenWidth(this),
@@ -354,18 +356,18 @@ public class VdoRealActvty extends Activity implements LoadListener,
 
 		this.statusText.setTextColor(Color.BLACK);
 		this.statusText.setBackgroundColor(Color.WHITE);
-		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			this.statusText.setAlpha(0.4F);
 		}
-		this.statusText.setTextSize(3, 5.0F);
+		this.statusText.setTextSize(TypedValue.COMPLEX_UNIT_PT, 5.0F);
 		this.statusText.setVisibility(View.INVISIBLE);
 		addContentView(this.statusText, this.statusLayoutParams);
 		try {
-			AudioManager localAudioManager = (AudioManager) getSystemService("audio");
+			AudioManager localAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 			// Speakerphone is used only when no wired headset is plugged in.
-			boolean bool = localAudioManager.isWiredHeadsetOn();
-			localAudioManager.setMode(bool ? 2 : -1);
-			localAudioManager.setSpeakerphoneOn(bool ? false : true);
+			boolean wiredHeadsetOn = localAudioManager.isWiredHeadsetOn();
+			localAudioManager.setMode(wiredHeadsetOn ? AudioManager.MODE_IN_CALL : AudioManager.MODE_CURRENT);
+			localAudioManager.setSpeakerphoneOn(!wiredHeadsetOn);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
