@@ -39,7 +39,7 @@ final class AddStreamTask2 implements Runnable {
             // The single video track is drawn through the activity's localRenderCallbacks.
             stream.videoTracks.get(0).addRenderer(
                     new VideoRenderer(observer.activity.localRenderCallbacks));
-            observer.activity.choiseEndVideo();
+            observer.activity.markVideoConnected();
             observer.activity.waitingDialog.hide();
             observer.activity.pageHolder.getRootView().findViewById(
                     R.id.wait_vdo_con_wrap_ll).setVisibility(View.GONE);

@@ -1,7 +1,7 @@
 package org.ralnelor;
 
 /**
- * Posted task that runs choiseEndVideo and then processMatchLibrary, in that order.
+ * Posted task that runs markVideoConnected and then startPlayback, in that order.
  */
 final class RefreshTask implements Runnable {
     final VdoFakeActvty activity;
@@ -12,7 +12,7 @@ final class RefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.choiseEndVideo();
-        activity.processMatchLibrary();
+        activity.markVideoConnected();
+        activity.startPlayback();
     }
 }

@@ -12,6 +12,6 @@ final class ShowVideoDelayedTask implements Runnable {
 
     @Override
     public final void run() {
-        task.activity.choiseEndVideo();
+        task.activity.markVideoConnected();
     }
 }

@@ -9,7 +9,7 @@ import com.velnonor.world.util.PubConst;
 
 /**
  * Shows the remote video. It flags a stream as present, hides the overlay view, makes the surface
- * background transparent, and calls choiseEndVideo later.
+ * background transparent, and calls markVideoConnected later.
  */
 final class StartVideoTask implements Runnable {
     final VdoFakeActvty activity;
@@ -27,7 +27,7 @@ final class StartVideoTask implements Runnable {
         ((SurfaceView) activity.findViewById(R.id.vdo_surface))
                 .setBackgroundColor(Color.argb(0, 0, 0, 0));
         activity.pageHolder.showRemote();
-        // choiseEndVideo runs 456 ms later from the videoView's queue, after showRemote above.
+        // markVideoConnected runs 456 ms later from the videoView's queue, after showRemote above.
         activity.videoView.postDelayed(new ShowVideoDelayedTask(this), 456L);
     }
 }

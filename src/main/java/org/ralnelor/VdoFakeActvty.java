@@ -419,12 +419,12 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
   private int initialFlag = 1;
   
   // The remote side (the fake video or a real stream) is showing: follow, report and screenshot are allowed.
-  final void choiseEndVideo() {
+  final void markVideoConnected() {
 	  videoConnected = true;
   }
 
   // Starts the prepared fake video (its OnPreparedListener is set after the synchronous prepare).
-  final void processMatchLibrary() {
+  final void startPlayback() {
 	  if (mediaPlayer != null) {
 		  mediaPlayer.start();
 	  }
