@@ -65,11 +65,11 @@ final class RealVdoReceiver extends BroadcastReceiver {
 			Intent intent2 = new Intent(realActivity, VdoMatchIndex.class);
 			realActivity.startActivity(intent2);
 		}else if ("initiator_open".equals(functionFlag)) {
-			realActivity.captureController.onNegotiationNeeded();
+			realActivity.signalingListener.onNegotiationNeeded();
 		}else if ("p2p_msg_switch".equals(functionFlag)) {
 			realActivity.callView.getRootView();
 			String switchMsg = intent.getStringExtra("p2p_message");
-			realActivity.captureController.onSignalingMessage(switchMsg);
+			realActivity.signalingListener.onSignalingMessage(switchMsg);
 		}else if ("report_vdo_win_state".equals(functionFlag)) {
 			// 上报状态
 			realActivity.callView.getRootView();

@@ -259,14 +259,14 @@ public class VdoRealActvty extends Activity implements LoadListener,
 
 	final SdpHandler3 signalingObserver = new SdpHandler3(this, (byte) 0);
 
-	final SignalingListener captureController = new SignalingHandler2(this,
+	final SignalingListener signalingListener = new SignalingHandler2(this,
 			(byte) 0);
 	/**
-	 * Field initializers run in textual order, so captureController must stay declared above this
+	 * Field initializers run in textual order, so signalingListener must stay declared above this
 	 * line or a null is passed in.
 	 */
 	RoomConnector callController = new RoomConnector(this,
-			this.captureController, this);
+			this.signalingListener, this);
 	private final ViewGroup.LayoutParams statusLayoutParams = new ViewGroup.LayoutParams(
 			ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	LinkedList<IceCandidate> iceCandidateQueue = new LinkedList<>();
