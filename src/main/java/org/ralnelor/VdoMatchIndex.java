@@ -520,7 +520,7 @@ public class VdoMatchIndex extends Activity implements LoadListener, IceServerCa
                 editor.putBoolean(IS_FIRST_USED_APP, false);
                 editor.commit();
 
-                glView.postDelayed(new VdoMatchEmptyRunnable(this),3555L);
+                glView.postDelayed(new SwipeTipRunnable(this),3555L);
             }
         } catch (Exception e) {
             e.printStackTrace();

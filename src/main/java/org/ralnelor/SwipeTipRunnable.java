@@ -1,11 +1,11 @@
 package org.ralnelor;
 
-final class VdoMatchEmptyRunnable implements Runnable {
+final class SwipeTipRunnable implements Runnable {
 	
 	/** Final instance fields */
 	final	VdoMatchIndex  matchIndex;
 	
-	VdoMatchEmptyRunnable(VdoMatchIndex activity){
+	SwipeTipRunnable(VdoMatchIndex activity){
 		matchIndex = activity;
 	}
 	
