@@ -42,13 +42,13 @@ final class SignalingHandler implements SignalingListener {
             // The message is JSON keyed by "type". A "candidate" carries "id", "label" and
             // "candidate", while "offer" and "answer" carry "sdp". A "bye" closes the call, and
             // other types are ignored.
-            final JSONObject offerSdp = new JSONObject(message);
-            final String type = (String) offerSdp.get("type");
+            final JSONObject json = new JSONObject(message);
+            final String type = (String) json.get("type");
             if (type.equals("candidate")) {
                 final IceCandidate candidate = new IceCandidate(
-                        (String) offerSdp.get("id"),
-                        offerSdp.getInt("label"),
-                        (String) offerSdp.get("candidate"));
+                        (String) json.get("id"),
+                        json.getInt("label"),
+                        (String) json.get("candidate"));
                 // While queuedCandidates is non-null, remote candidates wait there. Once it is
                 // null, they go straight to the connection.
                 if (activity.queuedCandidates != null) {
@@ -61,7 +61,7 @@ final class SignalingHandler implements SignalingListener {
                 final SessionDescription sdp =
                         new SessionDescription(
                                 SessionDescription.Type.fromCanonicalForm(type),
-                                VdoFakeActvty.preferISAC((String) offerSdp.get("sdp")));
+                                VdoFakeActvty.preferISAC((String) json.get("sdp")));
                 activity.peerConnection.setRemoteDescription(activity.sdpObserver, sdp);
             } else if (type.equals("bye")) {
                 activity.disconnect(true);

@@ -34,11 +34,11 @@ final class SignalingHandler3 implements SignalingListener {
 
     @Override
     public final void onSignalingMessage(String msg) {
-        String html;
+        String type;
         try {
             JSONObject json = new JSONObject(msg);
-            html = (String) json.get("type");
-            if (html.equals("candidate")) {
+            type = (String) json.get("type");
+            if (type.equals("candidate")) {
                 IceCandidate candidate = new IceCandidate((String) json.get("id"), json.getInt("label"), (String) json.get("candidate"));
                 // Candidates are queued until the remote description is set
                 if (this.activity.pendingIceCandidates != null) {
@@ -46,10 +46,10 @@ final class SignalingHandler3 implements SignalingListener {
                 } else {
                     this.activity.peerConnection.addIceCandidate(candidate);
                 }
-            } else if (html.equals("answer") || html.equals("offer")) {
-                SessionDescription sdp = new SessionDescription(SessionDescription.Type.fromCanonicalForm(html), VdoZaRaActvty.preferIsac((String) json.get("sdp")));
+            } else if (type.equals("answer") || type.equals("offer")) {
+                SessionDescription sdp = new SessionDescription(SessionDescription.Type.fromCanonicalForm(type), VdoZaRaActvty.preferIsac((String) json.get("sdp")));
                 this.activity.peerConnection.setRemoteDescription(this.activity.sdpObserver, sdp);
-            } else if (html.equals("bye")) {
+            } else if (type.equals("bye")) {
                 VdoZaRaActvty.logSignal();
                 this.activity.exitRoom(false);
             }
