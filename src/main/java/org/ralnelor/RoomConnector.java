@@ -34,7 +34,7 @@ public final class RoomConnector {
     }
 
     // Subscribes to the destination when both ids are present, then sends the message.
-    static void sendSignal(RoomConnector connector, String message, String senderId, String destination) {
+    static void sendSignal(RoomConnector connector, String initParam, String senderId, String destination) {
         try {
             if (!AppUtil.isEmpty(senderId) && !AppUtil.isEmpty(destination)) {
                 PubConst.subscriptionId++;
@@ -47,7 +47,7 @@ public final class RoomConnector {
                 app.chat.netty.NettyClient.enqueue(buffer.append("\n\0").toString());
             }
             SignalingTask task = new SignalingTask(connector, (byte) 0);
-            task.send(SignalingTask.buildMessage(task, message));
+            task.send(SignalingTask.buildMessage(task, initParam));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -126,8 +126,8 @@ public final class RoomConnector {
         this.flushPending();
     }
 
-    public final void subscribe(String msgType, String receiver, String sdpMsg){
-        new Thread(new SignalMessageSendTask(this, msgType, receiver, sdpMsg)).start();
+    public final void subscribe(String initParam, String senderId, String destination){
+        new Thread(new SignalMessageSendTask(this, initParam, senderId, destination)).start();
     }
 
 

@@ -2,19 +2,19 @@ package org.ralnelor;
 
 final class SignalMessageSendTask implements Runnable {
     final RoomConnector sender;
-    private final String messageType;
-    private final String messageBody;
-    private final String messageTarget;
+    private final String initParam;
+    private final String senderId;
+    private final String destination;
 
-    SignalMessageSendTask(RoomConnector roomConnector, String s1, String s2, String s3) {
+    SignalMessageSendTask(RoomConnector roomConnector, String initParam, String senderId, String destination) {
         this.sender = roomConnector;
-        this.messageType = s1;
-        this.messageBody = s2;
-        this.messageTarget = s3;
+        this.initParam = initParam;
+        this.senderId = senderId;
+        this.destination = destination;
     }
 
     @Override
     public final void run() {
-        RoomConnector.sendSignal(this.sender, this.messageType, this.messageBody, this.messageTarget);
+        RoomConnector.sendSignal(this.sender, this.initParam, this.senderId, this.destination);
     }
 }
