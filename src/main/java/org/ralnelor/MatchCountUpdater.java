@@ -6,13 +6,13 @@ import java.text.DecimalFormat;
 
 final class MatchCountUpdater implements Runnable {
     final VdoZaRaActvty activity;
-    private final long deadline;
+    private final long targetCount;
     private final TextView countView;
     private final DecimalFormat countFormat;
 
-    MatchCountUpdater(VdoZaRaActvty activity, long deadline, TextView view, DecimalFormat format) {
+    MatchCountUpdater(VdoZaRaActvty activity, long targetCount, TextView view, DecimalFormat format) {
         this.activity = activity;
-        this.deadline = deadline;
+        this.targetCount = targetCount;
         this.countView = view;
         this.countFormat = format;
     }
@@ -21,7 +21,7 @@ final class MatchCountUpdater implements Runnable {
     public final void run() {
         synchronized (this.activity.glView) {
             // Counts up one step at a time until the target is reached
-            if (this.activity.matchCount < this.deadline) {
+            if (this.activity.matchCount < this.targetCount) {
                 this.activity.matchCount++;
                 this.countView.setText("配对次数: " + this.countFormat.format(this.activity.matchCount));
                 this.activity.glView.postDelayed(this, 64L);

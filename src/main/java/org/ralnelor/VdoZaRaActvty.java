@@ -359,18 +359,18 @@ public class VdoZaRaActvty extends Activity implements
 	  activity.startActivity(intent);
   }
 
-  static void showMatchCount(VdoZaRaActvty activity,String count,String baseCount){
+  static void showMatchCount(VdoZaRaActvty activity,String baseCount,String targetCount){
 	  try{
 		  // Runs only when both counts are non-empty; a value that is not a number ends in the
 		  // catch block.
-		  if(!AppUtil.isEmpty(count) && !AppUtil.isEmpty(baseCount)){
+		  if(!AppUtil.isEmpty(baseCount) && !AppUtil.isEmpty(targetCount)){
 			  // The ",###" pattern groups thousands, e.g. 12345 is shown as "12,345".
 			  DecimalFormat countFormat=new DecimalFormat(",###");
 			  TextView countView=(TextView)activity.matchView.getRootView().findViewById(R.id.match_count);
-			  long baseValue=Long.parseLong(baseCount);
-			  activity.matchCount=Long.parseLong(count);
+			  long target=Long.parseLong(targetCount);
+			  activity.matchCount=Long.parseLong(baseCount);
 			  countView.setText("配对次数: "+countFormat.format(activity.matchCount));
-			  MatchCountUpdater ticker=new MatchCountUpdater(activity,baseValue,countView,countFormat);
+			  MatchCountUpdater ticker=new MatchCountUpdater(activity,target,countView,countFormat);
 			  // The ticker starts 64 ms later on glView's message queue.
 			  activity.glView.postDelayed(ticker,64);
 		  }
