@@ -84,12 +84,12 @@ final class RealVdoReceiver extends BroadcastReceiver {
 		}else if ("discon_exit_no_bye".equals(functionFlag)) {
 			realActivity.unregisterHangupReceiver();
 			realActivity.hangUp(false);
-			realActivity.openNewRoom((String)null);
+			realActivity.openNewRoom(null);
 		}else if ("exit_no_bye_but_report".equals(functionFlag)) {
 			UiUtil.showToast(realActivity, "对方已结束和您的视频!", false);
 			PubConst.sessionCache.put("rtc_has_media_stream_data", "n");
 			if ("from_direct_vdo".equals(realActivity.srcFlag)) {
-				AppUtil.ensureRoomChannelKey((String) null);
+				AppUtil.ensureRoomChannelKey(null);
 				NettyRequest nettyRequest3 = new NettyRequest(realActivity.roomId, "2003", null, PubConst.sessionCache.get("room_channel_cache_key"));
 				NettyClient.enqueue(realActivity.gson.toJson(nettyRequest3));
 				realActivity.unregisterHangupReceiver();

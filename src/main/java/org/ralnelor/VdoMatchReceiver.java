@@ -65,7 +65,7 @@ final class VdoMatchReceiver extends BroadcastReceiver {
 		}else if ("discon_exit_no_bye".equals(functionFlag)) {
 			matchIndex.unregisterHangupReceiver();
 			matchIndex.hangUp(false);
-			matchIndex.startRealView((String)null);
+			matchIndex.startRealView(null);
 		}else if ("invite_direct_video_receive".equals(functionFlag)) {
 			// 媒体流尚未建立时才关闭本次RTC连接
 			if (!"y".equalsIgnoreCase(PubConst.sessionCache.get("rtc_has_media_stream_data"))) {

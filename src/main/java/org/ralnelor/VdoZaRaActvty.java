@@ -478,7 +478,7 @@ public class VdoZaRaActvty extends Activity implements
     }
     if(isToInx){
         NettyRequest nettyRequest=new NettyRequest(userId,
-      		  "2006",null,(String)PubConst.sessionCache.get("room_channel_cache_key"));
+      		  "2006",null,PubConst.sessionCache.get("room_channel_cache_key"));
         NettyClient.enqueue(gson.toJson(nettyRequest));
     }
 	finish();
@@ -486,7 +486,7 @@ public class VdoZaRaActvty extends Activity implements
 
   static void sendLeaveRequest(VdoZaRaActvty activity){
 	  NettyRequest nettyRequest=new NettyRequest(activity.userId,
-			  "2006",null,(String)PubConst.sessionCache.get("room_channel_cache_key"));
+			  "2006",null,PubConst.sessionCache.get("room_channel_cache_key"));
 	  NettyClient.enqueue(activity.gson.toJson(nettyRequest));
   }
 
@@ -526,7 +526,7 @@ public class VdoZaRaActvty extends Activity implements
 			  sendBroadcast(intent,null);
 		  }else{
 			  NettyRequest nettyRequest=new NettyRequest(userId,
-					  "2006",null,(String)PubConst.sessionCache.get("room_channel_cache_key"));
+					  "2006",null,PubConst.sessionCache.get("room_channel_cache_key"));
 			  NettyClient.enqueue(new Gson().toJson(nettyRequest));  
 			  prompt_str_2fen="正在寻找下一位...";
 		   }
@@ -545,11 +545,11 @@ public class VdoZaRaActvty extends Activity implements
 			  ZaraUtil.sendUnsubscribe();
 			  
 			  NettyRequest request2010=new NettyRequest(userId,
-		    		  "2010",null,(String)PubConst.sessionCache.get("room_channel_cache_key"));
+		    		  "2010",null,PubConst.sessionCache.get("room_channel_cache_key"));
 			  NettyClient.enqueue(gson.toJson(request2010));
 			  
 			  NettyRequest request2003=new NettyRequest(userId,
-		    		  "2003",null,(String)PubConst.sessionCache.get("room_channel_cache_key"));
+		    		  "2003",null,PubConst.sessionCache.get("room_channel_cache_key"));
 			  NettyClient.enqueue(gson.toJson(request2003));
 			  
 			  MatchCondInfo matchCondInfo=MatchFileStore.loadMatchCondInfo(this);
@@ -561,7 +561,7 @@ public class VdoZaRaActvty extends Activity implements
 
 			  NettyRequest nettyRequest2005=new NettyRequest(userId,
 		    		  "2005", gson.toJson(matchCondInfo),
-		    		  (String)PubConst.sessionCache.get("room_channel_cache_key"));
+		    		  PubConst.sessionCache.get("room_channel_cache_key"));
 			  NettyClient.enqueue(gson.toJson(nettyRequest2005));
 		  }  	  
 	  }else{
@@ -605,11 +605,11 @@ public class VdoZaRaActvty extends Activity implements
 		  reported=false;
 		    
 		  NettyRequest request2010=new NettyRequest(userId,
-		    		  "2010",null,(String)PubConst.sessionCache.get("room_channel_cache_key"));
+		    		  "2010",null,PubConst.sessionCache.get("room_channel_cache_key"));
 		  NettyClient.enqueue(gson.toJson(request2010));
 		  
 		  NettyRequest request2003=new NettyRequest(userId,
-		    		  "2003",null,(String)PubConst.sessionCache.get("room_channel_cache_key"));
+		    		  "2003",null,PubConst.sessionCache.get("room_channel_cache_key"));
 		  NettyClient.enqueue(gson.toJson(request2003));
 		  
 		  matchView.closeDialog();
