@@ -23,7 +23,6 @@ final class AddStreamRunnable implements Runnable {
 		if (stream.audioTracks.size() <= 1) {
 			stream.videoTracks.size();
 		}
-		String streamTitle = "Weird-looking stream: " + stream;
 		if(stream.videoTracks.size() == 1){
 			//Bind VideoRender.
 			PubConst.sessionCache.put("rtc_has_media_stream_data", "y");

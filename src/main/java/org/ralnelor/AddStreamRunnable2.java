@@ -22,7 +22,6 @@ final class AddStreamRunnable2 implements Runnable {
         if (this.stream.audioTracks.size() <= 1) {
             this.stream.videoTracks.size();
         }
-        String message = "Weird-looking stream: " + this.stream;
         VdoRealActvty.logDebug();
         // Only a stream with exactly one video track is rendered; any other stream is left
         // unshown.

@@ -24,8 +24,7 @@ final class MatchCountRunnable implements Runnable {
         // code holding the same lock.
         synchronized (this.activity.glView) {
             if (this.activity.matchCount < this.targetPairs) {
-                VdoRealActvty actvty = this.activity;
-                actvty.matchCount++;
+                this.activity.matchCount++;
                 this.countView.setText("配对次数: " + this.countFormat.format(this.activity.matchCount));
                 // Reschedules itself until matchCount reaches targetPairs; for example, going from
                 // 0 to 50 takes 50 steps, about 3.2 s.

@@ -16,7 +16,6 @@ final class MatchCounterTask implements Runnable {
     private final DecimalFormat format;
 
     MatchCounterTask(final VdoFakeActvty act, long limitCount, TextView mcView, DecimalFormat dFormat) {
-        super();
         this.activity = act;
         this.maxCount = limitCount;
         this.countView = mcView;

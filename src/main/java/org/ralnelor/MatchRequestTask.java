@@ -33,8 +33,6 @@ final class MatchRequestTask extends AsyncTask{
 	 */
 	private String requestMatch(){
 		try {
-			StringBuffer sb = new StringBuffer();
-			
 			RandomMatchRequest reqObj = new RandomMatchRequest();
 			
 			String result =ZaraUtil.sendJsonRequest(matchIndex.gson.toJson(reqObj));

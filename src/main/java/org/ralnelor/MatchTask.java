@@ -25,7 +25,6 @@ final class MatchTask extends AsyncTask<Object, Object, Object> {
     private String status;
 
     public MatchTask(VdoRealActvty activity, Context context) {
-        super();
         this.activity = activity;
         this.context = context;
         this.status = null;
@@ -37,7 +36,6 @@ final class MatchTask extends AsyncTask<Object, Object, Object> {
      */
     private String requestMatch() {
         try {
-            new StringBuffer();
             RandomMatchRequest randomMatchRequest = new RandomMatchRequest();
             String json = this.activity.gson.toJson(randomMatchRequest);
             String postJson = ZaraUtil.sendJsonRequest(json);

@@ -6,7 +6,7 @@ import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
 
 /**
- * Implementation detail: observe offer and answer.
+ * Observes offer and answer.
  */
 final class SdpHandler2 implements SdpObserver {
 
@@ -19,7 +19,6 @@ final class SdpHandler2 implements SdpObserver {
     final VdoFakeActvty activity;
 
     SdpHandler2(final VdoFakeActvty act) {
-        super();
         this.activity = act;
     }
 
@@ -54,11 +53,10 @@ final class SdpHandler2 implements SdpObserver {
 
     @Override
     public final void onCreateSuccess(final SessionDescription origSdp) {
-        final String sdpDescription = origSdp.description;
         // The SDP is rewritten once, so the text set locally and the text sent to the peer are the
         // same.
         this.localDescription =
-                new SessionDescription(origSdp.type, VdoFakeActvty.preferISAC(sdpDescription));
+                new SessionDescription(origSdp.type, VdoFakeActvty.preferISAC(origSdp.description));
         activity.runOnUiThread(new SetLocalDescTask(this, localDescription));
     }
 

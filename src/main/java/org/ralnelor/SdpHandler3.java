@@ -32,7 +32,6 @@ final class SdpHandler3 implements SdpObserver {
 
     /** Sends the local session description to the peer. */
     void sendLocalDescription() {
-        String message = "Sending " + this.localDescription.type;
         this.activity.logTrace();
         JSONObject json = new JSONObject();
         // Sends the same "type" and "sdp" keys that onSignalingMessage parses.
@@ -43,7 +42,6 @@ final class SdpHandler3 implements SdpObserver {
 
     @Override
     public final void onCreateSuccess(SessionDescription sdp) {
-        SessionDescription origSdp = this.localDescription;
         VdoRealActvty.logDebug();
         // The local SDP is rewritten with fixSdp before it is stored and applied, so the sent copy
         // matches the applied one.

@@ -36,7 +36,6 @@ final class SdpHandler4 implements SdpObserver {
 
     // Sends the local session description to the peer
     static void sendLocalDescription(SdpHandler4 handler) {
-        String msg = "Sending " + handler.localDescription.type;
         VdoZaRaActvty.logSignal();
         JSONObject json = new JSONObject();
         VdoZaRaActvty.putJson(json, "type", handler.localDescription.type.canonicalForm());
@@ -51,7 +50,6 @@ final class SdpHandler4 implements SdpObserver {
 
     @Override
     public final void onCreateSuccess(SessionDescription sdp) {
-        SessionDescription previousDescription = this.localDescription;
         VdoZaRaActvty.logEvent();
         this.localDescription = new SessionDescription(sdp.type, VdoZaRaActvty.preferIsac(sdp.description));
         this.activity.runOnUiThread(new LocalDescriptionTask(this, this.localDescription));

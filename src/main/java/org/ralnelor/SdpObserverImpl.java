@@ -21,7 +21,6 @@ final class SdpObserverImpl implements SdpObserver {
 
 	@Override
 	public final void onCreateSuccess(SessionDescription origSdp) {
-		final SessionDescription prevLocalDescription = localDescription;
 		final String sdpDescription = VdoMatchIndex.preferISAC(origSdp.description);
 		localDescription = new SessionDescription(origSdp.type, sdpDescription);
 		matchIndex.runOnUiThread(new SetLocalDescriptionRunnable(this, localDescription));

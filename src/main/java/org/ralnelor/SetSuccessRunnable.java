@@ -24,7 +24,6 @@ final class SetSuccessRunnable implements Runnable {
 				}
 				sdpObserver.matchIndex.onCandidatesDrained();
 			} else {
-				final String sdpContentText = "Sending " + sdpObserver.localDescription.type;
 				final JSONObject json = new JSONObject();
 				VdoMatchIndex.jsonPut(json, "type", sdpObserver.localDescription.type.canonicalForm());
 				VdoMatchIndex.jsonPut(json, "sdp", sdpObserver.localDescription.description);
@@ -36,7 +35,6 @@ final class SetSuccessRunnable implements Runnable {
 				sdpObserver.matchIndex.peerConnection.createAnswer(sdpObserver, sdpObserver.matchIndex.sdpConstraints);
 			} else {
 				// Local answer is set, send it.
-				final String sdpContentText = "Sending " + sdpObserver.localDescription.type;
 				final JSONObject json = new JSONObject();
 				VdoMatchIndex.jsonPut(json, "type", sdpObserver.localDescription.type.canonicalForm());
 				VdoMatchIndex.jsonPut(json, "sdp", sdpObserver.localDescription.description);

@@ -22,7 +22,6 @@ final class StreamAddedTask implements Runnable {
         if (this.stream.audioTracks.size() <= 1) {
             this.stream.videoTracks.size();
         }
-        String message = "Weird-looking stream: " + this.stream;
         VdoZaRaActvty.logEvent();
 
         if (this.stream.videoTracks.size() == 1) {
