@@ -254,7 +254,7 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
 	  } catch (Exception e) { e.printStackTrace(); }
   }
   
-  final void showPeerInfo(byte[] rc, byte[] gd, String matchCount) {
+  final void showPeerInfo(byte[] huobanNickName, byte[] huobanCity, String matchCount) {
 	  try {
 		  View p = pageHolder.getRootView();
 		  LinearLayout lab = (LinearLayout) p.findViewById(R.id.st_82822_labtb);
@@ -267,11 +267,11 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
 		  }
 		  // Name and city are shown only when both arrays are non-empty. They are decoded as
 		  // UTF-8.
-		  if (rc != null && rc.length > 0 && gd != null && gd.length > 0) {
-			  String name = new String(rc, "UTF-8");
-			  String dix = new String(gd, "UTF-8");
+		  if (huobanNickName != null && huobanNickName.length > 0 && huobanCity != null && huobanCity.length > 0) {
+			  String name = new String(huobanNickName, "UTF-8");
+			  String city = new String(huobanCity, "UTF-8");
 			  ((TextView)p.findViewById(R.id.shouzuo_tag)).setText(name);
-			  ((TextView)p.findViewById(R.id.zdrs)).setText(dix);
+			  ((TextView)p.findViewById(R.id.zdrs)).setText(city);
 			  p.findViewById(R.id.st_82822_labtb).setVisibility(View.VISIBLE);
 			  ImageView buttonShare = (ImageView) p.findViewById(R.id.shareapp_img);
 			  buttonShare.setOnTouchListener(new ShareTouchListener(this, buttonShare));
@@ -281,9 +281,9 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
   
   synchronized void captureScreenshot(ImageView jietuImg) {
       try {
-         String randomRen = MatchFileStore.getOpPannelPath(this);
-         String localVdo = MatchFileStore.getRemoteVdoPath(this);
-         String remoteVdo = MatchFileStore.getLocaleVdoPath(this);
+         String panelPath = MatchFileStore.getOpPannelPath(this);
+         String remoteVdoPath = MatchFileStore.getRemoteVdoPath(this);
+         String localVdoPath = MatchFileStore.getLocaleVdoPath(this);
          String randPhotoPath = MatchFileStore.getRandomPhotoPath(this);
          View v = pageHolder.getRootView().getRootView();
          int screenWidth = UiUtil.getScreenWidth(this);
@@ -294,13 +294,13 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
     	 Canvas panelCanvas = new Canvas(panelBitMap);
     	 v.draw(panelCanvas);
     	 panelCanvas.save(Canvas.ALL_SAVE_FLAG);
-    	 BitmapRotator.saveToFile(panelBitMap, randomRen);
-    	 Bitmap bmRight = captureFrame(localVdo);
-     	 // Readers split this value on "####". The order is panel image, remoteVdo, localVdo,
+    	 BitmapRotator.saveToFile(panelBitMap, panelPath);
+    	 Bitmap bmRight = captureFrame(remoteVdoPath);
+     	 // Readers split this value on "####". The order is panel image, localVdoPath, remoteVdoPath,
      	 // random photo path, then the source marker.
-     	 PubConst.sessionCache.put("copy_i420frame_remote_jietu", randomRen +
-     			 "####" + remoteVdo +
-     			 "####" + localVdo +
+     	 PubConst.sessionCache.put("copy_i420frame_remote_jietu", panelPath +
+     			 "####" + localVdoPath +
+     			 "####" + remoteVdoPath +
      			 "####" + randPhotoPath +
      			 "####from_fake_vdo");
      	 v.setDrawingCacheEnabled(false);
@@ -485,9 +485,9 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
 	  titleTag.setText(tag);
 	  titleTag.setVisibility(View.VISIBLE);
 	  buttonView.findViewById(R.id.match_pannel_body).setVisibility(View.VISIBLE);
-      View vetica = buttonView.findViewById(R.id.spinner); 
+      View spinner = buttonView.findViewById(R.id.spinner); 
       Animation rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_center);
-      vetica.startAnimation(rotateAnimation);
+      spinner.startAnimation(rotateAnimation);
       
       if ("from_direct_vdo".equals(srcFlag)) {
     	  AppUtil.ensureRoomChannelKey(null);
@@ -785,7 +785,7 @@ public class VdoFakeActvty extends Activity implements MediaPlayer.OnBufferingUp
   }
   
   @Override  
-  public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {  
+  public void surfaceChanged(SurfaceHolder surfaceholder, int format, int width, int height) {  
     
   }
   
