@@ -68,8 +68,8 @@ public class OldVdoFakeActvty_bak extends Activity implements MediaPlayer.OnBuff
     LoadingDialog waitDialog = null;
     MatchWaitDialog matchDialog = null;
     private String launchSource = null;
-    float lastDistance = 0.0f;
-    float lastScale = 0.0f;
+    float touchDownPos = 0.0f;
+    float touchUpPos = 0.0f;
     private MediaPlayer mediaPlayer;
     private SurfaceView matchSurfaceView;
     private SurfaceHolder surfaceHolder;

@@ -13,11 +13,11 @@ final class SwipeDownTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent e) {
         if (e.getAction() == 0) {
-            this.activity.lastDistance = e.getY();
+            this.activity.touchDownPos = e.getY();
         } else if (e.getAction() == 1) {
-            this.activity.lastScale = e.getY();
+            this.activity.touchUpPos = e.getY();
             // a downward swipe of more than 111 px sends the room request
-            if (this.activity.lastScale - this.activity.lastDistance > 111.0f) {
+            if (this.activity.touchUpPos - this.activity.touchDownPos > 111.0f) {
                 this.activity.runOnUiThread(new RoomRequestTask(this));
             }
         } else {

@@ -13,10 +13,10 @@ final class SwipeTouchListener implements View.OnTouchListener{
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP. A rightward move over 150 px between them
         // requests the next match after 111 ms. Every event is consumed.
         if(event.getAction() == 0) {
-            this.activity.lastDistance = event.getX();
+            this.activity.touchDownPos = event.getX();
         } else if(event.getAction() == 1) {
-            this.activity.lastScale = event.getX();
-            if(this.activity.lastScale - this.activity.lastDistance > 150.0F) {
+            this.activity.touchUpPos = event.getX();
+            if(this.activity.touchUpPos - this.activity.touchDownPos > 150.0F) {
                 this.activity.glView.postDelayed(new SwipeDismissTask(this), 111L);
             }
         } else {
