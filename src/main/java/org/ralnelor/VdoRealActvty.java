@@ -571,22 +571,22 @@ public class VdoRealActvty extends Activity implements LoadListener,
 
 	synchronized void captureScreenshot(ImageView iv) {
 		try {
-			String photoPath1 = MatchFileStore.getOpPannelPath(this);
-			String photoPath2 = MatchFileStore.getRemoteVdoPath(this);
-			String photoPath3 = MatchFileStore.getLocaleVdoPath(this);
-			String photoPath4 = MatchFileStore.getRandomPhotoPath(this);
+			String panelPath = MatchFileStore.getOpPannelPath(this);
+			String remoteVdoPath = MatchFileStore.getRemoteVdoPath(this);
+			String localVdoPath = MatchFileStore.getLocaleVdoPath(this);
+			String randomPhotoPath = MatchFileStore.getRandomPhotoPath(this);
 			View localLayout = callView.getRootView().getRootView();
 			Bitmap image = Bitmap.createBitmap(UiUtil.getScreenWidth(this),
 					UiUtil.getScreenHeight(this), Bitmap.Config.ARGB_8888);
 			Canvas localCanvas = new Canvas(image);
 			localLayout.draw(localCanvas);
 			localCanvas.save();
-			BitmapRotator.saveBitmap(image, photoPath1);
+			BitmapRotator.saveBitmap(image, panelPath);
 			// Paths are joined with "####" in the order panel, local, remote, random, which
 			// differs from the order they are fetched in above.
-			PubConst.sessionCache.put("copy_i420frame_locale_jietu", photoPath1
-					+ "####" + photoPath3 + "####" + photoPath2 + "####"
-					+ photoPath4);
+			PubConst.sessionCache.put("copy_i420frame_locale_jietu", panelPath
+					+ "####" + localVdoPath + "####" + remoteVdoPath + "####"
+					+ randomPhotoPath);
 			localLayout.setDrawingCacheEnabled(false);
 			localCanvas.restore();
 			image.recycle();
