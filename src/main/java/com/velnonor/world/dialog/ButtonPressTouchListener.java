@@ -27,8 +27,6 @@ final class ButtonPressTouchListener implements View.OnTouchListener {
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             this.cancelButton.setBackgroundResource(R.drawable.dlg_left_btn);
             dialog.hideWithAnimation();
-        } else {
-            event.getAction();
         }
         return true;
     }

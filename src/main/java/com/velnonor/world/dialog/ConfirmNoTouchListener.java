@@ -28,8 +28,6 @@ final class ConfirmNoTouchListener implements View.OnTouchListener {
             // The callback runs before hiding starts, while the dialog is still on screen.
             dialog.callback.onToggle(true);
             dialog.hideWithAnimation();
-        } else {
-            event.getAction();
         }
         return true;
     }

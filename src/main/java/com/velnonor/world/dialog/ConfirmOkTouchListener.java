@@ -29,8 +29,6 @@ final class ConfirmOkTouchListener implements View.OnTouchListener {
             dialog.callback.onDone();
 
             dialog.dismissWithAnimation();
-        } else {
-            event.getAction();
         }
 
         return true;

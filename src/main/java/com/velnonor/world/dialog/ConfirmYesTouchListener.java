@@ -28,8 +28,6 @@ final class ConfirmYesTouchListener implements View.OnTouchListener {
             // Yes sends false and the no button sends true; change both together.
             dialog.callback.onToggle(false);
             dialog.hideWithAnimation();
-        } else {
-            event.getAction();
         }
         return true;
     }

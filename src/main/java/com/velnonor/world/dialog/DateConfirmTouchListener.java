@@ -42,8 +42,6 @@ final class DateConfirmTouchListener implements View.OnTouchListener {
             }
 
             dialog.dismissWithAnimation();
-        } else {
-            event.getAction();
         }
 
         // Returning true consumes every event, so no click listener on the button runs.

@@ -30,8 +30,6 @@ final class DeleteTouchListener implements View.OnTouchListener {
             new DeleteUserHeadTask(dialog, dialog.context).execute();
 
             dialog.dismissWithAnimation();
-        } else {
-            event.getAction();
         }
 
         return true;

@@ -25,8 +25,6 @@ final class DismissTouchListener implements View.OnTouchListener {
         } else if(event.getAction() == MotionEvent.ACTION_UP) {
             button.setBackgroundResource(R.drawable.button_v3_bg);
             dialog.dismissWithAnimation();
-        } else {
-            event.getAction();
         }
 
         return true;

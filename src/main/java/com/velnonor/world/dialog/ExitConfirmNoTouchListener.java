@@ -27,8 +27,6 @@ final class ExitConfirmNoTouchListener implements View.OnTouchListener {
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             this.noButton.setBackgroundResource(R.drawable.dlg_right_btn);
             dialog.hideWithAnimation();
-        } else {
-            event.getAction();
         }
         return true;
     }

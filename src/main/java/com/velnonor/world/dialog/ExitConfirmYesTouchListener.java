@@ -30,8 +30,6 @@ final class ExitConfirmYesTouchListener implements View.OnTouchListener {
             // The dialog's context must be an Activity, or this cast throws ClassCastException.
             UiUtil.shareApp((Activity) dialog.context);
             dialog.hideWithAnimation();
-        } else {
-            event.getAction();
         }
         return true;
     }

@@ -42,8 +42,6 @@ final class HomeReturnTouchListener implements View.OnTouchListener {
 						null, PubConst.sessionCache.get("room_channel_cache_key"));
 				NettyClient.enqueue(dialog.gson.toJson(req2003));
 				activity.finish();
-			} else {
-				event.getAction();
 			}
 			return true;
 		}

@@ -47,8 +47,6 @@ final class HuobanListTouchListener implements View.OnTouchListener {
 				NettyClient.enqueue(dialog.gson.toJson(req2003));
 
 				activity.finish();
-			} else {
-				event.getAction();
 			}
 			return true;
 		}

@@ -24,8 +24,6 @@ final class ImageTouchListener implements View.OnTouchListener {
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			view.setBackgroundResource(R.drawable.bt_background_share_it_g);
 			UiUtil.shareApp((Activity) dialog.context);
-		} else {
-			event.getAction();
 		}
 		return true;
 	}

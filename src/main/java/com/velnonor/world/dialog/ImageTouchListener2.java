@@ -27,8 +27,6 @@ final class ImageTouchListener2 implements View.OnTouchListener {
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             imageView.setBackgroundResource(R.drawable.vdo_stop);
             controller.disconnectAndExit();
-        } else {
-            event.getAction();
         }
         // Returning true claims the gesture; without it the later ACTION_UP would never reach this
         // listener.

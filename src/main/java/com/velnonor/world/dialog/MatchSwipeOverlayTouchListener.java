@@ -44,8 +44,6 @@ final class MatchSwipeOverlayTouchListener implements View.OnTouchListener {
 
                 Toast.makeText(dialog.context, "向右边滑动, 跳转到匹配界面...", Toast.LENGTH_SHORT).show();
             }
-        } else {
-            event.getAction();
         }
         return true;
     }

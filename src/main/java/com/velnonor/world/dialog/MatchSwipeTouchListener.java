@@ -43,8 +43,6 @@ final class MatchSwipeTouchListener implements View.OnTouchListener {
 
                 Toast.makeText(dialog.context, "向右边滑动, 跳转到匹配界面...", Toast.LENGTH_SHORT).show();
             }
-        } else {
-            event.getAction();
         }
         return true;
     }

@@ -49,8 +49,6 @@ final class PasswordConfirmTouchListener implements View.OnTouchListener {
                 dialog.hideWithAnimation();
                 dialog.callback.onResult(oldPasswordField.getText().toString(), newPasswordField.getText().toString());
             }
-        } else {
-            event.getAction();
         }
         return true;
     }

@@ -37,8 +37,6 @@ final class ReportTouchListener implements View.OnTouchListener {
 						zrtImgBarButton2.setTag("yi_jubao");
 					}
 				}
-			} else {
-				event.getAction();
 			}
 			return true;
 		}

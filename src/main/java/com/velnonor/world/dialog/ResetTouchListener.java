@@ -29,8 +29,6 @@ final class ResetTouchListener implements View.OnTouchListener {
 				AppUtil.ensureRoomChannelKey(null);
 
 				dialog.startSearching();
-			} else {
-				event.getAction();
 			}
 
 			return true;

@@ -32,8 +32,6 @@ final class ScreenshotTouchListener implements View.OnTouchListener {
 				} else {
 					Toast.makeText(dialog.context, "和伙伴视频过程中,点此按钮会把屏幕截图保存到相册!", Toast.LENGTH_SHORT).show();
 				}
-			} else {
-				event.getAction();
 			}
 
 			return true;

@@ -31,8 +31,6 @@ final class ToggleTouchListener implements View.OnTouchListener {
 					MatchDialog matchDialog = new MatchDialog(dialog.context);
 					matchDialog.showEntrance();
 				}
-			} else {
-				event.getAction();
 			}
 
 			return true;
