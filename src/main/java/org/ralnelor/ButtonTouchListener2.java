@@ -22,8 +22,6 @@ final class ButtonTouchListener2 implements View.OnTouchListener {
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             this.imageView.setBackgroundResource(R.drawable.end_bg);
             this.activity.confirmExit();
-        } else {
-            event.getAction();
         }
 
         return true;

@@ -55,7 +55,6 @@ final class FollowTouchListener implements View.OnTouchListener {
             }
             return true;
         } else {
-            event.getAction();
             // Every action is consumed, so no other listener receives these events.
             return true;
         }

@@ -35,8 +35,6 @@ final class FollowTouchListener2 implements View.OnTouchListener {
                     UiUtil.showToast(this.activity, "视频开始时, 才能关注TA!", false);
                 }
             }
-        } else {
-            event.getAction();
         }
 
         return true;

@@ -20,8 +20,6 @@ final class MainSwipeTouchListener implements View.OnTouchListener {
             if (this.activity.touchUpY - this.activity.touchDownY > 111.0f) {
                 this.activity.runOnUiThread(new MainRoomRequestTask(this));
             }
-        } else {
-            e.getAction();
         }
         return true;
     }

@@ -26,8 +26,6 @@ final class StopMatchTouchListener implements View.OnTouchListener {
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             this.button.setBackgroundResource(R.drawable.vdo_stop);
             this.activity.stopMatching();
-        } else {
-            event.getAction();
         }
         return true;
     }

@@ -20,8 +20,6 @@ final class SwipeDownTouchListener implements View.OnTouchListener {
             if (this.activity.touchUpPos - this.activity.touchDownPos > 111.0f) {
                 this.activity.runOnUiThread(new RoomRequestTask(this));
             }
-        } else {
-            e.getAction();
         }
         return true;
     }

@@ -19,8 +19,6 @@ final class SwipeTouchListener implements View.OnTouchListener{
             if(this.activity.touchUpPos - this.activity.touchDownPos > 150.0F) {
                 this.activity.glView.postDelayed(new SwipeDismissTask(this), 111L);
             }
-        } else {
-            event.getAction();
         }
 
         return true;
