@@ -62,11 +62,11 @@ final class HomeInfoTask extends AsyncTask {
   @Override
   protected final void onPostExecute(final Object result) {
 
-    java.lang.String repJsonData = (java.lang.String) result;
+    String repJsonData = (String) result;
     try {
       // Dismissed first so the dialog closes even if parsing or rendering below throws.
       this.actvty.loadingDialog.dismissLoading();
-      java.lang.String userBaseInfoJson = null;
+      String userBaseInfoJson = null;
       RepJsonData gson = this.actvty.gson.fromJson(repJsonData,
           RepJsonData.class);
       // Only return_code "0" replaces userInfo. Any other reply, or a null one that Gson maps to
@@ -84,7 +84,7 @@ final class HomeInfoTask extends AsyncTask {
           // appended to headIconUrls in the same order. Views are only added here.
           java.util.Iterator i = headIconNameList.iterator();
           while (i.hasNext()) {
-            java.lang.String headIconName = (java.lang.String) i.next();
+            String headIconName = (String) i.next();
             View friendItem = LayoutInflater.from(this.actvty).inflate(R.layout.huoban_friend_icon_render, (ViewGroup) null);
             ImageView img = (ImageView) friendItem.findViewById(R.id.app_video_quiet_row_img);
             StringBuilder appendIconUrl = new StringBuilder(PubConst.imgUrl);
@@ -95,10 +95,10 @@ final class HomeInfoTask extends AsyncTask {
           }
         }
         // A null src_type is stored as the text "null".
-        java.lang.String srcType = String.valueOf(this.actvty.userInfo.getSrc_type());
+        String srcType = String.valueOf(this.actvty.userInfo.getSrc_type());
         this.actvty.srcType = srcType;
         android.widget.TextView nickNameView = (TextView) this.actvty.findViewById(R.id.human_info_title_tx);
-        java.lang.String nickName = this.actvty.userInfo.getNick_name();
+        String nickName = this.actvty.userInfo.getNick_name();
         nickNameView.setText(nickName);
         TextView birthdayView = (TextView) this.actvty.findViewById(R.id.information_nd_value);
         boolean isEmptyBerthday = AppUtil.isEmpty(this.actvty.userInfo.getBerthdayStr());
@@ -106,18 +106,18 @@ final class HomeInfoTask extends AsyncTask {
           birthdayView.setText("保密");
         } else {
           // Example: "1990-05-01" with getYearsSince giving 33 shows "1990-05-01       33岁".
-          java.lang.StringBuilder berthdayText = new java.lang.StringBuilder(String.valueOf(this.actvty.userInfo.getBerthdayStr())).append("       ");
+          StringBuilder berthdayText = new StringBuilder(String.valueOf(this.actvty.userInfo.getBerthdayStr())).append("       ");
           String yearsSince = AppUtil.getYearsSince(this.actvty.userInfo.getBerthday());
-          java.lang.String berthdayInfo = berthdayText.append(yearsSince).append("岁").toString();
+          String berthdayInfo = berthdayText.append(yearsSince).append("岁").toString();
           birthdayView.setText(berthdayInfo);
         }
         TextView heightView = (TextView) this.actvty.findViewById(R.id.information_sg_value);
         // True when a height is present: 170 shows "170cm", and null shows "保密".
         boolean hasHeight = null != this.actvty.userInfo.getX_height();
         if (hasHeight) {
-          java.lang.StringBuilder heightText = new java.lang.StringBuilder();
-          java.lang.String userHeight = String.valueOf(this.actvty.userInfo.getX_height());
-          java.lang.String heightInfo = heightText.append(userHeight).append("cm").toString();
+          StringBuilder heightText = new StringBuilder();
+          String userHeight = String.valueOf(this.actvty.userInfo.getX_height());
+          String heightInfo = heightText.append(userHeight).append("cm").toString();
           heightView.setText(heightInfo);
         } else {
           heightView.setText("保密");
@@ -127,9 +127,9 @@ final class HomeInfoTask extends AsyncTask {
         // prints as "null". For example, 86, 60, 88 shows "86 / 60 / 88".
         boolean hasBust = null != this.actvty.userInfo.getX_bust();
         if (hasBust) {
-          java.lang.StringBuilder bustText = new java.lang.StringBuilder(String.valueOf(this.actvty.userInfo.getX_bust())).append(" / ");
+          StringBuilder bustText = new StringBuilder(String.valueOf(this.actvty.userInfo.getX_bust())).append(" / ");
           Integer waistSize = this.actvty.userInfo.getX_waist();
-          java.lang.String bustSizeInfo = bustText.append(waistSize).append(" / ").append(this.actvty.userInfo.getX_ass()).toString();
+          String bustSizeInfo = bustText.append(waistSize).append(" / ").append(this.actvty.userInfo.getX_ass()).toString();
           bustView.setText(bustSizeInfo);
         } else {
           bustView.setText("保密");
@@ -139,7 +139,7 @@ final class HomeInfoTask extends AsyncTask {
         if (isEmptyAppearance) {
           appearanceView.setText("暂无描述");
         } else {
-          java.lang.String appearanceInfo = this.actvty.userInfo.getOutward();
+          String appearanceInfo = this.actvty.userInfo.getOutward();
           appearanceView.setText(appearanceInfo);
         }
         TextView signatureView = (TextView) this.actvty.findViewById(R.id.information_qm_value);
@@ -147,7 +147,7 @@ final class HomeInfoTask extends AsyncTask {
         if (isEmptySignature) {
           signatureView.setText("暂无签名");
         } else {
-          java.lang.String signatureInfo = this.actvty.userInfo.getQian_ming();
+          String signatureInfo = this.actvty.userInfo.getQian_ming();
           signatureView.setText(signatureInfo);
         }
         TextView jobView = (TextView) this.actvty.findViewById(R.id.information_jobs_value);
@@ -155,7 +155,7 @@ final class HomeInfoTask extends AsyncTask {
         if (isEmptyJob) {
           jobView.setText("保密");
         } else {
-          java.lang.String jobInfo = this.actvty.userInfo.getJobs();
+          String jobInfo = this.actvty.userInfo.getJobs();
           jobView.setText(jobInfo);
         }
         TextView interestsView = (TextView) this.actvty.findViewById(R.id.information_interests_value);
@@ -163,13 +163,13 @@ final class HomeInfoTask extends AsyncTask {
         if (isEmptyInterests) {
           interestsView.setText("保密");
         } else {
-          java.lang.String interestsInfo = this.actvty.userInfo.getInterests();
+          String interestsInfo = this.actvty.userInfo.getInterests();
           interestsView.setText(interestsInfo);
         }
         TextView titleNickView = (TextView) this.actvty.findViewById(R.id.human_info_nick_name);
         // A null nickname makes the title "null  的主页".
-        java.lang.StringBuilder nickText = new java.lang.StringBuilder(String.valueOf(this.actvty.userInfo.getNick_name())).append("  的主页");
-        java.lang.String refreshTitle = nickText.toString();
+        StringBuilder nickText = new StringBuilder(String.valueOf(this.actvty.userInfo.getNick_name())).append("  的主页");
+        String refreshTitle = nickText.toString();
         titleNickView.setText(refreshTitle);
       }
     } catch (Exception e) {

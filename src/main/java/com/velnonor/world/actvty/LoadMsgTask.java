@@ -93,7 +93,7 @@ final class LoadMsgTask extends AsyncTask {
           Map jsonDataMap = userMessageJson.getData_map();
           // A missing msg_list becomes the text "null", which parses to null and leads to the
           // empty-hint branch.
-          java.lang.String messageListJason = String.valueOf(jsonDataMap
+          String messageListJason = String.valueOf(jsonDataMap
               .get("msg_list"));
           userMsgList = (List) new Gson().fromJson(messageListJason,
               new UserMsgListToken(this).getType());

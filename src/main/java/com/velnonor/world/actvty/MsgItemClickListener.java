@@ -34,7 +34,7 @@ final class MsgItemClickListener implements View.OnClickListener {
     // The item is read from adapter.items at click time by position, so it reflects the list in
     // place then, not at bind time.
     Object itemAtPos = items.get(this.position);
-    java.lang.String url = ((MsgItem) itemAtPos).getUrl();
+    String url = ((MsgItem) itemAtPos).getUrl();
     boolean isEmptyUrl = AppUtil.isEmpty(url);
     if (isEmptyUrl) {
       Intent intent = new Intent(this.adapter.activity, HuoBanHomeActvty.class);
@@ -50,7 +50,7 @@ final class MsgItemClickListener implements View.OnClickListener {
       Intent intent = new Intent(this.adapter.activity, ZaraWebActivity.class);
       List items0 = this.adapter.items;
       Object itemAtPos0 = items0.get(this.position);
-      java.lang.String msgHyperlinkUrl = ((MsgItem) itemAtPos0).getUrl();
+      String msgHyperlinkUrl = ((MsgItem) itemAtPos0).getUrl();
       StringBuilder builder = new StringBuilder(String.valueOf(msgHyperlinkUrl));
       // Example: "news/a.html" with esid E and token T becomes "news/a.html?esid=E&encrypt=T";
       // a link that already has a query gets "&esid=E&encrypt=T".

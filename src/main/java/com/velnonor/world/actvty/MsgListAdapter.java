@@ -114,7 +114,7 @@ final class MsgListAdapter extends BaseAdapter {
     }
     List items0 = this.items;
     Object itemAtPos0 = items0.get(position);
-    java.lang.String msgItemType = ((MsgItem) itemAtPos0).getType();
+    String msgItemType = ((MsgItem) itemAtPos0).getType();
     // Type "1" is a missed call, "2" a notice and "3" a friend message. Any other type sets
     // neither text nor icon, so a recycled row keeps what it showed before.
     boolean isTelMsg = "1".equals(msgItemType);
@@ -127,7 +127,7 @@ final class MsgListAdapter extends BaseAdapter {
     } else {
       items0 = this.items;
       itemAtPos0 = items0.get(position);
-      java.lang.String msgItemType1 = ((MsgItem) itemAtPos0).getType();
+      String msgItemType1 = ((MsgItem) itemAtPos0).getType();
       boolean isNoticeMsg = "2".equals(msgItemType1);
       if (isNoticeMsg) {
         this.holder.typeText.setText("通知公告");
@@ -138,7 +138,7 @@ final class MsgListAdapter extends BaseAdapter {
       } else {
         items0 = this.items;
         itemAtPos0 = items0.get(position);
-        java.lang.String msgItemType2 = ((MsgItem) itemAtPos0).getType();
+        String msgItemType2 = ((MsgItem) itemAtPos0).getType();
         boolean isFriendMsg = "3".equals(msgItemType2);
         if (isFriendMsg) {
           this.holder.typeText.setText("好友私信");
@@ -152,16 +152,16 @@ final class MsgListAdapter extends BaseAdapter {
     TextView contentView0 = this.holder.contentText;
     List items0a = this.items;
     Object itemAtPos0a = items0a.get(position);
-    java.lang.String msgItemContent = ((MsgItem) itemAtPos0a).getContent();
+    String msgItemContent = ((MsgItem) itemAtPos0a).getContent();
     contentView0.setText(msgItemContent);
     TextView timeView0 = this.holder.timeText;
     List items0b = this.items;
     Object itemAtPos0b = items0b.get(position);
-    java.lang.String msgItemTime = ((MsgItem) itemAtPos0b).getTime();
+    String msgItemTime = ((MsgItem) itemAtPos0b).getTime();
     timeView0.setText(msgItemTime);
     List items0c = this.items;
     Object itemAtPos0c = items0c.get(position);
-    java.lang.String msgItemStatus = ((MsgItem) itemAtPos0c).getStatus();
+    String msgItemStatus = ((MsgItem) itemAtPos0c).getStatus();
     // Status "1" shows read and "0" shows unread. Other values leave the previous text in place.
     boolean readMessage = "1".equals(msgItemStatus);
     if (readMessage) {
@@ -169,7 +169,7 @@ final class MsgListAdapter extends BaseAdapter {
     } else {
       List items0d = this.items;
       Object itemAtPos0d = items0d.get(position);
-      java.lang.String msgItemStatus1 = ((MsgItem) itemAtPos0d).getStatus();
+      String msgItemStatus1 = ((MsgItem) itemAtPos0d).getStatus();
       boolean unreadMessage = "0".equals(msgItemStatus1);
       if (unreadMessage) {
         this.holder.statusText.setText("未读");
@@ -177,7 +177,7 @@ final class MsgListAdapter extends BaseAdapter {
     }
     items0 = this.items;
     itemAtPos0 = items0.get(position);
-    java.lang.String msgItemFruid = ((MsgItem) itemAtPos0).getFrUid();
+    String msgItemFruid = ((MsgItem) itemAtPos0).getFrUid();
     RelativeLayout itemLayout = this.holder.itemLayout;
     // A fresh listener on every bind ties the recycled row to its current position and sender id.
     MsgItemClickListener msgItemClickListener = new MsgItemClickListener(this, position,
