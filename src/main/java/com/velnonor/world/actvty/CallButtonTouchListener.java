@@ -11,7 +11,6 @@ final class CallButtonTouchListener implements View.OnTouchListener {
   private final ImageView callButton;
 
   CallButtonTouchListener(final MakeVdoCall callAcivity, final ImageView imgView) {
-    super();
     this.call = callAcivity;
     this.callButton = imgView;
   }

@@ -11,7 +11,6 @@ final class DirectVideoExitRunnable implements Runnable {
   final DirectVideoReceiver receiver;
 
   DirectVideoExitRunnable(final DirectVideoReceiver receiver) {
-    super();
     this.receiver = receiver;
   }
 

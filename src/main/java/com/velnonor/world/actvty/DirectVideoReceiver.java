@@ -19,7 +19,6 @@ final class DirectVideoReceiver extends BroadcastReceiver {
   final MakeVdoCall makeVdoCall;
 
   DirectVideoReceiver(final MakeVdoCall makeVdoCall) {
-    super();
     this.makeVdoCall = makeVdoCall;
   }
 

@@ -14,7 +14,6 @@ final class DirectVideoReceiver2 extends BroadcastReceiver {
 	final DirectVideo owner;
 
 	DirectVideoReceiver2(DirectVideo video) {
-		super();
 		owner = video;
 	}
 

@@ -12,7 +12,6 @@ final class ForgetPasswordClickListener implements View.OnClickListener {
   final LoginActvty activity;
 
   ForgetPasswordClickListener(final LoginActvty activity) {
-    super();
     this.activity = activity;
   }
 

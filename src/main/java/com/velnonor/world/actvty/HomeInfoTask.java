@@ -29,7 +29,6 @@ final class HomeInfoTask extends AsyncTask {
   private Context context;
 
   public HomeInfoTask(final HuoBanHomeActvty actvty, final Context context) {
-    super();
     this.actvty = actvty;
     this.context = context;
   }

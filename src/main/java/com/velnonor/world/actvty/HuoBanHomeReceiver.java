@@ -19,7 +19,6 @@ final class HuoBanHomeReceiver extends BroadcastReceiver {
 	final HuoBanHomeActvty owner;
 
 	HuoBanHomeReceiver(HuoBanHomeActvty actvty) {
-		super();
 		owner = actvty;
 	}
 

@@ -10,7 +10,6 @@ final class LastItemVisibleListener implements OnLastItemVisibleListener {
   final MsgList activity;
 
   LastItemVisibleListener(final MsgList msgList) {
-    super();
     this.activity = msgList;
   }
 

@@ -29,7 +29,6 @@ final class LoadMsgTask extends AsyncTask {
   private Context context;
 
   public LoadMsgTask(final MsgList msgList, final Context ctx) {
-    super();
     this.activity = msgList;
     this.context = ctx;
   }

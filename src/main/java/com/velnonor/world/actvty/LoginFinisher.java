@@ -8,7 +8,6 @@ final class LoginFinisher implements Runnable {
   final LoginActvty activity;
 
   LoginFinisher(final LoginActvty activity) {
-    super();
     this.activity = activity;
   }
 

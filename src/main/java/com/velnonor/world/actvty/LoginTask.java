@@ -35,7 +35,6 @@ final class LoginTask extends AsyncTask {
   private Activity host;
 
   public LoginTask(final LoginActvty loginactvty, final Activity activity) {
-    super();
     this.host = activity;
     this.loginActvty = loginactvty;
   }

@@ -8,7 +8,6 @@ final class LoginTaskStarter implements Runnable {
   final LoginActvty activity;
 
   LoginTaskStarter(final LoginActvty loginActvty) {
-    super();
     this.activity = loginActvty;
   }
 

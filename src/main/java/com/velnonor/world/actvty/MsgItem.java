@@ -15,7 +15,6 @@ final class MsgItem {
   private String status;
 
   public MsgItem(final MsgList msgList) {
-    super();
     this.activity = msgList;
   }
 

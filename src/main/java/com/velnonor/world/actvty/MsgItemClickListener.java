@@ -21,7 +21,6 @@ final class MsgItemClickListener implements View.OnClickListener {
 
   MsgItemClickListener(final MsgListAdapter msgListAdapter, final int position1,
                         final String fruid) {
-    super();
     this.adapter = msgListAdapter;
     this.position = position1;
     this.userId = fruid;

@@ -27,7 +27,6 @@ final class MsgListAdapter extends BaseAdapter {
   private Context context;
 
   public MsgListAdapter(final MsgList msgList, final Context ctx) {
-    super();
     items = new ArrayList();
     this.activity = msgList;
     this.context = ctx;

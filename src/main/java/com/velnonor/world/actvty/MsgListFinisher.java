@@ -8,7 +8,6 @@ final class MsgListFinisher implements Runnable {
   final MsgList activity;
 
   MsgListFinisher(final MsgList activity) {
-    super();
     this.activity = activity;
   }
 

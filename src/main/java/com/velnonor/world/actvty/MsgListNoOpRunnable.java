@@ -8,7 +8,6 @@ final class MsgListNoOpRunnable implements Runnable {
   final MsgList activity;
 
   MsgListNoOpRunnable(final MsgList activity) {
-    super();
     this.activity = activity;
   }
 

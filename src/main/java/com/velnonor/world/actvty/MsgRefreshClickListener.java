@@ -7,7 +7,6 @@ final class MsgRefreshClickListener implements View.OnClickListener {
   final MsgList activity;
 
   MsgRefreshClickListener(final MsgList activity) {
-    super();
     this.activity = activity;
   }
 

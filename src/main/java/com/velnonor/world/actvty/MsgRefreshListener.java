@@ -12,7 +12,6 @@ final class MsgRefreshListener implements OnRefreshListener<ListView> {
   final MsgList activity;
 
   MsgRefreshListener(final MsgList activity) {
-    super();
     this.activity = activity;
   }
 

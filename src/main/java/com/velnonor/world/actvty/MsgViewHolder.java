@@ -20,7 +20,6 @@ final class MsgViewHolder {
   final MsgListAdapter adapter;
 
   MsgViewHolder(final MsgListAdapter msgListAdapter) {
-    super();
     this.adapter = msgListAdapter;
   }
 }

@@ -5,7 +5,6 @@ final class MyHomeRefreshRunnable implements Runnable {
   final MyHomeActvty activity;
 
   MyHomeRefreshRunnable(final MyHomeActvty myHomeActvty) {
-    super();
     this.activity = myHomeActvty;
   }
 

@@ -9,7 +9,6 @@ final class SignUpClickListener implements View.OnClickListener {
   final LoginActvty activity;
 
   SignUpClickListener(final LoginActvty activity) {
-    super();
     this.activity = activity;
   }
 

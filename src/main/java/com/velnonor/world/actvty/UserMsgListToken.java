@@ -13,7 +13,6 @@ final class UserMsgListToken extends TypeToken<List<UserMsg>> {
   final LoadMsgTask task;
 
   UserMsgListToken(final LoadMsgTask task) {
-    super();
     this.task = task;
   }
 }
