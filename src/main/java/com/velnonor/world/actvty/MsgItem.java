@@ -19,8 +19,7 @@ final class MsgItem {
   }
 
   public final String getUrl() {
-    String str = this.url;
-    return str;
+    return this.url;
   }
 
   public final void setUrl(final String url0) {
@@ -28,8 +27,7 @@ final class MsgItem {
   }
 
   public final String getFrUid() {
-    String str = this.frUid;
-    return str;
+    return this.frUid;
   }
 
   public final void setFrUid(final String frUid0) {
@@ -37,8 +35,7 @@ final class MsgItem {
   }
 
   public final String getType() {
-    String str = this.type;
-    return str;
+    return this.type;
   }
 
   public final void setType(final String type0) {
@@ -46,8 +43,7 @@ final class MsgItem {
   }
 
   public final String getContent() {
-    String str = this.content;
-    return str;
+    return this.content;
   }
 
   public final void setContent(final String content0) {
@@ -55,8 +51,7 @@ final class MsgItem {
   }
 
   public final String getTime() {
-    String str = this.time;
-    return str;
+    return this.time;
   }
 
   public final void setTime(final String time0) {
@@ -64,8 +59,7 @@ final class MsgItem {
   }
 
   public final String getStatus() {
-    String str = this.status;
-    return str;
+    return this.status;
   }
 
   public final void setStatus(final String status0) {
