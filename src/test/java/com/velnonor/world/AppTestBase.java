@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -52,6 +53,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import app.netty.NettyClient;
@@ -89,9 +91,14 @@ public abstract class AppTestBase {
 		DeviceGeocoder.address = null;
 	}
 
-	/** Closes the socket connection that a test opened, so the next test connects afresh. */
+	/**
+	 * Closes the socket connection that a test opened, so the next test connects afresh; tasks still
+	 * running end here, not in the next test's set-up.
+	 */
 	@After
 	public void closeConnection() throws Exception {
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		waitFor(() -> tasks.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle(), 10000);
 		NettyClient.enqueue("bye");
 		waitFor(() -> AppUtil.isEmpty(PubConst.sessionCache.get("netty_has_init")), 3000);
 		NettyClient.outgoingQueue.clear();
